@@ -1,0 +1,116 @@
+package cn.garmevio.BabyCamera;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.widget.ImageView;
+
+/**
+ * Same as ImageButton, except that a press on a fully transparent pixel of the normal bitmap is
+ * ignored.
+ */
+public class ImageButton2 extends ImageView{
+	
+	Bitmap mBmpNormal = null;
+	Bitmap mBmpPress = null;
+	int mResIdNormal = -1;
+	int mResIdPress = -1;
+	OnTouchListener mTouchListener;
+	boolean mIsResId;
+	
+	public ImageButton2(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
+		this.setScaleType(ScaleType.CENTER_INSIDE);
+	}
+	
+	public ImageButton2(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		this.setScaleType(ScaleType.CENTER_INSIDE);
+	}
+	
+	public ImageButton2(Context context) {
+		super(context);
+		this.setScaleType(ScaleType.CENTER_INSIDE);
+	}
+	
+	public ImageButton2(Context context, int resNormal, int resPress) {
+		super(context);
+		setButtonImage(resNormal, resPress);
+	}
+	
+	public void setButtonImage(Bitmap bmpNormal, Bitmap bmpPress) {
+		mIsResId = false;
+		mBmpNormal = bmpNormal;
+		mBmpPress = bmpPress;
+		this.setImageBitmap(mBmpNormal);
+	}
+	
+	public void setButtonImage(int resNormal, int resPress) {
+		mIsResId = true;
+		mResIdNormal = resNormal;
+		mResIdPress = resPress;
+		this.setImageResource(mResIdNormal);
+		// The normal bitmap is kept in resource mode too, because the hit test needs it. The
+		// drawable must be a BitmapDrawable, or the cast throws.
+		mBmpNormal = ((BitmapDrawable)((BitmapDrawable)getDrawable())).getBitmap();
+	}
+	
+	public void setMyScaleType(ScaleType scaleType) {
+		this.setScaleType(scaleType);
+	}
+	
+	@Override
+	public void setOnTouchListener(OnTouchListener l) {
+		mTouchListener = l;
+	}
+	
+	@Override
+	public boolean dispatchTouchEvent(MotionEvent event) {
+		boolean res = false;
+		final int act = event.getAction();
+		// Negative touch coordinates are clamped to 0. The values are then used directly as bitmap
+		// pixel indexes.
+		int xDot = (event.getX() > 0) ? (int)event.getX() : 0;
+		int yDot = (event.getY() > 0) ? (int)event.getY() : 0;
+		
+		if(act == MotionEvent.ACTION_DOWN)
+		{
+			// Ignore presses on fully transparent pixels
+			int pixel = mBmpNormal.getPixel(xDot, yDot);
+			// Alpha byte of zero.
+			if((pixel & 0xff000000) == 0)
+			{
+				// Returning false on ACTION_DOWN means this view gets none of the rest of that
+				// gesture.
+				return res;
+			}
+			else
+			{
+				if(mIsResId)
+				{
+					setImageResource(mResIdPress);
+				}
+				else
+				{
+					setImageBitmap(mBmpPress);
+				}	
+			}
+		}
+		if(act == MotionEvent.ACTION_UP) {
+			if(mIsResId) {
+				setImageResource(mResIdNormal);
+			}
+			else {
+				setImageBitmap(mBmpNormal);
+			}
+		}
+		if(mTouchListener != null) {
+			mTouchListener.onTouch(this, event);
+		}
+		res = super.onTouchEvent(event);
+		return res;
+	}
+	
+}

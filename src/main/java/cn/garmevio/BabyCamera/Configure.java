@@ -15,6 +15,14 @@ import java.util.Comparator;
 import java.util.HashMap;
 
 import org.xmlpull.v1.XmlPullParser;
+import android.os.Environment;
+import java.io.FileOutputStream;
+import java.net.URLDecoder;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+import java.util.Iterator;
+import android.os.Build;
 
 /**
  * Static holder for the built-in resource lists and the saved settings. readConfig(Context)
@@ -40,10 +48,16 @@ public class Configure
 	protected static final String mGifFile = "gif.xml";
 
 	protected static HashMap<Integer, Integer> mMapAvaliableFrameCount;
+	/**
+	 * Unlike the lists, this has no initial value and stays null until assigned.
+	 */
 	protected static WeatherResInfo[] mWeatherResInfos;
 
 	/**
 	 * Created once and only ever overwritten field by field in readConfig, never replaced.
+	 */
+	/**
+	 * Created eagerly, so every getter and setter below can dereference it without a null check.
 	 */
 	protected static ConfigInfo mConfigInfo = new ConfigInfo();
 
@@ -56,6 +70,10 @@ public class Configure
 	protected static ArrayList<MusicInfo> mMusics = new ArrayList<MusicInfo>();
 	protected static String mDelMusicIds = "";
 
+	/**
+	 * Shared static state with no locking. ArrayList is not synchronized, so callers must keep
+	 * access on one thread or synchronize it themselves.
+	 */
 	protected static ArrayList<MilestoneInfo> mMilestoneInfos = new ArrayList<MilestoneInfo>();
 	protected static ArrayList<BabyInfo> mBabyInfos = new ArrayList<BabyInfo>();
 	protected static boolean sReadedBabyInfo = false;
@@ -4027,5 +4045,3898 @@ public class Configure
 		// This call sits outside the try above, so an exception from it reaches the caller of
 		// readConfig.
 		ConfigIni.readConfig(context.getResources());
+	}
+
+	//framesv2
+	//decorates
+	
+	public static final boolean canUseBigPic(){
+		// The comparison is strictly greater, so a result of exactly 47 returns false.
+		return Utils.getMaxMemory() > 47;
+	}
+	
+	
+	public static void readFrames() throws Exception{
+		File sdcard = Environment.getExternalStorageDirectory();
+		if(sdcard != null){
+			String strFramesXml = sdcard.getAbsolutePath();
+			strFramesXml += "/BabyCamera/appdata/framev2";
+			File file = new File(strFramesXml);
+			if(file.exists()){
+				strFramesXml += "/frames.xml";
+					
+				//记录已经存在的frameid, 避免重复添加
+				int[] ids = null;
+				if(mFrameInfos != null){
+					int count = mFrameInfos.size();
+					ids = new int[count];
+					for(int i = 0;i < count;i++){
+						ids[i] = mFrameInfos.get(i).id;
+					}
+				}
+				
+				//read frames
+				if(file.exists()){
+					FileInputStream fis = new FileInputStream(strFramesXml);
+					InputStreamReader isReader = new InputStreamReader(fis);
+					
+					//读取xml
+					XmlPullParser parser = Xml.newPullParser();
+					parser.setInput(isReader);
+						
+					int state = parser.getEventType();
+					String tempParent = "";
+					String tempParent2 = "";
+					FrameInfo frameInfo = null;
+					FrameInfo.TextArea textArea = null;
+					String temp;
+					ArrayList<FrameInfo.TextArea> txs = null;
+					int key = -1;
+					int value = -1;
+					if(mMapAvaliableFrameCount == null){
+						mMapAvaliableFrameCount = new HashMap<Integer, Integer>();
+					}else{
+						// The counts are replaced by the file's counts on every read, while frames
+						// are merged into the existing list.
+						mMapAvaliableFrameCount.clear();
+					}
+					while (state != XmlPullParser.END_DOCUMENT){
+			        	switch (state){
+			        		case XmlPullParser.START_TAG	:{
+			        			
+			        			String name = parser.getName();
+			        			if(name.equals("frame")){
+			        				frameInfo = new FrameInfo();
+			        				frameInfo.classify = 0;
+			        				frameInfo.restype = 1;
+			        				frameInfo.id = Utils.cs2i(parser.getAttributeValue(null, "id"));
+			        				temp = parser.getAttributeValue(null, "order");
+			        				if(temp != null){
+			        					frameInfo.order = Integer.parseInt(temp);
+			        				}
+			        				temp = parser.getAttributeValue(null, "type");
+			        				if(temp != null){
+			        					frameInfo.type = Integer.parseInt(temp);
+			        				}
+			        				//过滤重复的
+			        				if(ids != null && frameInfo != null){
+						        		for(int i = 0;i < ids.length;i++){
+						        			// ids was captured before parsing, so a frame is
+						        			// dropped only if its id was already loaded. Two
+						        			// frames with the same id inside this file are both
+						        			// kept. A dropped frame leaves frameInfo null, so its
+						        			// child tags are skipped.
+						        			if(ids[i] == frameInfo.id){
+						        				frameInfo = null;
+						        				break;
+						        			}
+						        		}
+						        	}
+			        				if(frameInfo != null){
+			        					// The frame is added to the list before its child tags are
+			        					// read. The name, thumb, pic and texts tags below fill
+			        					// this same object through the frameInfo reference.
+			        					mFrameInfos.add(frameInfo);
+			        				}
+			        			}else if(name.equals("avaliable_count")){
+			        				tempParent = name;
+			        				// Clearing frameInfo sends the nested count tags to the
+			        				// avaliable_count branch below instead of the frame branch.
+			        				frameInfo = null;
+			        			}else if(name.equals("del_frameids")){
+			        				tempParent = name;
+			        				// nextText reads the element's text and leaves the parser on
+			        				// its end tag; the next() call at the loop end then moves past
+			        				// it.
+			        				mDelFrameIds = parser.nextText();
+			        			}
+			        			
+			        			if(frameInfo != null){
+			        				if(name.equals("name")){
+			        					temp = parser.nextText();
+			        					frameInfo.name = temp;
+			        				}else if(name.equals("thumb")){
+			        					temp = parser.nextText();
+			        					frameInfo.thumb = temp;
+			        				}else if(name.equals("bkcolor")){
+			        					temp = parser.nextText();
+			        					// The value is parsed as a long and then narrowed, so
+			        					// unsigned ARGB text fits an int: "4278190080"
+			        					// (0xFF000000) becomes -16777216. saveFrames writes the
+			        					// signed int back, and Long.parseLong reads it again
+			        					// unchanged.
+			        					frameInfo.bkcolor = (int) Long.parseLong(temp);
+			        				}else if(name.equals("pic")){
+			        					String type = parser.getAttributeValue(null, "type");
+			        					temp = parser.nextText();
+		        						
+		        						// Every pic tag needs a type attribute, because a missing
+		        						// one makes type.equals throw NullPointerException and
+		        						// ends the whole read. Types not listed here are ignored.
+		        						if(type.equals("1_1")){
+		        							frameInfo.res.f1_1 = URLDecoder.decode(temp);
+		        						}else if(type.equals("3_4")){
+		        							frameInfo.res.f3_4 = URLDecoder.decode(temp);
+		        						}else if(type.equals("4_3")){
+		        							frameInfo.res.f4_3 = URLDecoder.decode(temp);
+		        						}else if(type.equals("16_9")){
+		        							frameInfo.res.f16_9 = URLDecoder.decode(temp);
+		        						}else if(type.equals("9_16")){
+		        							frameInfo.res.f9_16 = URLDecoder.decode(temp);
+		        						}else if(type.equals("bk")){
+		        							frameInfo.res.f_bk = URLDecoder.decode(temp);
+		        						}else if(type.equals("top")){
+		        							frameInfo.res.f_top = URLDecoder.decode(temp);
+		        						}else if(type.equals("middle")){
+		        							frameInfo.res.f_middle = URLDecoder.decode(temp);
+		        						}else if(type.equals("bottom")){
+		        							frameInfo.res.f_bottom = URLDecoder.decode(temp);
+		        						}
+			        				}else if(name.equals("texts")){
+			        					tempParent2 = name;
+			        					txs = new ArrayList<FrameInfo.TextArea>();
+			        					String type = parser.getAttributeValue(null, "type");
+			        					
+			        					// These slot indexes must match the switch in saveFrames:
+			        					// 0 is 1_1, 1 is 4_3, 2 is 3_4, 3 is 16_9, 4 is 9_16 and 5
+			        					// is mix. An unknown type leaves txs unattached, so its
+			        					// text entries are parsed and then lost.
+			        					if(type.equals("1_1")){
+			        						frameInfo.txs[0] = txs;
+			        					}else if(type.equals("4_3")){
+			        						frameInfo.txs[1] = txs;
+			        					}else if(type.equals("3_4")){
+			        						frameInfo.txs[2] = txs;
+			        					}else if(type.equals("16_9")){
+			        						frameInfo.txs[3] = txs;
+			        					}else if(type.equals("9_16")){
+			        						frameInfo.txs[4] = txs;
+			        					}else if(type.equals("mix")){
+			        						frameInfo.txs[5] = txs;
+			        					}
+			        				}else if(tempParent2.equals("texts") && name.equals("text") && txs != null){
+			        					
+			        					textArea = new FrameInfo.TextArea();
+			        					
+			        					temp = parser.getAttributeValue(null, "type");
+			        					if(temp != null){
+			        						textArea.type = temp;
+			        					}
+			        					temp = parser.getAttributeValue(null, "size");
+			        					if(temp != null){
+			        						textArea.size = Integer.parseInt(temp);
+			        					}
+			        					temp = parser.getAttributeValue(null, "font");
+			        					if(temp != null){
+			        						textArea.font = temp;
+			        					}
+			        					temp = parser.getAttributeValue(null, "color");
+			        					if(temp != null){
+			        						textArea.color = Integer.parseInt(temp);
+			        					}
+			        					temp = parser.getAttributeValue(null, "x");
+			        					if(temp != null){
+			        						textArea.x = Float.parseFloat(temp);
+			        					}
+			        					temp = parser.getAttributeValue(null, "y");
+			        					if(temp != null){
+			        						textArea.y = Float.parseFloat(temp);
+			        					}
+			        					temp = parser.getAttributeValue(null, "w");
+			        					if(temp != null){
+			        						textArea.w = Float.parseFloat(temp);
+			        					}
+			        					temp = parser.getAttributeValue(null, "h");
+			        					if(temp != null){
+			        						textArea.h = Float.parseFloat(temp);
+			        					}
+			        					temp = parser.getAttributeValue(null, "space");
+			        					if(temp != null){
+			        						textArea.space = Integer.parseInt(temp);
+			        					}
+			        					temp = parser.getAttributeValue(null, "defimg");
+			        					if(temp != null){
+			        						textArea.defimg = temp;
+			        					}
+			        					
+			        					txs.add(textArea);
+			        				}
+			        			}else if(tempParent.equals("avaliable_count")){
+			        				if(name.equals("count")){
+			        					temp = parser.getAttributeValue(null, "style");
+			        					if(temp != null){
+			        						key = Integer.parseInt(temp);
+			        					}
+			        					temp = parser.getAttributeValue(null, "num");
+			        					if(temp != null){
+			        						value = Integer.parseInt(temp);
+			        					}
+			        					// key and value keep their last values between count tags.
+			        					// A count tag missing style or num reuses the previous
+			        					// tag's value, or -1 if none was read yet.
+			        					mMapAvaliableFrameCount.put(key, value);
+			        				}
+			        			}
+			        			
+			        			break;
+			        		}
+			        	}
+		
+						state = parser.next();
+			        }
+		
+			        isReader.close();
+			        fis.close();
+				}
+		        
+				//排序
+				sortResources(mFrameInfos);
+			}
+		}
+	}
+	
+	/**
+	 * The list is rebuilt in place: type -1 entries sorted by order, then restype 0 entries in
+	 * their current order, then type 1 or 2 entries sorted by order. The checks run in that
+	 * sequence, so a type 1 entry with restype 0 goes to the last block.
+	 */
+	@SuppressWarnings("unchecked")
+	private static void sortResources(List ress){
+		ArrayList<ResBaseV2> temp_0 = new ArrayList<ResBaseV2>();
+		ArrayList<ResBaseV2> temp_1 = new ArrayList<ResBaseV2>();
+		ArrayList<ResBaseV2> temp_list = new ArrayList<ResBaseV2>();
+		ResBaseV2 temp_obj;
+		int len = ress.size();
+		for(int i = 0;i < len;i++){
+			temp_obj = (ResBaseV2) ress.get(i);
+			if(temp_obj.type==-1){
+				temp_0.add(temp_obj);
+			}else if(temp_obj.type==1 || temp_obj.type==2){
+				temp_1.add(temp_obj);
+			}else if(temp_obj.restype==0){
+				temp_list.add(temp_obj);
+			}
+		}
+		ResBaseV2[] temp_order = temp_0.toArray(new ResBaseV2[temp_0.size()]);
+		ResBaseV2[] temp_order2 = temp_1.toArray(new ResBaseV2[temp_1.size()]);
+		ResBaseV2[] temp_order3 = temp_list.toArray(new ResBaseV2[temp_list.size()]);
+		Arrays.sort(temp_order, sComparator);
+		Arrays.sort(temp_order2, sComparator);
+		ress.clear();
+		int i = 0;
+		for(i = 0;i < temp_order.length;i++){
+			ress.add(temp_order[i]);
+		}
+		for(i = 0;i < temp_order3.length;i++){
+			ress.add(temp_order3[i]);
+		}
+		for(i = 0;i < temp_order2.length;i++){
+			ress.add(temp_order2[i]);
+		}
+	}
+	
+	public static boolean saveFrames(){
+		File sdcard = Environment.getExternalStorageDirectory();
+		// With no frames nothing is written and false is returned, so an existing file is not
+		// replaced by an empty one.
+		if(sdcard != null && mFrameInfos.size() != 0){
+			String strFramesXml = sdcard.getAbsolutePath();
+			strFramesXml += "/BabyCamera/appdata/framev2";
+			File file = new File(strFramesXml);
+			if(file.exists() || file.mkdirs()){
+				strFramesXml += "/frames.xml";
+				StringBuffer strXml = new StringBuffer();
+				strXml.append("<frames>\n");
+				FrameInfo info;
+				int len = mFrameInfos.size();
+				for(int i = 0;i < len;i++){
+					info = mFrameInfos.get(i);
+					// Only restype 1 frames are written; other frames are left out of the file.
+					if(info.restype == 1){
+						// Null paths are set to "" on the live objects so the XML holds no "null"
+						// text. After a save these fields read "" in memory, not null.
+						if(info.res.f16_9 == null){
+			        		info.res.f16_9 = "";
+			        	}
+			        	if(info.res.f1_1 == null){
+			        		info.res.f1_1 = "";
+			        	}
+			        	if(info.res.f3_4 == null){
+			        		info.res.f3_4 = "";
+			        	}
+			        	if(info.res.f4_3 == null){
+			        		info.res.f4_3 = "";
+			        	}
+			        	if(info.res.f9_16 == null){
+			        		info.res.f9_16 = "";
+			        	}
+			        	if(info.res.f_bk == null){
+			        		info.res.f_bk = "";
+			        	}
+			        	if(info.res.f_bottom == null){
+			        		info.res.f_bottom = "";
+			        	}
+			        	if(info.res.f_middle == null){
+			        		info.res.f_middle = "";
+			        	}
+			        	if(info.res.f_top == null){
+			        		info.res.f_top = "";
+			        	}
+			        	
+			        	strXml.append("\t<frame id=\""+Utils.i2cs(info.id)+"\" order=\""+info.order+"\" type=\""+info.type+"\" restype=\""+info.classify+"\">\n");
+				        strXml.append("\t\t<name><![CDATA["+info.name+"]]></name>\n");
+				        strXml.append("\t\t<thumb>"+info.thumb+"</thumb>\n");
+				        strXml.append("\t\t<bkcolor>"+Long.toString(info.bkcolor)+"</bkcolor>\n");
+				        strXml.append("\t\t<res>\n");
+				        strXml.append("\t\t\t<pic type=\"1_1\">"+info.res.f1_1+"</pic>\n");
+				        strXml.append("\t\t\t<pic type=\"4_3\">"+info.res.f4_3+"</pic>\n");
+				        strXml.append("\t\t\t<pic type=\"3_4\">"+info.res.f3_4+"</pic>\n");
+				        strXml.append("\t\t\t<pic type=\"16_9\">"+info.res.f16_9+"</pic>\n");
+				        strXml.append("\t\t\t<pic type=\"9_16\">"+info.res.f9_16+"</pic>\n");
+				        strXml.append("\t\t\t<pic type=\"bk\">"+info.res.f_bk+"</pic>\n");
+				        strXml.append("\t\t\t<pic type=\"top\">"+info.res.f_top+"</pic>\n");
+				        strXml.append("\t\t\t<pic type=\"middle\">"+info.res.f_middle+"</pic>\n");
+				        strXml.append("\t\t\t<pic type=\"bottom\">"+info.res.f_bottom+"</pic>\n");
+				        strXml.append("\t\t</res>\n");
+				        
+				        //text
+				        ArrayList<FrameInfo.TextArea> txs;
+				        int count = info.txs.length;
+				        String type;
+				        for(int j = 0;j < count;j++){
+				        	if(info.txs[j] != null){
+				        		txs = info.txs[j];
+				        		type = "";
+				        		switch(j){
+				        			case 0:
+				        			{
+				        				type = "1_1";
+				        				break;
+				        			}
+				        			case 1:
+				        			{
+				        				type = "4_3";
+				        				break;
+				        			}
+				        			case 2:
+				        			{
+				        				type = "3_4";
+				        				break;
+				        			}
+				        			case 3:
+				        			{
+				        				type = "16_9";
+				        				break;
+				        			}
+				        			case 4:
+				        			{
+				        				type = "9_16";
+				        				break;
+				        			}
+				        			case 5:
+				        			{
+				        				type = "mix";
+				        				break;
+				        			}
+				        		}
+				        		strXml.append("\t\t<texts type=\""+type+"\">\n");
+				        		
+				        		FrameInfo.TextArea txa;
+				        		String pos;
+				        		int size = txs.size();
+				        		for(int k = 0;k < size;k++){
+				        			pos = "";
+				        			txa = txs.get(k);
+				        			switch(txa.pos){
+				        				case 1:
+				        				{
+				        					pos = "top";
+				        					break;
+				        				}
+				        				case 2:
+				        				{
+				        					pos = "bottom";
+				        					break;
+				        				}
+				        			}
+				        			strXml.append("\t\t\t<text type=\""+txa.type+"\" pos=\""+pos+"\" size=\""+txa.size+"\" font=\""+txa.font+"\" color=\""+txa.color+"\" x=\""+txa.x+"\" y=\""+txa.y+"\" w=\""+txa.w+"\" h=\""+txa.h+"\" space=\""+txa.space+"\" defimg=\""+txa.defimg+"\"></text>\n");
+				        		}
+				        		strXml.append("\t\t</texts>\n");
+				        	}
+				        }
+				        
+				        strXml.append("\t</frame>\n");
+					}
+				}
+				// This map stays null until readFrames has run, and in that case the section is
+				// left out. HashMap gives no fixed order for the count entries.
+				if(mMapAvaliableFrameCount != null){
+					strXml.append("\t<avaliable_count>\n");
+					for(Map.Entry<Integer, Integer> entry : mMapAvaliableFrameCount.entrySet()){
+						strXml.append("\t\t\t<count style=\""+String.valueOf(entry.getKey())+"\" num=\""+String.valueOf(entry.getValue())+"\"></count>\n");
+					}
+					strXml.append("\t</avaliable_count>\n");
+				}
+				
+				strXml.append("\t<del_frameids>"+mDelFrameIds+"</del_frameids>");
+				strXml.append("</frames>");
+				
+				// getBytes uses the platform default charset, the same one InputStreamReader uses
+				// when the file is read back.
+				byte[] arr = strXml.toString().getBytes();
+				
+				try {
+					FileOutputStream fos = new FileOutputStream(strFramesXml);
+					fos.write(arr);
+					fos.flush();
+					fos.close();
+					// Any exception while opening or writing the file is caught and reported as
+					// false.
+					return  true;
+				} catch (Exception e) {
+					// write failed, report false
+				}
+			}
+		}
+		return false;
+	}
+	
+	//decorates
+	public static void readDecorates() throws Exception{
+		File sdcard = Environment.getExternalStorageDirectory();
+		if(sdcard != null){
+			String strDecoratesXml = sdcard.getAbsolutePath();
+			strDecoratesXml += "/BabyCamera/appdata/decorates";
+			File file = new File(strDecoratesXml);
+			if(file.exists()){
+				strDecoratesXml += "/decorates.xml";
+				
+				DecorateGroup group = null;
+				//记录已经存在的decorate id, 避免重复添加
+				int[] ids = null;
+				int count;
+				// This takes two passes: the first sizes the array by the total number of
+				// decorates, and the second copies every id from all groups into it.
+				if(mDecorates != null){
+					count = 0;
+					int len = mDecorates.size();
+					for(int i = 0;i < len;i++){
+						group = mDecorates.get(i);
+						if(group != null){
+							count += group.decorates.size();
+						}
+					}
+					int index = 0;
+					ids = new int[count];
+					
+					for(int i = 0;i < len;i++){
+						group = mDecorates.get(i);
+						if(group != null){
+							count = group.decorates.size();
+							for(int j = 0;j < count;j++){
+								ids[index++] = group.decorates.get(j).id;
+							}
+						}
+					}
+				}
+				
+				//read xml
+				if(file.exists()){
+					FileInputStream fis = new FileInputStream(strDecoratesXml);
+					InputStreamReader isReader = new InputStreamReader(fis);
+					XmlPullParser parser = Xml.newPullParser();
+					parser.setInput(isReader);
+	
+					int state = parser.getEventType();
+					while (state != XmlPullParser.END_DOCUMENT){
+						switch (state){
+							case XmlPullParser.START_TAG	:{
+				
+								String name = parser.getName();
+								
+								if(name.equals("group")){
+										String id = parser.getAttributeValue(null, "id");
+										String classify = parser.getAttributeValue(null, "classify");
+										String gname = parser.getAttributeValue(null, "name");
+										String available = parser.getAttributeValue(null, "available");
+										group = new DecorateGroup();
+										
+										if(id != null){
+											group.id = Integer.parseInt(id);
+										}
+										if(classify != null){
+											group.classify = Integer.parseInt(classify);
+										}
+										if(gname != null){
+											group.name = gname;
+										}
+										if(available != null){
+											group.available = Integer.parseInt(available);
+										}
+										
+										// The decorate tags that follow attach to the group
+										// returned here.
+										group = addDecorateGroup(group);
+								}else if(name.equals("decorate") && group != null){
+										String id = parser.getAttributeValue(null, "id");
+										String order = parser.getAttributeValue(null, "order");
+										String thumb = parser.getAttributeValue(null, "thumb");
+										String type = parser.getAttributeValue(null, "type");
+										String pic = parser.getAttributeValue(null, "pic");
+										String useCount = parser.getAttributeValue(null, "usecount");
+										final String dynamic = parser.getAttributeValue(null, "dynamic");
+										DecorateInfo info = new DecorateInfo();
+										info.restype = 1;
+										// Each decorate's classify is set to its group's id, so
+										// the group tag must be read before its decorates.
+										info.classify = group.id;
+										
+										if(id != null){
+											info.id = Integer.parseInt(id);
+										}
+										if(order != null){
+											info.order = Integer.parseInt(order);
+										}
+										if(thumb != null){
+											info.thumb = thumb;
+										}
+										if(pic != null){
+											info.image = pic;
+										}
+										if(type != null){
+											info.type = Integer.parseInt(type);
+										}
+										if(useCount != null){
+											info.useCount = Integer.parseInt(useCount);
+										}
+										
+										//过滤重复的
+										if(Utils.arraySearch(ids, info.id) < 0 && (dynamic==null || dynamic.equals("1"))){
+											group.decorates.add(info);
+										}else if(dynamic!=null && dynamic.equals("0")){
+											// A dynamic="0" entry only updates a usage count and
+											// is never added to the group. It needs both id and
+											// usecount, since parseInt throws on null.
+											setDecorateUseCount(Integer.parseInt(id), Integer.parseInt(useCount));
+										}
+								}else if(name.equals("del_ids")){
+									mDelDecorateIds = parser.nextText();
+									// Keeps the field non-null so saveDecorates writes no "null"
+									// text into del_ids.
+									if(mDelDecorateIds == null){
+										mDelDecorateIds = "";
+									}
+								}
+								
+								break;
+							}
+						}
+	
+						state = parser.next();
+					}
+	
+					isReader.close();
+					fis.close();
+				}
+				
+				//排序
+				count = mDecorates.size();
+				for(int i = 0;i < count;i++){
+		        	group = mDecorates.get(i);
+		        	if(group != null){
+		        		sortResources(group.decorates);
+		        	}
+				}
+			}
+		}
+		
+	}
+		
+	public static boolean saveDecorates(){
+		File sdcard = Environment.getExternalStorageDirectory();
+		if(sdcard != null && mDecorates.size() != 0){
+			String str = sdcard.getAbsolutePath();
+			str += "/BabyCamera/appdata/decorates";
+			File file = new File(str);
+			if(file.exists() || file.mkdirs()){
+				str += "/decorates.xml";
+				StringBuffer strXml = new StringBuffer();
+				strXml.append("<decorates>\n");
+				int len = mDecorates.size();
+				for(int i = 0;i < len;i++){
+					DecorateGroup group = mDecorates.get(i);
+					// Every group is written, including groups with no decorates.
+					strXml.append("\t<group id=\""+group.id+"\" available=\""+group.available+"\" name=\""+group.name+"\" classify=\""+group.classify+"\">\n");
+					int size = group.decorates.size();
+					for(int j = 0;j < size;j++){
+						DecorateInfo info = group.decorates.get(j);
+						if(info.restype==1){
+							strXml.append("\t\t<decorate id=\""+info.id+"\" type=\""+info.type+"\" dynamic=\"1\" order=\""+info.order+"\" thumb=\""+info.thumb+"\" usecount=\""+info.useCount+"\" pic=\""+(info.image==null?"":info.image)+"\"/>\n");
+						}else if(info.restype==0){
+							// Restype 0 entries keep only id and usecount, marked dynamic="0".
+							// readDecorates passes these to setDecorateUseCount instead of adding
+							// them to a group.
+							strXml.append("\t\t<decorate id=\""+info.id+"\" dynamic=\"0\" usecount=\""+info.useCount+"\"/>\n");
+						}
+					}
+					strXml.append("\t</group>\n");
+				}
+				strXml.append("\t<del_ids>"+mDelDecorateIds+"</del_ids>");
+				strXml.append("</decorates>");
+				
+				byte[] arr = strXml.toString().getBytes();
+				try {
+					FileOutputStream fos = new FileOutputStream(str);
+					fos.write(arr);
+					fos.flush();
+					fos.close();
+					return  true;
+				} catch (Exception e) {
+					// write failed, report false
+				}
+			}
+		}
+		return false;
+	}
+	
+
+
+	public static void readMusics() throws Exception {
+		File sdCard = Environment.getExternalStorageDirectory();
+		if(sdCard == null)
+			return;
+
+		// A missing directory means there is nothing to load, so mMusics is left as it is.
+		String strMusicsXml = sdCard.getAbsolutePath() + "/BabyCamera/appdata/musics";
+		File parentFile = new File(strMusicsXml);
+		if(!parentFile.exists())
+			return;
+		strMusicsXml += "/music.xml";
+		// These are the ids in mMusics before this call. Entries with these ids are skipped, so
+		// reading twice does not duplicate them. Entries added during this parse are not in the
+		// snapshot, so a repeated id within the file is added each time it appears.
+		int[] usedIds = null;
+		int nTemp;
+		if(mMusics != null){
+			nTemp = mMusics.size();
+			usedIds = new int[nTemp];
+			for(int i = 0; i < nTemp; i ++){
+				usedIds[i] = mMusics.get(i).id;
+			}
+		}
+
+		try {
+			if(parentFile.exists()){
+				FileInputStream fis = new FileInputStream(strMusicsXml);
+				InputStreamReader isReader = new InputStreamReader(fis);
+				XmlPullParser parser = Xml.newPullParser();
+				parser.setInput(isReader);
+				String curTag = "";
+				String tagName = "";
+				MusicInfo mi = null;
+				int eventType = parser.getEventType();
+				while (eventType != XmlPullParser.END_DOCUMENT) {
+					switch (eventType)
+					{
+					case XmlPullParser.START_TAG:
+						tagName = parser.getName();
+						if(tagName.equals("music")){
+							curTag = tagName;
+							mi = new MusicInfo();
+							mi.restype = 1;
+							// A missing or non-numeric id throws and ends the whole read.
+							// Exceptions from this method reach the caller.
+							mi.id = Integer.parseInt(parser.getAttributeValue(null, "id"));
+							// From here on, the path variable holds attribute and text values. The
+							// file is already open, so the path is no longer needed.
+							strMusicsXml = parser.getAttributeValue(null, "order");
+							if(strMusicsXml != null)
+								mi.order = Integer.parseInt(strMusicsXml) > 0;
+							strMusicsXml = parser.getAttributeValue(null, "index");
+							if(strMusicsXml != null)
+								mi.index = Integer.parseInt(strMusicsXml);
+							if(usedIds != null && mi != null){
+								for(int i = 0; i < usedIds.length; i++){
+									if(usedIds[i] == mi.id){
+										mi = null;
+										break;
+									}
+								}
+							}
+							if(mi != null){
+								if(mi.order){
+									// The requested index is clamped to the list as built so far,
+									// so it can never be out of range. For example, index 5 with 3
+									// entries inserts at 3, and index -2 inserts at 0.
+									nTemp = mi.index;
+									if(nTemp > mMusics.size())
+										nTemp = mMusics.size();
+									if(nTemp < 0)
+										nTemp = 0;
+									mMusics.add(nTemp, mi);
+								}
+								else
+									mMusics.add(mi);
+							}
+						}
+						else if(tagName.equals("avaliable_count")){
+							curTag = tagName;
+							// curTag changes here, so later name or thumb tags are not credited to
+							// the previous music element.
+							strMusicsXml = parser.nextText();
+							mAvailableMusicCount = Integer.parseInt(strMusicsXml);
+						}
+						else if(tagName.equals("del_ids")){
+							curTag = tagName;
+							mDelMusicIds = parser.nextText();
+						}
+						// Child tags are credited to the last music element only while curTag is
+						// still "music", and never to the music tag itself. When that element was
+						// skipped as a known id, mi is null and its children are dropped.
+						if(curTag.equals("music") && !tagName.equals(curTag) && mi != null){
+							if(tagName.equals("name")){
+								strMusicsXml = parser.nextText();
+								mi.name = strMusicsXml;
+							}
+							else if(tagName.equals("thumb")){
+								strMusicsXml = parser.nextText();
+								mi.thumb = strMusicsXml;
+							}
+							else if(tagName.equals("group")){
+								strMusicsXml = parser.nextText();
+								// The value is parsed as a long and then narrowed, so anything
+								// beyond int range keeps only its low 32 bits. For example,
+								// 4294967297 becomes 1.
+								mi.group = (int)Long.parseLong(strMusicsXml);
+							}
+							else if(tagName.equals("src")){
+								strMusicsXml = parser.nextText();
+								mi.music = strMusicsXml;
+							}
+						}
+						break;
+					}
+					eventType = parser.next();
+				}
+				isReader.close();
+				fis.close();
+			}
+		}
+		catch(Exception ex){
+			throw ex;
+		}
+	}
+
+	public static boolean saveMilestone() {
+		File sdCard = Environment.getExternalStorageDirectory();
+		if(sdCard == null)
+			return false;
+		// An empty list returns false and leaves any existing file untouched.
+		if(mMilestoneInfos.size() == 0)
+			return false;
+		String strPath = sdCard.getAbsolutePath() + "/BabyCamera/appdata/milestone";
+		File parent = new File(strPath);
+		if(!parent.exists()){
+			// Failing to create the directory returns false before any file is opened.
+			if(parent.mkdirs() == false)
+				return false;
+		}
+		strPath += "/milestone.xml";
+		boolean ret = false;
+		FileOutputStream fos = null;
+		StringBuffer strXml = new StringBuffer();
+		strXml.append("<milestones>\n");
+		int count = mMilestoneInfos.size();
+		for(int i = 0; i < count; i++){
+			MilestoneInfo mi = mMilestoneInfos.get(i);
+			// Only restype 1 entries are persisted, because those are the ones readMilestone
+			// recreates.
+			if(mi.restype == 1){
+				strXml.append("\t<milestone id=\"" + mi.id + "\" icon=\"" + mi.icon + "\" classify=\"" + mi.classify + "\">");
+				strXml.append("<![CDATA[" + mi.name + "]]>");
+				strXml.append("</milestone>\n");
+			}
+		}
+		strXml.append("</milestones>\n");
+		// getBytes uses the platform default charset, while the readers decode with
+		// InputStreamReader's default. Both sides must agree for non-ASCII names.
+		byte[] bytes = strXml.toString().getBytes();
+		try {
+			fos = new FileOutputStream(strPath);
+			fos.write(bytes);
+			fos.flush();
+			fos.close();
+			// ret becomes true only after a full write and close; any exception leaves it false.
+			ret = true;
+		}
+		catch (Exception ex) {
+
+		}
+		return ret;
+
+	}
+
+	/**
+	 * 保存宝宝信息
+	 * */
+	public static boolean saveBabyInfo(){
+		File sdCard = Environment.getExternalStorageDirectory();
+		if(sdCard == null)
+			return false;
+		// Saving is refused until readBabyInfo has run. Without that guard, an unloaded empty list
+		// could overwrite babys.xml. An empty list is never written, so the file keeps its last
+		// non-empty contents.
+		if(mBabyInfos.size() == 0 || !sReadedBabyInfo)
+			return false;
+		String strPath = sdCard.getAbsolutePath() + "/BabyCamera/Babys";
+		File parent = new File(strPath);
+		if(!parent.exists()){
+			if(parent.mkdirs() == false)
+				return false;
+		}
+		strPath += "/babys.xml";
+		boolean ret = false;
+		FileOutputStream fos;
+
+		StringBuffer strXml = new StringBuffer();
+		strXml.append("<babyinfos>\n");
+		int count = mBabyInfos.size();
+		for(int i = 0; i < count; i++)
+		{
+			BabyInfo babyinfo = mBabyInfos.get(i);
+			strXml.append("\t<babyinfo>\n");
+			strXml.append("\t\t<name><![CDATA[" + babyinfo.name + "]]></name>\n");
+			strXml.append("\t\t<icon>" + (babyinfo.icon == null ? "" : babyinfo.icon) + "</icon>\n");
+			strXml.append("\t\t<birthday>" + babyinfo.birthday + "</birthday>\n");
+			strXml.append("\t\t<album><![CDATA[" + babyinfo.album + "]]></album>\n");
+			strXml.append("\t\t<city>" + babyinfo.city + "</city>\n");
+			strXml.append("\t\t<sex>" + babyinfo.sex + "</sex>\n");
+			strXml.append("\t\t<id>" + babyinfo.id + "</id>\n");
+			// modified is stored as "1" or "0", and readBabyInfo treats only "1" as true.
+			strXml.append("\t\t<modified>" + (babyinfo.modified ? "1" : "0") + "</modified>\n");
+			strXml.append("\t\t<lastmodify>" + babyinfo.lastmodify + "</lastmodify>\n");
+			strXml.append("\t</babyinfo>\n");
+		}
+		strXml.append("</babyinfos>\n");
+
+		byte[] bytes = strXml.toString().getBytes();
+		try {
+			fos = new FileOutputStream(strPath);
+			fos.write(bytes);
+			fos.flush();
+			fos.close();
+			ret = true;
+		}
+		catch (Exception ex) {
+
+		}
+		return ret;
+	}
+
+	/**
+	 * 读取宝宝信息
+	 * */
+	public static void readBabyInfo() throws Exception {
+		File sdCard = Environment.getExternalStorageDirectory();
+		if(sdCard == null)
+			return;
+
+		String strPath = sdCard.getAbsolutePath() + "/BabyCamera/Babys/babys.xml";
+		File file = new File(strPath);
+		// A missing file counts as a completed read, so saveBabyInfo may create the file later.
+		if(!file.exists()){
+			sReadedBabyInfo = true;
+			return;
+		}
+		try {
+			FileInputStream fis = new FileInputStream(strPath);
+			InputStreamReader isReader = new InputStreamReader(fis);
+			XmlPullParser parser = Xml.newPullParser();
+			parser.setInput(isReader);
+			BabyInfo babyInfo = null;
+			int eventType = parser.getEventType();
+			// Entries are collected in a separate list and replace mBabyInfos only after the whole
+			// file parses. A parse error therefore leaves the previous list and sReadedBabyInfo
+			// unchanged.
+			ArrayList<BabyInfo> buff = new ArrayList<BabyInfo>();
+			while (eventType != XmlPullParser.END_DOCUMENT) {
+				switch (eventType)
+				{
+				case XmlPullParser.START_TAG:
+					String tagName = parser.getName();
+					if(tagName.equals("babyinfo")){
+						babyInfo = new BabyInfo();
+						buff.add(babyInfo);
+					}
+					// Tags before the first babyinfo element are ignored. Later tags always fill
+					// the most recent entry.
+					if(babyInfo != null)
+					{
+						if(tagName.equals("name"))
+						{
+							babyInfo.name = parser.nextText();
+						}
+						else if(tagName.equals("icon"))
+						{
+							babyInfo.icon = parser.nextText();
+							// This is the inverse of saveBabyInfo, which writes a null icon as an
+							// empty element. A literal "null" or a blank value is also read back
+							// as null.
+							if(babyInfo.icon != null && (babyInfo.icon.equals("null") || babyInfo.icon.trim().length() <= 0)){
+								babyInfo.icon = null;
+							}
+						}
+						else if(tagName.equals("birthday"))
+						{
+							String temp =  parser.nextText();
+							// Empty element text is not null, so an empty birthday, id, sex or
+							// lastmodify throws NumberFormatException and aborts the whole read.
+							if(temp != null)
+								babyInfo.birthday = Long.parseLong(temp);
+						}
+						else if(tagName.equals("album"))
+						{
+							babyInfo.album = parser.nextText();
+						}
+						else if(tagName.equals("id"))
+						{
+							String temp =  parser.nextText();
+							if(temp != null)
+								babyInfo.id = Integer.parseInt(temp);
+						}
+						else if(tagName.equals("sex"))
+						{
+							String temp =  parser.nextText();
+							if(temp != null)
+								babyInfo.sex = Integer.parseInt(temp);
+						}
+						else if(tagName.equals("city"))
+						{
+							babyInfo.city = parser.nextText();
+						}
+						else if(tagName.equals("modified"))
+						{
+							String temp =  parser.nextText();
+							if(temp != null)
+								babyInfo.modified = temp.equals("1");
+						}
+						else if(tagName.equals("lastmodify"))
+						{
+							String temp =  parser.nextText();
+							if(temp != null)
+								babyInfo.lastmodify = Long.parseLong(temp);
+						}
+					}
+					break;
+				}
+
+				eventType = parser.next();
+			}
+			isReader.close();
+			fis.close();
+			mBabyInfos = buff;
+			sReadedBabyInfo = true;
+		}
+		catch (Exception e) {
+			throw e;
+		}
+	}
+
+	/**
+	 * 读取成长里程碑配置文件
+	 * */
+	public static void readMilestone() throws Exception{
+		File sdCard = Environment.getExternalStorageDirectory();
+		if(sdCard == null)
+			return;
+
+		String strPath = sdCard.getAbsolutePath() + "/BabyCamera/appdata/milestone/milestone.xml";
+		File file = new File(strPath);
+		if(file.exists())
+		{
+			FileInputStream fis = new FileInputStream(strPath);
+			InputStreamReader isReader = new InputStreamReader(fis);
+			XmlPullParser parser = Xml.newPullParser();
+			parser.setInput(isReader);
+			MilestoneInfo milestone = null;
+			int eventType = parser.getEventType();
+			// Entries are appended without clearing or an id check, so each call adds the file's
+			// milestones again.
+			while (eventType != XmlPullParser.END_DOCUMENT) {
+				switch (eventType)
+				{
+				case XmlPullParser.START_TAG:
+					String tagName = parser.getName();
+					if(tagName.equals("milestone"))
+					{
+						milestone = new MilestoneInfo();
+						milestone.restype = 1;
+						String template = parser.getAttributeValue(null, "id");
+						if(template != null)
+							milestone.id = Integer.parseInt(template);
+						milestone.icon = parser.getAttributeValue(null, "icon");
+						// The element text, including CDATA content, becomes the name. Only id,
+						// icon and name are read; classify, which saveMilestone writes, is not.
+						milestone.name = parser.nextText();
+						mMilestoneInfos.add(milestone);
+					}
+					break;
+				}
+
+				eventType = parser.next();
+			}
+			isReader.close();
+			fis.close();
+		}
+	}
+
+	public static void readBackgrounds() throws Exception {
+		File sdCard = Environment.getExternalStorageDirectory();
+		if(sdCard == null)
+			return;
+
+		String strBackgroundsXml = sdCard.getAbsolutePath() + "/BabyCamera/appdata/puzzlesbg";
+		File parentFile = new File(strBackgroundsXml);
+		if(!parentFile.exists())
+			return;
+		strBackgroundsXml += "/puzzlesbg.xml";
+		int[] usedIds = null;
+		int nTemp;
+		if(mPuzzlesBgs != null){
+			nTemp = mPuzzlesBgs.size();
+			usedIds = new int[nTemp];
+			for(int i = 0; i < nTemp; i ++){
+				usedIds[i] = mPuzzlesBgs.get(i).id;
+			}
+		}
+
+		try {
+			if(parentFile.exists()){
+				FileInputStream fis = new FileInputStream(strBackgroundsXml);
+				InputStreamReader isReader = new InputStreamReader(fis);
+				XmlPullParser parser = Xml.newPullParser();
+				parser.setInput(isReader);
+				String curTag = "";
+				String tagName = "";
+				BackgroundInfo bi = null;
+				int eventType = parser.getEventType();
+				while (eventType != XmlPullParser.END_DOCUMENT) {
+					switch (eventType)
+					{
+					case XmlPullParser.START_TAG:
+						tagName = parser.getName();
+						if(tagName.equals("bg")){
+							curTag = tagName;
+							bi = new BackgroundInfo();
+							bi.restype = 1;
+							bi.id = Integer.parseInt(parser.getAttributeValue(null, "id"));
+							strBackgroundsXml = parser.getAttributeValue(null, "order");
+							if(strBackgroundsXml != null)
+								bi.order = Integer.parseInt(strBackgroundsXml) > 0;
+							strBackgroundsXml = parser.getAttributeValue(null, "index");
+							if(strBackgroundsXml != null)
+								bi.index = Integer.parseInt(strBackgroundsXml);
+							// This uses the same id snapshot and clamped insertion rules as
+							// readMusics.
+							if(usedIds != null && bi != null){
+								for(int i = 0; i < usedIds.length; i++){
+									if(usedIds[i] == bi.id){
+										bi = null;
+										break;
+									}
+								}
+							}
+							if(bi != null){
+								if(bi.order){
+									nTemp = bi.index;
+									if(nTemp > mPuzzlesBgs.size())
+										nTemp = mPuzzlesBgs.size();
+									if(nTemp < 0)
+										nTemp = 0;
+									mPuzzlesBgs.add(nTemp, bi);
+								}
+								else
+									mPuzzlesBgs.add(bi);
+							}
+						}
+						else if(tagName.equals("avaliable_count")){
+							curTag = tagName;
+							strBackgroundsXml = parser.nextText();
+							mAvailableBackgroundCount = Integer.parseInt(strBackgroundsXml);
+						}
+						else if(tagName.equals("del_ids")){
+							curTag = tagName;
+							mDelBackgroundIds = parser.nextText();
+						}
+						if(curTag.equals("bg") && !tagName.equals(curTag) && bi != null){
+							if(tagName.equals("name")){
+								strBackgroundsXml = parser.nextText();
+								bi.name = strBackgroundsXml;
+							}
+							else if(tagName.equals("thumb")){
+								strBackgroundsXml = parser.nextText();
+								bi.thumb = strBackgroundsXml;
+							}
+							else if(tagName.equals("pic")){
+								strBackgroundsXml = parser.nextText();
+								bi.pic = strBackgroundsXml;
+							}
+						}
+						break;
+					}
+					eventType = parser.next();
+				}
+				isReader.close();
+				fis.close();
+			}
+		}
+		catch(Exception ex){
+			throw ex;
+		}
+	}
+
+	public static boolean saveBackgrounds() {
+		boolean ret = false;
+
+		File sdCard = Environment.getExternalStorageDirectory();
+		if(sdCard == null)
+			return ret;
+
+		String strBackgroundsXml = sdCard.getAbsolutePath() + "/BabyCamera/appdata/puzzlesbg";
+		File parentFile = new File(strBackgroundsXml);
+		if(!parentFile.exists()){
+			if(parentFile.mkdirs() == false)
+				return false;
+		}
+		strBackgroundsXml += "/puzzlesbg.xml";
+		BackgroundInfo bi = null;
+		FileOutputStream fos;
+
+		StringBuffer strXml = new StringBuffer();
+		strXml.append("<backgrounds>\n");
+		int len = mPuzzlesBgs.size();
+		for(int i = 0; i < len; i++){
+			bi = mPuzzlesBgs.get(i);
+			// Only restype 1 entries are written, matching what readBackgrounds creates.
+			if(bi.restype != 1)
+				continue;
+			// Null fields are replaced in the stored objects themselves, not just in the output.
+			if(bi.thumb == null)
+				bi.thumb = "";
+			if(bi.pic == null)
+				bi.pic = "";
+			if(bi.name == null)
+				bi.name = "";
+			// order is written as 1 or 0. The reader treats any value above 0 as true.
+			strXml.append("\t<bg id=\"" + bi.id + "\" order=\"" + (bi.order ? 1 : 0) + "\" index=\"" + bi.index + "\">\n");
+			strXml.append("\t\t<name><![CDATA[" + bi.name + "]]></name>\n");
+			strXml.append("\t\t<thumb>" + bi.thumb + "</thumb>\n");
+			strXml.append("\t\t<pic>" + bi.pic + "</pic>\n");
+			strXml.append("\t</bg>\n");
+		}
+		// These tag names, including the spelling "avaliable_count", must match what
+		// readBackgrounds looks for.
+		strXml.append("\t<avaliable_count>" + mAvailableBackgroundCount + "</avaliable_count>\n");
+		strXml.append("\t<del_ids>" + mDelBackgroundIds + "</del_ids>\n");
+		strXml.append("</backgrounds>");
+
+		byte[] bytes = strXml.toString().getBytes();
+		try {
+			fos = new FileOutputStream(strBackgroundsXml);
+			fos.write(bytes);
+			fos.flush();
+			fos.close();
+			ret = true;
+		}
+		catch (Exception e) {
+
+		}
+		return ret;
+	}
+
+	public static void readGifs() throws Exception {
+		File sdCard = Environment.getExternalStorageDirectory();
+		if(sdCard == null)
+			return;
+
+		String strGifXml = sdCard.getAbsolutePath() + "/BabyCamera/appdata/gif";
+		File parentFile = new File(strGifXml);
+		if(!parentFile.exists())
+			return;
+		strGifXml += "/gif.xml";
+		int[] usedIds = null;
+		int nTemp;
+		if(mGifs != null){
+			nTemp = mGifs.size();
+			usedIds = new int[nTemp];
+			for(int i = 0; i < nTemp; i ++){
+				usedIds[i] = mGifs.get(i).id;
+			}
+		}
+
+		try {
+			if(parentFile.exists()){
+				FileInputStream fis = new FileInputStream(strGifXml);
+				InputStreamReader isReader = new InputStreamReader(fis);
+				XmlPullParser parser = Xml.newPullParser();
+				parser.setInput(isReader);
+				String curTag = "";
+				String tagName = "";
+				String resType = "";
+				GifInfo bi = null;
+				int eventType = parser.getEventType();
+				while (eventType != XmlPullParser.END_DOCUMENT) {
+					switch (eventType)
+					{
+					case XmlPullParser.START_TAG:
+						tagName = parser.getName();
+						if(tagName.equals("animation")){
+							curTag = tagName;
+							bi = new GifInfo();
+							bi.restype = 1;
+							bi.id = Integer.parseInt(parser.getAttributeValue(null, "id"));
+							strGifXml = parser.getAttributeValue(null, "order");
+							if(strGifXml != null)
+								bi.order = Integer.parseInt(strGifXml) > 0;
+							strGifXml = parser.getAttributeValue(null, "index");
+							if(strGifXml != null)
+								bi.index = Integer.parseInt(strGifXml);
+							// This uses the same id snapshot and clamped insertion rules as
+							// readMusics.
+							if(usedIds != null && bi != null){
+								for(int i = 0; i < usedIds.length; i++){
+									if(usedIds[i] == bi.id){
+										bi = null;
+										break;
+									}
+								}
+							}
+							if(bi != null){
+								if(bi.order){
+									nTemp = bi.index;
+									if(nTemp > mGifs.size())
+										nTemp = mGifs.size();
+									if(nTemp < 0)
+										nTemp = 0;
+									mGifs.add(nTemp, bi);
+								}
+								else
+									mGifs.add(bi);
+							}
+						}
+						else if(tagName.equals("avaliable_count")){
+							curTag = tagName;
+							strGifXml = parser.nextText();
+							mAvailableGifCount = Integer.parseInt(strGifXml);
+						}
+						else if(tagName.equals("del_ids")){
+							curTag = tagName;
+							mDelGifIds = parser.nextText();
+						}
+						if(curTag.equals("animation") && !tagName.equals(curTag) && bi != null){
+							if(tagName.equals("name")){
+								strGifXml = parser.nextText();
+								bi.name = strGifXml;
+							}
+							else if(tagName.equals("thumb")){
+								strGifXml = parser.nextText();
+								bi.thumb = strGifXml;
+							}
+							else if(tagName.equals("res")){
+								// The most recent res tag decides where the following pic entries
+								// go. Pics under any type other than 440 or 220 are discarded.
+								resType = parser.getAttributeValue(null, "type");
+								if(resType.equals("440")){
+									bi.res440 = new GifInfo.GifRes();
+								}
+								else if(resType.equals("220")){
+									bi.res220 = new GifInfo.GifRes();
+								}
+							}
+							else if(tagName.equals("pic")){
+								strGifXml = parser.nextText();
+								if(resType.equals("440")){
+									bi.res440.images.add(strGifXml);
+								}
+								else if(resType.equals("220")){
+									bi.res220.images.add(strGifXml);
+								}
+							}
+						}
+						break;
+					}
+					eventType = parser.next();
+				}
+				isReader.close();
+				fis.close();
+			}
+		}
+		catch(Exception ex){
+			throw ex;
+		}
+	}
+
+
+
+	public static boolean saveGifs()
+	{
+		boolean result = false;
+        File sdcard = Environment.getExternalStorageDirectory();
+        if(sdcard != null)
+        {
+			String strGifsXml = sdcard.getAbsolutePath() + "/BabyCamera/appdata/gif";
+			File f = new File(strGifsXml);
+			if(f.exists() || f.mkdirs())
+			{
+				strGifsXml += "/gif.xml";
+
+				StringBuffer strXml = new StringBuffer();
+				strXml.append("<animations>\n");
+				int len = mGifs.size();
+				for(int i = 0; i < len; i ++)
+				{
+					
+					GifInfo info = mGifs.get(i);
+					// only downloaded resources are written
+					if(info.restype == 1)
+					{
+						if(info.thumb == null) info.thumb = "";
+						if(info.name == null) info.name = "";
+						strXml.append("\t<animation id=\"" + info.id + "\" order=\"" + (info.order ? "1" : "0") + "\" index=\"" + info.index + "\">\n");
+						strXml.append("\t\t<name><![CDATA[" + info.name + "]]></name>\n");
+						strXml.append("\t\t<thumb>" + info.thumb + "</thumb>\n");
+						if(info.res440 != null)
+						{
+							strXml.append("\t\t<res type=\"440\">\n");
+							for(String str: info.res440.images)
+							{
+								strXml.append("\t\t\t<pic>" + str + "</pic>\n");
+							}
+							strXml.append("\t\t</res>\n");
+						}
+						if(info.res220 != null)
+						{
+							strXml.append("\t\t<res type=\"220\">\n");
+							for(String str: info.res220.images)
+							{
+								strXml.append("\t\t\t<pic>" + str + "</pic>\n");
+							}
+							strXml.append("\t\t</res>\n");
+						}
+						strXml.append("\t</animation>\n");
+					}
+				}
+				strXml.append("\t<avaliable_count>" + mAvailableGifCount + "</avaliable_count>\n");
+				strXml.append("\t<del_ids>" + mDelGifIds + "</del_ids>\n");
+				
+				strXml.append("</animations>");
+				byte[] buf = strXml.toString().getBytes();
+				
+				FileOutputStream fos;
+				try {
+					fos = new FileOutputStream(strGifsXml);
+					fos.write(buf);
+					fos.flush();
+					fos.close();
+					result = true;
+				} catch (Exception e) {
+				}
+			}
+        }
+		return result;
+	}
+	
+	public static boolean saveConfig(Context context)
+	{
+		boolean result = true;
+		StringBuffer strXml = new StringBuffer();
+		strXml.append("<config>\n");
+		
+		strXml.append("\t<login_info>\n");
+		strXml.append("\t\t<unm><![CDATA[" + mConfigInfo.strPocoUserName + "]]></unm>\n");
+		strXml.append("\t\t<nick><![CDATA[" + mConfigInfo.strPocoUserNick + "]]></nick>\n");
+		strXml.append("\t\t<uid><![CDATA[" + mConfigInfo.strPocoAccount + "]]></uid>\n");
+		strXml.append("\t\t<psw>" + mConfigInfo.strPocoPassword + "</psw>\n");
+		strXml.append("\t</login_info>\n");
+		
+		strXml.append("\t<app_info>\n");
+		strXml.append("\t\t<first_run>" + "0" + "</first_run>\n");
+		strXml.append("\t\t<app_ver>" + Utils.getAppVersionNoSuffix(context) + "</app_ver>\n");		
+		strXml.append("\t\t<show_help>" + (mConfigInfo.boolShowHelp ? "1" : "0") + "</show_help>\n");
+		strXml.append("\t\t<show_beautifyhelp>" + (mConfigInfo.boolShowBeautifyHelp ? "1" : "0") + "</show_beautifyhelp>\n");
+		strXml.append("\t\t<show_newfeatures>" + (mConfigInfo.boolShowNewFeatures ? "1" : "0") + "</show_newfeatures>\n");
+		strXml.append("\t\t<show_tips>" + (mConfigInfo.boolShowBeautifyTip ? "1" : "0") + "</show_tips>\n");
+		strXml.append("\t\t<auto_upload>" + (mConfigInfo.boolAutoUpload ? "1" : "0") + "</auto_upload>\n");
+		strXml.append("\t\t<auto_opencamera>" + (mConfigInfo.boolAutoOpenCamera ? "1" : "0") + "</auto_opencamera>\n");
+		strXml.append("\t\t<upload_justwifi>" + (mConfigInfo.boolJustWifi ? "1" : "0") + "</upload_justwifi>\n");
+		strXml.append("\t\t<attach_date>" + (mConfigInfo.boolAttachDate ? "1" : "0") + "</attach_date>\n");
+		strXml.append("\t\t<remembr_lens>" + (mConfigInfo.boolRememberLastLens ? "1" : "0") + "</remembr_lens>\n");
+		strXml.append("\t\t<camera_gifbigsize>" + (mConfigInfo.boolGIFuseBigSize ? "1" : "0") + "</camera_gifbigsize>\n");
+		strXml.append("\t\t<save_photo>" + (mConfigInfo.boolSaveCameraPhoto ? "1" : "0") + "</save_photo>\n");
+		strXml.append("\t\t<tick_sound>" + (mConfigInfo.boolTickSound ? "1" : "0") + "</tick_sound>\n");
+		strXml.append("\t\t<full_screen>" + (mConfigInfo.boolFullScreen ? "1" : "0") + "</full_screen>\n");
+		strXml.append("\t\t<no_sound>" + (mConfigInfo.boolNoSound ? "1" : "0") + "</no_sound>\n");
+		strXml.append("\t\t<lique_shoudong>" + (mConfigInfo.boolLiqueShouDong ? "1" : "0") + "</lique_shoudong>\n");
+		strXml.append("\t\t<photo_size>" + mConfigInfo.nPhotoSize + "</photo_size>\n");
+		strXml.append("\t\t<card_sender>" + mConfigInfo.strCardSender + "</card_sender>\n");
+		strXml.append("\t\t<dontupdatever>" + mConfigInfo.strDontUpdateVer + "</dontupdatever>\n");
+		strXml.append("\t\t<helpflags>" + mConfigInfo.strHelpFlags + "</helpflags>\n");
+		strXml.append("\t\t<camera_mode>" + mConfigInfo.nCameraMode + "</camera_mode>\n");
+		strXml.append("\t\t<camera_1pmode>" + mConfigInfo.n1PMode + "</camera_1pmode>\n");
+		strXml.append("\t\t<camera_2gmode>" + mConfigInfo.n2GMode + "</camera_2gmode>\n");
+		strXml.append("\t\t<camera_4gmode>" + mConfigInfo.n4GMode + "</camera_4gmode>\n");
+		strXml.append("\t\t<takepic_delay1>" + mConfigInfo.nTakePicDelay1 + "</takepic_delay1>\n");
+		strXml.append("\t\t<takepic_delay2>" + mConfigInfo.nTakePicDelay2 + "</takepic_delay2>\n");
+		strXml.append("\t\t<takepic_delay3>" + mConfigInfo.nTakePicDelay3 + "</takepic_delay3>\n");
+		strXml.append("\t\t<takepic_delay4>" + mConfigInfo.nTakePicDelay4 + "</takepic_delay4>\n");
+		strXml.append("\t\t<takepic_delay5>" + mConfigInfo.nTakePicDelay5 + "</takepic_delay5>\n");
+		strXml.append("\t\t<camera_giftime>" + mConfigInfo.nCameraGIFTime + "</camera_giftime>\n");
+		strXml.append("\t\t<camera_gifsc>" + mConfigInfo.fCameraGIFSC + "</camera_gifsc>\n");
+		strXml.append("\t\t<current_babyid>" + mConfigInfo.nSelBabyId + "</current_babyid>\n");
+		strXml.append("\t\t<setting_noticeindex>" + mConfigInfo.nSelNoticeIndex + "</setting_noticeindex>\n");
+		strXml.append("\t\t<setting_importday>" + mConfigInfo.boolDateNotice + "</setting_importday>\n");
+		strXml.append("\t\t<setting_weather>" + mConfigInfo.boolWeatherNotice + "</setting_weather>\n");
+		strXml.append("\t\t<setting_activity>" + mConfigInfo.boolActivityNotice + "</setting_activity>\n");
+		strXml.append("\t\t<setting_book>" + mConfigInfo.boolBabyBookNotice + "</setting_book>\n");
+		strXml.append("\t\t<post_pushtoken>" + mConfigInfo.boolHasPostPushToken + "</post_pushtoken>\n");
+		strXml.append("\t\t<accept_offmsg>" + mConfigInfo.boolAcceptOffMsg + "</accept_offmsg>\n");
+		strXml.append("\t\t<debug_mode>" + (mConfigInfo.boolDebugMode ? "1" : "0") + "</debug_mode>\n");
+		strXml.append("\t\t<web_cache><![CDATA[" + mConfigInfo.mWebCacheUrl + "]]></web_cache>\n");
+        strXml.append("\t</app_info>\n");
+        
+        //微博系列
+        strXml.append("\t<weibo_info>\n");
+        
+        strXml.append("\t\t<qq_token2>" + mConfigInfo.strQQAccessToken + "</qq_token2>\n");
+        strXml.append("\t\t<qq_tokensecret>" + mConfigInfo.strQQAccessTokenSecret + "</qq_tokensecret>\n");
+        strXml.append("\t\t<qq_username2>" + mConfigInfo.strQQWeiboUserName + "</qq_username2>\n");
+        strXml.append("\t\t<qq_usernick2>" + mConfigInfo.strQQWeiboUserNick + "</qq_usernick2>\n");
+		strXml.append("\t\t<qq_savetime>" + mConfigInfo.strQQSaveTime + "</qq_savetime>\n");
+		strXml.append("\t\t<qq_openid>" + mConfigInfo.strQQOpenId + "</qq_openid>\n");
+		strXml.append("\t\t<qq_expiresin>" + mConfigInfo.strQQExpiresIn + "</qq_expiresin>\n");
+		strXml.append("\t\t<qq_switch>" + (mConfigInfo.boolQQWeiboSwitch ? "1" : "0") + "</qq_switch>\n");
+		
+		strXml.append("\t\t<sina_token>" + mConfigInfo.strSinaAccessToken + "</sina_token>\n");
+		strXml.append("\t\t<sina_tokensecret>" + mConfigInfo.strSinaAccessTokenSecret + "</sina_tokensecret>\n");
+		strXml.append("\t\t<sina_id>" + mConfigInfo.strSinaUserId + "</sina_id>\n");
+		strXml.append("\t\t<sina_username>" + mConfigInfo.strSinaWeiboUserName + "</sina_username>\n");
+		strXml.append("\t\t<sina_usernick>" + mConfigInfo.strSinaWeiboUserNick + "</sina_usernick>\n");
+		strXml.append("\t\t<sina_switch>" + (mConfigInfo.boolSinaWeiboSwitch ? "1" : "0") + "</sina_switch>\n");
+        strXml.append("\t\t<sina_refreshtoken>" + mConfigInfo.strSinaRefreshToken + "</sina_refreshtoken>\n");
+		strXml.append("\t\t<sina_expiresin>" + mConfigInfo.strSinaExpiresIn + "</sina_expiresin>\n");
+		strXml.append("\t\t<sina_savetime>" + mConfigInfo.strSinaSaveTime + "</sina_savetime>\n");
+		
+		strXml.append("\t\t<poco_account>" + mConfigInfo.strBindedPocoAccount + "</poco_account>\n");
+		strXml.append("\t\t<poco_switch>" + (mConfigInfo.boolPocoWeiboSwitch ? "1" : "0") + "</poco_switch>\n");
+		
+		strXml.append("\t\t<renren_accesstoken>" + mConfigInfo.strRenRenAccessToken + "</renren_accesstoken>\n");
+		strXml.append("\t\t<renren_expiresin>" + mConfigInfo.strRenRenExpiresIn + "</renren_expiresin>\n");
+		strXml.append("\t\t<renren_refreshtoken>" + mConfigInfo.strRenRenRefreshToken + "</renren_refreshtoken>\n");
+		strXml.append("\t\t<renren_savetime>" + mConfigInfo.strRenRenSaveTime + "</renren_savetime>\n");
+		strXml.append("\t\t<renren_nickname>" + mConfigInfo.strRenRenNickName + "</renren_nickname>\n");
+		strXml.append("\t\t<renren_switch>" + (mConfigInfo.boolRenRenSwitch ? "1" : "0") + "</renren_switch>\n");
+		
+		strXml.append("\t\t<qzone_accesstoken>" + mConfigInfo.strQzoneAccessToken + "</qzone_accesstoken>\n");
+		strXml.append("\t\t<qzone_expiresin>" + mConfigInfo.strQzoneExpiresIn + "</qzone_expiresin>\n");
+		strXml.append("\t\t<qzone_openid>" + mConfigInfo.strQzoneOpenId + "</qzone_openid>\n");
+		strXml.append("\t\t<qzone_savetime>" + mConfigInfo.strQzoneSaveTime + "</qzone_savetime>\n");
+		strXml.append("\t\t<qzone_nickname>" + mConfigInfo.strQzoneNickName + "</qzone_nickname>\n");
+		strXml.append("\t\t<qzone_switch>" + (mConfigInfo.boolQzoneSwitch ? "1" : "0") + "</qzone_switch>\n");					
+	
+		strXml.append("\t\t<facebook_accesstoken>" + mConfigInfo.strFaceBookAccessToken + "</facebook_accesstoken>\n");
+		strXml.append("\t\t<facebook_expiresin>" + mConfigInfo.strFaceBookExpiresIn + "</facebook_expiresin>\n");
+		strXml.append("\t\t<facebook_userid>" + mConfigInfo.strFaceBookUserId + "</facebook_userid>\n");
+		strXml.append("\t\t<facebook_savetime>" + mConfigInfo.strFaceBookSaveTime + "</facebook_savetime>\n");
+		strXml.append("\t\t<facebook_nickname>" + mConfigInfo.strFaceBookNickName + "</facebook_nickname>\n");
+		strXml.append("\t\t<facebook_switch>" + (mConfigInfo.boolFaceBookSwitch ? "1" : "0") + "</facebook_switch>\n");					
+	
+		strXml.append("\t\t<tumblr_token>" + mConfigInfo.strTumblrAccessToken + "</tumblr_token>\n");
+		strXml.append("\t\t<tumblr_tokensecret>" + mConfigInfo.strTumblrAccessTokenSecret + "</tumblr_tokensecret>\n");
+		strXml.append("\t\t<tumblr_username>" + mConfigInfo.strTumblrUserName + "</tumblr_username>\n");
+		strXml.append("\t\t<tumblr_hosthome>" + mConfigInfo.strTumblrHostHome + "</tumblr_hosthome>\n");
+		strXml.append("\t\t<tumblr_switch>" + (mConfigInfo.boolTumblrSwitch ? "1" : "0") + "</tumblr_switch>\n");	
+		
+		strXml.append("\t\t<Twitter_token>" + mConfigInfo.strTwitterAccessToken + "</Twitter_token>\n");
+		strXml.append("\t\t<Twitter_tokensecret>" + mConfigInfo.strTwitterAccessTokenSecret + "</Twitter_tokensecret>\n");
+		strXml.append("\t\t<Twitter_username>" + mConfigInfo.strTwitterUserName + "</Twitter_username>\n");
+		strXml.append("\t\t<Twitter_id>" + mConfigInfo.strTwitterId + "</Twitter_id>\n");
+		strXml.append("\t\t<Twitter_switch>" + (mConfigInfo.boolTwitterSwitch ? "1" : "0") + "</Twitter_switch>\n");
+		
+		
+		strXml.append("\t\t<Douban_token>" + mConfigInfo.strDoubanAccessToken + "</Douban_token>\n");
+		strXml.append("\t\t<Douban_tokensecret>" + mConfigInfo.strDoubanAccessTokenSecret + "</Douban_tokensecret>\n");
+		strXml.append("\t\t<Douban_username>" + mConfigInfo.strDoubanUserName + "</Douban_username>\n");
+		strXml.append("\t\t<Douban_id>" + mConfigInfo.strDoubanId + "</Douban_id>\n");
+		strXml.append("\t\t<Douban_switch>" + (mConfigInfo.boolDoubanSwitch ? "1" : "0") + "</Douban_switch>\n");
+		
+		
+	
+		strXml.append("\t\t<WeiXin_switch>" + (mConfigInfo.boolWeiXinSwitch ? "1" : "0") + "</WeiXin_switch>\n");
+		strXml.append("\t\t<WeiXin_status>" + mConfigInfo.strWeiXinStatus + "</WeiXin_status>\n");
+		
+		strXml.append("\t\t<Yaolan_token>" + mConfigInfo.strYaolanAccessToken + "</Yaolan_token>\n");
+		strXml.append("\t\t<Yaolan_username>" + mConfigInfo.strYaolanUserName + "</Yaolan_username>\n");
+		strXml.append("\t\t<Yaolan_id>" + mConfigInfo.strYaolanUid + "</Yaolan_id>\n");
+		strXml.append("\t\t<Yaolan_switch>" + (mConfigInfo.boolYaolanSwitch ? "1" : "0") + "</Yaolan_switch>\n");
+		
+        strXml.append("\t</weibo_info>\n");
+        
+        strXml.append("\t<backup_info>\n");
+        strXml.append("\t\t<Jinshan_key>" + mConfigInfo.strJinshanAccessKey + "</Jinshan_key>\n");
+        strXml.append("\t\t<Jinshan_secret>" + mConfigInfo.strJinshanAccessSecret + "</Jinshan_secret>\n");
+		strXml.append("\t\t<Jinshan_uid>" + mConfigInfo.strJinshanUid + "</Jinshan_uid>\n");
+		strXml.append("\t\t<Jinshan_auth_type>" + mConfigInfo.strJinshanAuthType + "</Jinshan_auth_type>\n");
+		strXml.append("\t\t<Jinshan_username>" + mConfigInfo.strJinshanUserName + "</Jinshan_username>\n");
+        strXml.append("\t\t<Backup_changen>" + (mConfigInfo.hasChangenedBUAccount ? "1" : "0") + "</Backup_changen>\n");
+        strXml.append("\t</backup_info>\n");
+		
+		strXml.append("</config>");
+		byte[] buf = strXml.toString().getBytes();
+		
+		File cacheDir = context.getDir("config", Context.MODE_PRIVATE);
+		String strCacheDir = cacheDir.getAbsolutePath();
+		String configPath = strCacheDir + "/config.xml";
+		try
+		{
+			FileOutputStream fos = new FileOutputStream(configPath);
+			fos.write(buf);
+			fos.flush();
+			fos.close();
+			saveBabyInfo();
+			saveFrames();
+			saveMusics();
+			saveGifs();
+			saveDecorates();
+		}
+		catch(Exception e)
+		{
+			PLog.out("save Config fail:" + e.getMessage());
+			result = false;
+		}
+		return result;
+	}
+	
+	public static void delaySaveConfig(int mode)
+	{
+
+	}
+	
+	public static void setConfigInfo(ConfigInfo configInfo)
+	{
+		mConfigInfo = new ConfigInfo(configInfo);
+	}
+	
+	public static ConfigInfo getConfigInfo()
+	{
+		return new ConfigInfo(mConfigInfo);
+	}
+	
+	public static FrameInfo[] getFrames(int[] classify)
+	{
+		synchronized(mFrameInfos)
+		{
+			ArrayList<FrameInfo> arr = new ArrayList<FrameInfo>();
+			int len = mFrameInfos.size();
+			for(int i = 0; i < len; i++)
+			{
+				FrameInfo info = mFrameInfos.get(i);
+				if(classify != null)
+				{
+					if(info != null && !info.business && Utils.arraySearch(classify, info.classify) >= 0)
+					{
+						arr.add(info);
+					}
+				}
+				else if(info != null && !info.business)
+				{
+					arr.add(info);
+				}
+			}
+
+			len = arr.size();
+			FrameInfo[] res = new FrameInfo[len];
+			for(int i = 0; i < len; i++)
+			{
+				res[i] = arr.get(i);
+			}
+			return res;
+		}
+	}
+	
+	public static FrameInfo getFrame(int id)
+	{
+		synchronized(mFrameInfos)
+		{
+			int len = mFrameInfos.size();
+			for(int i = 0; i < len; i++)
+			{
+				FrameInfo info = mFrameInfos.get(i);
+				if(info.id == id) return info;
+			}
+			return null;
+		}
+	}
+	
+	public static int addFrame(FrameInfo info)
+	{
+		synchronized(mFrameInfos)
+		{
+			int len = mFrameInfos.size();
+			for(int i = 0; i < len; i++)
+			{
+				FrameInfo temp = mFrameInfos.get(i);
+				if(temp.name.equals(info.name) || temp.id == info.id)
+				{
+					mFrameInfos.set(i, info);
+					return mFrameInfos.size();
+				}
+			}
+
+			mFrameInfos.add(info);
+			if(info.isAvailable())
+			{
+				String id = "|" + info.id + "|";
+				if(mDelFrameIds.contains(id))
+				{
+					mDelFrameIds = mDelFrameIds.replace(id, "");
+				}
+			}
+			sortResources(mFrameInfos);
+			return mFrameInfos.size();
+		}
+	}
+	
+	public static boolean isFrameDeleted(int id)
+	{
+		return mDelFrameIds.contains("|" + id + "|");
+	}
+	
+	public static int delFrame(int id)
+	{
+		synchronized(mFrameInfos)
+		{
+			int len = mFrameInfos.size();
+			for(int i = 0; i < len; i++)
+			{
+				FrameInfo temp = mFrameInfos.get(i);
+				// only downloaded frames can be deleted
+				if(temp.id == id && temp.restype == 1)
+				{
+					mFrameInfos.remove(i);
+					if(mDelFrameIds != null && !mDelFrameIds.contains("|" + temp.id + "|"))
+					{
+						mDelFrameIds = mDelFrameIds + "|" + temp.id + "|";
+					}
+					break;
+				}
+			}
+			return mFrameInfos.size();
+		}
+	}
+
+	
+	
+	/**
+	 * Only the order of an existing frame with the same id is changed, then the list is resorted.
+	 * An unknown id is ignored.
+	 */
+	public static void setFrameInfo(FrameInfo temp)
+	{
+		synchronized(mFrameInfos)
+		{
+			int nLen = mFrameInfos.size();
+			for(int i = 0; i < nLen; i++)
+			{
+				FrameInfo d = mFrameInfos.get(i);
+				if(d.id == temp.id)
+				{
+					d.order = temp.order;
+					sortResources(mFrameInfos);
+					break;
+				}
+			}
+		}
+	}
+	
+	public static void clearInvalidFrame()
+	{
+		synchronized(mFrameInfos)
+		{
+			for(int i = 0; i < mFrameInfos.size(); i++)
+			{
+				FrameInfo temp = mFrameInfos.get(i);
+				if(!temp.isAvailable())
+				{
+					mFrameInfos.remove(i);
+					i--;
+				}
+			}
+		}
+	}
+	
+	
+	public static void setAvaliableFrameCount(int style, int count)
+	{
+		if(mMapAvaliableFrameCount == null)
+			mMapAvaliableFrameCount = new HashMap<Integer, Integer>();
+		mMapAvaliableFrameCount.put(style, count);
+	}
+	
+	/**
+	 * Adds up the counts stored for every key that appears in styles. It returns 0 when either the
+	 * map or styles is null.
+	 */
+	public static int getAvaliableFrameCount(int []styles)
+	{
+		int nRet = 0;
+		if(mMapAvaliableFrameCount != null && styles != null)
+		{
+			Iterator<Map.Entry<Integer, Integer>> iter = mMapAvaliableFrameCount.entrySet().iterator();
+			while(iter.hasNext())
+			{
+				Map.Entry<Integer, Integer> entry = iter.next();
+				if(Utils.arraySearch(styles, entry.getKey()) >= 0)
+					nRet += entry.getValue();
+			}
+		}
+		return nRet;
+	}
+
+	//装饰图片
+	/**
+	 * Deleted ids are kept as one string in which every id is followed by "|". Lookups search for
+	 * the id plus that separator.
+	 */
+	
+	/**
+	 * When a group with the same id exists, its fields are copied from temp and the existing
+	 * object is returned, keeping its decorate list. Callers should use the return value, not
+	 * temp. A null argument returns null.
+	 */
+	public static DecorateGroup addDecorateGroup(DecorateGroup temp)
+	{
+		DecorateGroup nRet = null;
+		if(temp != null)
+		{
+			DecorateGroup exist = null;
+			int nLen = mDecorates.size();
+			for(int i = 0; i < nLen; i++)
+			{
+				exist = mDecorates.get(i);
+				if(temp.id == exist.id)
+				{
+					nRet = exist;
+					break;
+				}
+			}
+			if(nRet != null)
+			{
+				exist.available = temp.available;
+				exist.classify = temp.classify;
+				exist.id = temp.id;
+				exist.name = temp.name;
+				exist.type = temp.type;
+			}
+			else
+			{
+				nRet = temp;
+				mDecorates.add(temp);
+			}
+		}
+		return nRet;
+	}
+	
+	/**
+	 * The decorate goes into the group whose id equals its classify. If there is no such group, it
+	 * is silently dropped. The return value is the number of groups, not of decorates.
+	 */
+	public static int addDecorate(DecorateInfo temp)
+	{
+		DecorateGroup item = null;
+		int nLen = mDecorates.size();
+		for(int i = 0; i < nLen; i++)
+		{		
+			item = mDecorates.get(i);
+			if(item.id == temp.classify)
+				break;
+			else
+				item = null;
+		}
+		if(item != null)
+		{
+			boolean bExixt = false;
+			nLen = item.decorates.size();
+			for(int i = 0; i < nLen; i++)
+			{
+				DecorateInfo body = item.decorates.get(i);
+				// There is no break, so every entry with this id is replaced.
+				if(body.id == temp.id)
+				{
+					item.decorates.set(i, temp);
+					bExixt = true;
+				}
+			}
+			if(!bExixt)
+				item.decorates.add(temp);
+			sortResources(item.decorates);
+		}
+		
+		return mDecorates.size();
+	}
+	
+	public static void setDecorateInfo(DecorateInfo temp)
+	{
+		DecorateGroup item = null;
+		int nLen = mDecorates.size();
+		for(int i = 0; i < nLen; i++)
+		{		
+			item = mDecorates.get(i);
+			if(item.id == temp.classify)
+				break;
+			else
+				item = null;
+		}
+		if(item != null)
+		{
+			nLen = item.decorates.size();
+			for(int i = 0; i < nLen; i++)
+			{
+				DecorateInfo decorate = item.decorates.get(i);
+				if(decorate.id == temp.id)
+				{
+					decorate.order = temp.order;
+					sortResources(item.decorates);
+					break;
+				}
+			}
+		}
+	}
+	
+	/**
+	 * Removes only the first decorate found with this id and records it as deleted.
+	 */
+	public static void delDecorate(int rid)
+	{
+		int len = mDecorates.size();
+		for(int i = 0; i < len; i++)
+		{
+			DecorateGroup item = mDecorates.get(i);
+			if(item != null)
+			{
+				int bodyLen = item.decorates.size();
+				for(int j = 0; j < bodyLen; j++)
+				{
+					DecorateInfo body = item.decorates.get(j);
+					if(body.id == rid)
+					{
+						item.decorates.remove(j);
+						if(mDelDecorateIds != null && !mDelDecorateIds.contains(body.id + "|"))
+							mDelDecorateIds += (body.id + "|");
+						return;
+					}
+				}
+			}
+		}		
+	}
+	
+	/**
+	 * The array is new, but it holds the same group objects as the list.
+	 */
+	public static DecorateGroup[] getDecorateGroups()
+	{
+		int nCount = mDecorates.size();
+		DecorateGroup[] groups = new DecorateGroup[nCount];
+		for(int i = 0; i < nCount; i++)
+			groups[i] = mDecorates.get(i);
+		return groups;
+	}
+	
+	public static DecorateGroup getDecorateGroup(int classify)
+	{
+		DecorateGroup item = null;
+		int nLen = mDecorates.size();
+		for(int i = 0; i < nLen; i++)
+		{		
+			item = mDecorates.get(i);
+			if(item.id == classify)
+				break;
+			else
+				item = null;
+		}
+		return item;
+	}
+	
+	
+	/**
+	 * A null styles array selects every group. An empty result comes back as null, not as an empty
+	 * array.
+	 */
+	public static DecorateInfo[] getDecorates(int []styles)
+	{
+		DecorateInfo[] infos = null;
+		ArrayList<DecorateInfo> decorates = new ArrayList<DecorateInfo>();
+		int nLen = mDecorates.size();
+		for(int idx = 0; idx < nLen; idx++)
+		{
+			DecorateGroup group = mDecorates.get(idx);
+			if(styles == null || Utils.arraySearch(styles, group.id) >= 0)
+			{
+				int nCount = group.decorates.size();
+				for(int i = 0; i < nCount; i++)
+					decorates.add(group.decorates.get(i));
+			}
+		}
+		if(decorates.size() > 0)
+		{			
+			nLen = decorates.size();
+			infos = new DecorateInfo[nLen];
+			for(int i = 0; i < nLen; i++)
+				infos[i] = decorates.get(i);
+		}
+		return infos;
+	}
+	
+	public static DecorateInfo getDecorate(int rid, int classify)
+	{
+		DecorateInfo nRet = null;
+		DecorateGroup item = null;
+		int nLen = mDecorates.size();
+		for(int i = 0; i < nLen; i++)
+		{		
+			item = mDecorates.get(i);
+			if(item.id == classify)
+				break;
+			else
+				item = null;
+		}
+		if(item != null)
+		{
+			nLen = item.decorates.size();
+			for(int i = 0; i < nLen; i++)
+			{
+				DecorateInfo exist = item.decorates.get(i);
+				if(exist.id == rid)
+				{
+					nRet = exist;
+					break;
+				}
+			}
+		}
+		return nRet;
+	}
+	
+	public static DecorateInfo getDecorate(int rid)
+	{
+		int nLen = mDecorates.size();
+		for(int i = 0; i < nLen; i++)
+		{
+			DecorateGroup group = mDecorates.get(i);
+			if(group != null)
+			{
+				int nCount = group.decorates.size();
+				for(int j = 0; j < nCount; j++)
+				{
+					DecorateInfo item = group.decorates.get(j);
+					if(item.id == rid)
+						return item;
+				}
+			}
+		}
+		return null;
+	}
+	
+	public static void clearInvalidDecorates()
+	{
+		int len = mDecorates.size();
+		for(int i = 0; i < len; i++)
+		{
+			DecorateGroup item = mDecorates.get(i);
+			if(item != null)
+			{
+				// Uses the live size and steps back after each removal so the shifted element is
+				// not skipped.
+				for(int j = 0; j < item.decorates.size(); j++)
+				{
+					DecorateInfo body = item.decorates.get(j);
+					if(!body.isAvailable())
+					{
+						item.decorates.remove(j);
+						j--;
+					}
+				}
+			}
+		}
+	}
+
+	public static boolean isDecorateDeleted(int rid)
+	{
+		return mDelDecorateIds.contains(rid + "|");
+	}
+	
+	/**
+	 * Gives the decorate a count one above the current maximum across all groups, so it ranks
+	 * first. For example, a maximum of 7 gives it 8.
+	 */
+	public static void addDecorateUseCount(int rid)
+	{
+		int nNewCount = 0;
+		int nLen = mDecorates.size();
+		for(int i = 0; i < nLen; i++)
+		{
+			DecorateGroup item = mDecorates.get(i);
+			if(item != null)
+			{
+				for(int j = 0; j < item.decorates.size(); j++)
+				{
+					DecorateInfo temp = item.decorates.get(j);
+					if(temp.useCount > nNewCount)
+						nNewCount = temp.useCount;
+				}
+			}
+		}
+		for(int i = 0; i < nLen; i++)
+		{
+			DecorateGroup item = mDecorates.get(i);
+			if(item != null)
+			{
+				for(int j = 0; j < item.decorates.size(); j++)
+				{
+					DecorateInfo temp = item.decorates.get(j);
+					if(temp.id == rid)
+					{
+						// Only the first match in each group is updated. A second group holding
+						// the same id also gets the new count.
+						temp.useCount = nNewCount + 1;
+						break;
+					}
+				}
+			}
+		}
+	}
+	
+	public static void setDecorateUseCount(int rid, int nCount)
+	{
+		int nLen = mDecorates.size();
+		for(int i = 0; i < nLen; i++)
+		{
+			DecorateGroup item = mDecorates.get(i);
+			if(item != null)
+			{
+				for(int j = 0; j < item.decorates.size(); j++)
+				{
+					DecorateInfo temp = item.decorates.get(j);
+					if(temp.id == rid)
+					{
+						temp.useCount = nCount;
+						break;
+					}
+				}
+			}
+		}
+	}
+	
+	public static DecorateInfo[] getPopularDecorates(int []styles)
+	{
+		// Finds a divisor that brings the largest use count down to 1000 or less. For example, a
+		// maximum of 2500 gives 2500/1000 + 1 = 3, and 2500/3 = 833.
+		int nRate = 1;
+		int len = mDecorates.size();
+		for(int i = 0; i < len; i++)
+		{
+			DecorateGroup item = mDecorates.get(i);
+			if(item != null)
+			{
+				for(int j = 0; j < item.decorates.size(); j++)
+				{
+					DecorateInfo temp = item.decorates.get(j);
+					int nTemp = temp.useCount / nRate;
+					if(nTemp > 1000)
+						nRate = (temp.useCount / 1000) + 1;
+				}
+			}
+		}
+		if(nRate > 1)
+		{
+			len = mDecorates.size();
+			for(int i = 0; i < len; i++)
+			{
+				DecorateGroup item = mDecorates.get(i);
+				if(item != null)
+				{
+					for(int j = 0; j < item.decorates.size(); j++)
+					{
+						DecorateInfo temp = item.decorates.get(j);
+						// The scaling is written back to the stored counts. Relative order is
+						// kept, but the absolute values are lost after this call.
+						temp.useCount = temp.useCount / nRate;
+					}
+				}
+			}
+		}
+		// One bucket per use count from 0 to 1000. The cap above keeps every index inside it, and
+		// bucket 0 is never filled because zero counts are skipped.
+		ArrayList<DecorateInfo>[] map = new ArrayList[1001];
+		len = mDecorates.size();
+		for(int i = 0; i < len; i++)
+		{
+			DecorateGroup item = mDecorates.get(i);
+			if(styles == null || Utils.arraySearch(styles, item.id) >= 0)
+			{
+				int nCount = item.decorates.size();
+				for(int j = 0; j < nCount; j++)
+				{
+					DecorateInfo decorate = item.decorates.get(j);
+					if(decorate.useCount > 1000)
+						decorate.useCount = 1000;
+					if(decorate.useCount == 0)
+						continue;
+					if(map[decorate.useCount] == null)
+						map[decorate.useCount] = new ArrayList<DecorateInfo>();
+					ArrayList<DecorateInfo> temp = map[decorate.useCount];
+					temp.add(decorate);
+				}
+			}
+		}
+		ArrayList<DecorateInfo> infos = new ArrayList<DecorateInfo>();
+		// Walks from the highest count down, so the most used decorates come first. Within one
+		// count they keep group and list order.
+		for(int i = map.length - 1; i >= 0; i--)
+		{
+			if(map[i] != null)
+			{
+				infos.addAll(map[i]);
+			}
+		}
+		// An empty result is an empty array here, unlike getDecorates, which returns null.
+		return infos.toArray(new DecorateInfo[infos.size()]);
+	}
+	
+
+	//点缀音乐
+
+	public static MusicInfo[] getMusics()
+	{
+		return mMusics.toArray(new MusicInfo[mMusics.size()]);
+	}
+	public static MusicInfo[] getMusics(int []styles)
+	{
+		ArrayList<MusicInfo> musics = new ArrayList<MusicInfo>();
+		int nLen = mMusics.size();
+		for(int i = 0; i < nLen; i++)
+		{
+			MusicInfo item = mMusics.get(i);
+			if(styles != null)
+			{
+				if(item != null && Utils.arraySearch(styles, item.group) >= 0)
+					musics.add(item);
+			}
+			else if(item != null)
+				musics.add(item);
+		}
+		return musics.toArray(new MusicInfo[musics.size()]);
+	}
+	
+	public static MusicInfo getMusic(int rid)
+	{
+		int len = mMusics.size();
+		for(int i = 0; i < len; i++)
+		{
+			MusicInfo item = mMusics.get(i);
+			if(item.id == rid)
+				return item;
+		}
+		return null;
+	}
+	
+	public static boolean isMusicDeleted(int rid)
+	{
+		return mDelMusicIds.contains(rid + "|");
+	}
+	
+	public static void addMusic(MusicInfo music)
+	{
+		int nLen = mMusics.size();
+		for(int i = 0; i < nLen; i++)
+		{
+			MusicInfo temp = mMusics.get(i);
+			// A match on either name or id replaces the entry in place. It keeps its position, and
+			// the deleted-id list is left untouched because of the early return.
+			if(temp.name.equals(music.name) || temp.id == music.id)
+			{
+				mMusics.set(i, music);
+				return;
+			}
+		}
+		int index = music.index;
+		if(music.order)
+		{
+			// A wanted position is clamped to 0..size so the insert cannot go out of range. For
+			// example, index 9 with 4 entries is added at the end.
+			if(index > nLen)
+				index = nLen;
+			if(index < 0)
+				index = 0;
+			mMusics.add(index, music);
+		}
+		else
+			mMusics.add(music);
+		// Re-adding an available item takes it off the deleted list, so a later save will not mark
+		// it deleted.
+		if(music.isAvailable())
+		{
+			String id = music.id + "|";
+			if(mDelMusicIds.contains(id))
+				mDelMusicIds = mDelMusicIds.replace(id, "");
+		}
+	}
+	
+	public static int delMusic(int index)
+	{
+		int nLen = mMusics.size();
+		for(int i = 0; i < nLen; i++)
+		{
+			MusicInfo temp = mMusics.get(i);
+			// Only entries with restype 1 can be deleted. The argument is matched against id, not
+			// a list position.
+			if(temp.id == index && temp.restype == 1)
+			{
+				mMusics.remove(i);
+				if(mDelMusicIds != null && !mDelMusicIds.contains(temp.id + "|"))
+					mDelMusicIds += temp.id + "|";
+				break;
+			}
+		}
+		return mMusics.size();
+	}
+	
+	public static void setMusicInfo(MusicInfo temp)
+	{
+		MusicInfo item = null;
+		int nLen = mMusics.size();
+		int i;
+		for(i = 0; i < nLen; i++)
+		{
+			MusicInfo d = mMusics.get(i);
+			if(d.id == temp.id)
+			{
+				item = d;
+				break;
+			}
+		}
+		if(item != null)
+		{
+			item.order = temp.order;
+			item.index = temp.index;
+			if(item.order)
+			{
+				// The item is removed before the clamp, so the size used for the bound is one
+				// smaller. Reinserting at that size puts it last.
+				mMusics.remove(i);
+				int index = item.index;
+				if(index > mMusics.size())
+					index = mMusics.size();
+				
+				mMusics.add(index, item);
+			}
+		}
+	}
+	
+	public static void clearInvalidMusic()
+	{
+		// The index steps back after each removal so the element that shifted into this slot is
+		// also checked.
+		for(int i = 0; i < mMusics.size(); i++)
+		{
+			MusicInfo temp = mMusics.get(i);
+			if(!temp.isAvailable())
+			{
+				mMusics.remove(i);
+				i--;
+			}
+		}
+	}
+	
+	public static boolean saveMusics()
+	{
+		boolean bSuc = false;
+        File sdcard = Environment.getExternalStorageDirectory();
+        if(sdcard != null)
+		{
+	        // With no music, nothing is written and false is returned, so any earlier file stays
+	        // as it was.
+	        if(mMusics.size() == 0)
+	        	return bSuc;
+			
+			String strFile = null;
+			StringBuffer xml = null;
+			
+			strFile = sdcard.getAbsolutePath() + "/BabyCamera/appdata/musics";
+			File   file = null;
+			FileOutputStream outStream = null;
+			byte[] buffer = null;
+			file = new File(strFile);
+			boolean isExsit = file.exists();
+			if(!isExsit)
+				isExsit = file.mkdirs();
+			if(isExsit)
+			{
+				strFile += "/music.xml";
+				xml = new StringBuffer();
+				xml.append("<musics>\n");
+				int nLen = mMusics.size();
+				for(int i = 0; i < nLen; i++)
+				{
+					MusicInfo music = mMusics.get(i);
+					// Null text fields are replaced on the stored objects themselves, not only in
+					// the output.
+					if(music.thumb == null)
+						music.thumb = "";
+					if(music.music == null)
+						music.music = "";
+					if(music.name == null)
+						music.name = "";
+					xml.append("\t<music id=\"" + music.id + "\" order=\"" + (music.order ? 1 : 0) + "\" index=\"" + music.index + "\">\n");
+					// The name goes inside CDATA so markup characters in it do not break the XML.
+					xml.append("\t\t<name><![CDATA[" + music.name + "]]></name>\n");
+					xml.append("\t\t<thumb>" + music.thumb + "</thumb>\n");
+					xml.append("\t\t<src>" + music.music+"</src>\n");
+					xml.append("\t</music>\n");
+				}
+				xml.append("\t<del_ids>" + mDelMusicIds + "</del_ids>");
+				xml.append("\t<avaliable_count>" + mAvailableMusicCount + "</avaliable_count>\n");
+				xml.append("</musics>");
+				buffer = xml.toString().getBytes();
+				// Any write error just leaves bSuc false. The stream is closed only on the success
+				// path.
+				try
+				{
+					outStream = new FileOutputStream(strFile);
+					outStream.write(buffer);
+					outStream.flush();
+					outStream.close();
+					bSuc = true;
+				}
+				catch(Exception e)
+				{
+				}
+			}
+		}
+		return bSuc;
+	}
+	public static int getAvailableMusicCount()
+	{
+		return mAvailableMusicCount;
+	}
+	public static void setAvailableMusicCount(int count)
+	{
+		mAvailableMusicCount = count;
+	}
+	
+	
+	
+	//点缀GIFS
+	
+	public static GifInfo[] getGifs()
+	{
+		return mGifs.toArray(new GifInfo[mGifs.size()]);
+	}
+	public static GifInfo getGif(int rid)
+	{
+		int len = mGifs.size();
+		for(int i = 0; i < len; i++)
+		{
+			GifInfo item = mGifs.get(i);
+			if(item.id == rid)
+				return item;
+		}
+		return null;
+	}
+	
+	public static boolean isGifDeleted(int rid)
+	{
+		return mDelGifIds.contains(rid + "|");
+	}
+	
+	public static void addGif(GifInfo gif)
+	{
+		int nLen = mGifs.size();
+		for(int i = 0; i < nLen; i++)
+		{
+			GifInfo temp = mGifs.get(i);
+			if(temp.name.equals(gif.name) || temp.id == gif.id)
+			{	
+				mGifs.set(i, gif);
+				return;
+			}
+		}
+		int index = gif.index;
+		if(gif.order)
+		{
+			if(index > nLen)
+				index = nLen;
+			if(index < 0)
+				index = 0;
+			mGifs.add(index, gif);
+		}
+		else
+			mGifs.add(gif);
+		
+		if(gif.isAvailable())
+		{
+			String id = gif.id + "|";
+			if(mDelGifIds.contains(id))
+				mDelGifIds = mDelGifIds.replace(id, "");
+		}
+	}
+	
+	public static int delGif(int index)
+	{
+		int nLen = mGifs.size();
+		for(int i = 0; i < nLen; i++)
+		{
+			GifInfo temp = mGifs.get(i);
+			if(temp.id == index && temp.restype == 1)
+			{
+				mGifs.remove(i);
+				if(mDelGifIds != null && !mDelGifIds.contains(temp.id + "|"))
+					mDelGifIds += temp.id + "|";
+				break;
+			}
+		}
+		return mGifs.size();
+	}
+	
+	public static void setGifInfo(GifInfo temp)
+	{
+		GifInfo gif = null;
+		int nLen = mGifs.size();
+		int i;
+		for(i = 0; i < nLen; i++)
+		{
+			GifInfo d = mGifs.get(i);
+			if(d.id == temp.id)
+			{	
+				gif = d;
+				break;
+			}
+		}
+		if(gif != null)
+		{
+			gif.order = temp.order;
+			gif.index = temp.index;
+			if(gif.order)
+			{
+				mGifs.remove(i);
+				int index = gif.index;
+				if(index > mGifs.size())
+					index = mGifs.size();
+				
+				mGifs.add(index, gif);
+			}
+		}
+	}
+	
+	public static void clearInvalidGif()
+	{
+		for(int i = 0; i < mGifs.size(); i++)
+		{
+			GifInfo temp = mGifs.get(i);
+			if(!temp.isAvailable())
+			{
+				mGifs.remove(i);
+				i--;
+			}
+		}
+	}
+	
+	public static int getAvailableGifCount()
+	{
+		return mAvailableGifCount;
+	}
+	public static void setAvailableGifCount(int count)
+	{
+		mAvailableGifCount = count;
+	}
+	
+	
+
+	//拼图背景
+	public static BackgroundInfo[] getBackgrounds()
+	{
+		return mPuzzlesBgs.toArray(new BackgroundInfo[mPuzzlesBgs.size()]);
+	}
+	public static BackgroundInfo getBackground(int rid)
+	{
+		int len = mPuzzlesBgs.size();
+		for(int i = 0; i < len; i++)
+		{
+			BackgroundInfo item = mPuzzlesBgs.get(i);
+			if(item.id == rid)
+				return item;
+		}
+		return null;
+	}
+	
+	public static boolean isBackgroundDeleted(int rid)
+	{
+		return mDelBackgroundIds.contains(rid + "|");
+	}
+	public static void addBackground(BackgroundInfo background)
+	{
+		int nLen = mPuzzlesBgs.size();
+		for(int i = 0; i < nLen; i++)
+		{
+			BackgroundInfo temp = mPuzzlesBgs.get(i);
+			if(temp.id == background.id)
+			{	
+				mPuzzlesBgs.set(i, background);
+				return;
+			}
+		}
+		int index = background.index;
+		if(background.order)
+		{
+			if(index > nLen)
+				index = nLen;
+			if(index < 0)
+				index = 0;
+			mPuzzlesBgs.add(index, background);
+		}
+		else
+			mPuzzlesBgs.add(background);
+		if(background.isAvailable())
+		{
+			String id = background.id + "|";
+			if(mDelBackgroundIds.contains(id))
+				mDelBackgroundIds = mDelBackgroundIds.replace(id, "");
+		}
+	}
+	public static int delBackground(int index)
+	{
+		int nLen = mPuzzlesBgs.size();
+		for(int i = 0; i < nLen; i++)
+		{
+			BackgroundInfo temp = mPuzzlesBgs.get(i);
+			if(temp.id == index && temp.restype == 1)
+			{
+				mPuzzlesBgs.remove(i);
+				if(mDelBackgroundIds != null && !mDelBackgroundIds.contains(temp.id + "|"))
+					mDelBackgroundIds += temp.id + "|";
+				break;
+			}
+		}
+		return mPuzzlesBgs.size();
+	}
+	
+	public static void setBackgroundInfo(BackgroundInfo temp)
+	{
+		BackgroundInfo background = null;
+		int nLen = mPuzzlesBgs.size();
+		int i;
+		for(i = 0; i < nLen; i++)
+		{
+			BackgroundInfo d = mPuzzlesBgs.get(i);
+			if(d.id == temp.id)
+			{	
+				background = d;
+				break;
+			}
+		}
+		if(background != null)
+		{
+			background.order = temp.order;
+			background.index = temp.index;
+			if(background.order)
+			{
+				mPuzzlesBgs.remove(i);
+				int index = background.index;
+				if(index > mPuzzlesBgs.size())
+					index = mPuzzlesBgs.size();
+				
+				mPuzzlesBgs.add(index, background);
+			}
+		}
+	}
+	
+	public static void clearInvalidBackground()
+	{
+		for(int i = 0; i < mPuzzlesBgs.size(); i++)
+		{
+			BackgroundInfo temp = mPuzzlesBgs.get(i);
+			if(!temp.isAvailable())
+			{
+				mPuzzlesBgs.remove(i);
+				i--;
+			}
+		}
+	}
+
+	public static int getAvailableBackgroundCount()
+	{
+		return mAvailableBackgroundCount;
+	}
+	public static void setAvailableBackgroundCount(int count)
+	{
+		mAvailableBackgroundCount = count;
+	}
+	
+	//签名图片（baby）
+	
+	public static BabyInfo[] getBabyInfos()
+	{
+		return mBabyInfos.toArray(new BabyInfo[mBabyInfos.size()]);
+	}
+	
+	public static void addBabyInfo(BabyInfo babyInfo)
+	{
+		// Entries without an album are ignored. An entry with an existing id replaces the old one
+		// at the same position.
+		if (babyInfo != null && babyInfo.album != null) 
+		{
+			int nCount = mBabyInfos.size();
+			for (int i = 0; i < nCount; i++) 
+			{
+				BabyInfo item = mBabyInfos.get(i);
+				if (item.id == babyInfo.id) 
+				{
+					mBabyInfos.set(i, babyInfo);
+					return;
+				}
+			}
+			mBabyInfos.add(babyInfo);
+		}
+	}
+	
+	public static void delBabyInfo(int rid)
+	{
+		int nCount = mBabyInfos.size();
+		for (int i = 0; i < nCount; i++) 
+		{
+			BabyInfo item = mBabyInfos.get(i);
+			if (item.id == rid) 
+			{
+				mBabyInfos.remove(i);
+				// If the removed baby was the selected one, the first remaining baby becomes
+				// selected. When the list is now empty, the old id stays selected.
+				if(mConfigInfo.nSelBabyId == rid && mBabyInfos.size() > 0)
+				{//如果删除的是当前baby就重新设置当前baby
+					BabyInfo temp = mBabyInfos.get(0);
+					mConfigInfo.nSelBabyId = temp.id;
+				}
+				break;
+			}
+		}
+	}
+	
+
+
+
+	public static void setBabyInfo(int id, BabyInfo info)
+	{
+		// A null info is ignored, so the list never gains a null through this path.
+		if(info != null)
+		{
+			// Caching the size is sound because set() never changes the list length.
+			int c = mBabyInfos.size();
+			BabyInfo item;
+			for(int i = 0; i < c; i++)
+			{
+				item = mBabyInfos.get(i);
+				// Only the first entry with this id is replaced. An id not in the list is a no-op
+				// and nothing is appended, unlike addMilestoneInfo.
+				if(item.id == id)
+				{
+					// The slot takes the new object as it is, and info.id is not compared with id.
+					// From then on, lookups find the entry by info.id, not by the id passed in.
+					mBabyInfos.set(i, info);
+					break;
+				}
+			}
+		}
+	}
+
+	public static int makeBabyId()
+	{
+		// The remainder keeps the id in 0..Integer.MAX_VALUE-1, so it is never negative and never
+		// equals the -1 "no baby" value. For example, 2147483649 ms gives 2147483649 % 2147483647
+		// = 2. Two calls within the same millisecond return the same id.
+		return (int)(System.currentTimeMillis() % Integer.MAX_VALUE);
+	}
+
+	/**
+	 * Returns -1 only when there are no babies. The call may change the stored selection through
+	 * getCurrentBabyInfo.
+	 */
+	public static int getCurrentBabyId()
+	{
+		int id = -1;
+		BabyInfo info = getCurrentBabyInfo();
+		if(info != null)
+		{
+			id = info.id;
+		}
+		return id;
+	}
+
+	public static void setCurrentBabyId(int mBabyId)
+	{
+		// The id is stored without checking it against mBabyInfos. An unknown id is replaced by
+		// the first baby's id the next time getCurrentBabyInfo runs.
+		mConfigInfo.nSelBabyId = mBabyId;
+	}
+
+	public static String getCurrentBabyAlbum()
+	{
+		// Null when there are no babies. It can also be null when the selected baby's album is
+		// null.
+		String path = null;
+		BabyInfo info = getCurrentBabyInfo();
+		if(info != null)
+		{
+			path = info.album;
+		}
+		return path;
+	}
+
+	// Falls back to the first baby (and selects it) when no valid selection exists
+	public static BabyInfo getCurrentBabyInfo()
+	{
+		BabyInfo info = null;
+		// -1 means nothing is selected. Any other id that matches no entry is treated the same way
+		// and falls through to the first baby.
+		if(mConfigInfo.nSelBabyId != -1)
+		{
+			for(int i = 0; i < mBabyInfos.size(); i++)
+			{
+				if(mBabyInfos.get(i).id == mConfigInfo.nSelBabyId)
+				{
+					info = mBabyInfos.get(i);
+					break;
+				}
+			}
+		}
+		// With an empty list this returns null and leaves nSelBabyId unchanged, including any id
+		// that no longer exists.
+		if(info == null && mBabyInfos.size() > 0)
+		{
+			info = mBabyInfos.get(0);
+			// This getter also writes the selection. After the fallback, nSelBabyId holds the
+			// first baby's id, so later calls keep returning that baby even if the list is
+			// reordered.
+			mConfigInfo.nSelBabyId = info.id;
+		}
+		return info;
+	}
+
+	public static BabyInfo getBabyInfo(int id)
+	{
+		BabyInfo info = null;
+		// -1 returns null without searching, so an entry with id -1 can never be found here.
+		if(id != -1)
+		{
+			for(int i = 0; i < mBabyInfos.size(); i++)
+			{
+				if(mBabyInfos.get(i).id == id)
+				{
+					info = mBabyInfos.get(i);
+					break;
+				}
+			}
+		}
+		return info;
+	}
+
+	public static MilestoneInfo getMilestoneInfo(int id)
+	{
+		MilestoneInfo info = null;
+		int i;
+		int c = mMilestoneInfos.size();
+		// Returns the first entry with a matching id, or null when there is none or the list is
+		// empty.
+		for(i = 0; i < c; i++)
+		{
+			info = mMilestoneInfos.get(i);
+			if(info.id == id)
+			{
+				return info;
+			}
+		}
+		return null;
+	}
+
+	public static MilestoneInfo[] getMilestoneInfos()
+	{
+		// The array is new, so resizing or reordering it does not touch the list. The
+		// MilestoneInfo objects are shared with the list.
+		return mMilestoneInfos.toArray(new MilestoneInfo[mMilestoneInfos.size()]);
+	}
+
+	// Replaces an entry with the same id, otherwise appends
+	public static void addMilestoneInfo(MilestoneInfo info)
+	{
+		// A null info is ignored. This keeps list entries non-null, which the id comparisons below
+		// rely on.
+		if(info != null)
+		{
+			// The size is cached before the loop. The append happens only after the loop ends, so
+			// the bound stays valid.
+			int c = mMilestoneInfos.size();
+			MilestoneInfo item;
+			for(int i = 0; i < c; i++)
+			{
+				item = mMilestoneInfos.get(i);
+				// A match keeps the entry's position in the list. Only new ids go to the end, so
+				// insertion order is preserved.
+				if(item.id == info.id)
+				{
+					mMilestoneInfos.set(i, info);
+					return;
+				}
+			}
+			mMilestoneInfos.add(info);
+		}
+	}
+
+	public static WeatherResInfo[] getWeatherResInfos()
+	{
+		// Returns the stored array itself, not a copy, so writes into it change what
+		// getWeatherResInfo sees. It is null until assigned.
+		return mWeatherResInfos;
+	}
+
+	public static WeatherResInfo getWeatherResInfo(int id)
+	{
+		WeatherResInfo info = null;
+		// Throws NullPointerException while mWeatherResInfos is unassigned or holds a null
+		// element. An id that is not present returns null.
+		for(int i = 0; i < mWeatherResInfos.length; i++)
+		{
+			if(mWeatherResInfos[i].id == id)
+			{
+				info = mWeatherResInfos[i];
+				break;
+			}
+		}
+		return info;
+	}
+
+	public static void setDebugMode(boolean isDebug) {
+		// Stored only in mConfigInfo. This class reads it back but does not act on it.
+		mConfigInfo.boolDebugMode = isDebug;
+	}
+
+	public static boolean getDebugMode()
+	{
+		return mConfigInfo.boolDebugMode;
+	}
+	//************** 相机 ***************
+
+	public static void setCamereMode(int id){
+		mConfigInfo.nCameraMode = id;
+	}
+	//GIF图片每秒帧数
+	public static void setGIFFrame(int id){
+		mConfigInfo.nCameraGIFTime = id;
+	}
+	//GIF录影时间长度
+	public static void setGIfTime(float id){
+		mConfigInfo.fCameraGIFSC = id;
+	}
+	//GIF图片是否采用大尺寸
+	public static void setGIfBigSize(boolean id){
+		mConfigInfo.boolGIFuseBigSize = id;
+	}
+
+	//1P相机设置
+	public static void set1PMode(int id){
+		mConfigInfo.n1PMode = id;
+	}
+	//2G相机设置
+	public static void set2GMode(int id){
+		mConfigInfo.n2GMode = id;
+	}
+	//4G相机设置
+	public static void set4GMode(int id){
+		mConfigInfo.n4GMode = id;
+	}
+
+	//相机拍照延时
+	public static void setTakePicDelay(int delaytime, int cameramode){
+		// Mode 0 through 4 maps to nTakePicDelay1 through nTakePicDelay5. Any other mode is
+		// ignored without an error.
+		switch(cameramode)
+		{
+			case 0:
+				mConfigInfo.nTakePicDelay1 = delaytime;
+				break;
+			case 1:
+				mConfigInfo.nTakePicDelay2 = delaytime;
+				break;
+			case 2:
+				mConfigInfo.nTakePicDelay3 = delaytime;
+				break;
+			case 3:
+				mConfigInfo.nTakePicDelay4 = delaytime;
+				break;
+			case 4:
+				mConfigInfo.nTakePicDelay5 = delaytime;
+				break;
+		}
+	}
+
+	//相机界面的网格线式样
+	public static void setCameraGrid(int id){
+		mConfigInfo.nCameraGrid = id;
+	}
+
+	public static void setSaveCameraPhoto(boolean bool) {
+		mConfigInfo.boolSaveCameraPhoto = bool;
+	}
+
+	public static boolean getSaveCameraPhoto() {
+		return mConfigInfo.boolSaveCameraPhoto;
+	}
+	public static void setTickSound(boolean tickSound)
+	{
+		mConfigInfo.boolTickSound = tickSound;
+	}
+	public static boolean getTickSound()
+	{
+		return mConfigInfo.boolTickSound;
+	}
+	public static void setFullScreen(boolean byes)
+	{
+		mConfigInfo.boolFullScreen = byes;
+	}
+	public static boolean getFullScreen()
+	{
+		return mConfigInfo.boolFullScreen;
+	}
+
+
+	public static void setPhotoSize(int id)
+	{
+		mConfigInfo.nPhotoSize = id;
+	}
+	public static void setAttachDate(boolean bool)
+	{
+		mConfigInfo.boolAttachDate = bool;
+	}
+	public static void setAutoOpenCamera(boolean bool)
+	{
+		mConfigInfo.boolAutoOpenCamera = bool;
+	}
+	public static void setAutoUpload(boolean bool)
+	{
+		mConfigInfo.boolAutoUpload = bool;
+	}
+	public static void setJustWifi(boolean bool)
+	{
+		mConfigInfo.boolJustWifi = bool;
+	}
+	public static void setLiqueShouDong(boolean shoudong)
+	{
+		mConfigInfo.boolLiqueShouDong = shoudong;
+	}
+
+
+
+	public static void setRememberLastLens(boolean bool)
+	{
+		mConfigInfo.boolRememberLastLens = bool;
+	}
+
+	public static void setQQToken(String qq_token)
+	{
+		// Tokens, secrets and ids are stored exactly as passed, null included, with no format
+		// check.
+		mConfigInfo.strQQAccessToken = qq_token;
+	}
+	public static String getQQToken()
+	{
+		return mConfigInfo.strQQAccessToken;
+	}
+
+	public static void setQQTokenSecret(String secret_token)
+	{
+		mConfigInfo.strQQAccessTokenSecret = secret_token;
+	}
+	public static String getQQTokenSecret()
+	{
+		return mConfigInfo.strQQAccessTokenSecret;
+	}
+
+	public static void setQQUserName(String usename)
+	{
+		mConfigInfo.strQQWeiboUserName = usename;
+	}
+	public static String getQQUserName()
+	{
+		return mConfigInfo.strQQWeiboUserName;
+	}
+
+	public static void setQQWeiboUserNick(String nick)
+	{
+		mConfigInfo.strQQWeiboUserNick = nick;
+	}
+
+	public static String getQQWeiboUserNick()
+	{
+		return mConfigInfo.strQQWeiboUserNick;
+	}
+
+	public static void setQQSwitch(boolean qq_switch)
+	{
+		mConfigInfo.boolQQWeiboSwitch = qq_switch;
+	}
+
+	public static void setQQSaveTime(String saveTime)
+	{
+		mConfigInfo.strQQSaveTime = saveTime;
+	}
+	public static String getQQSaveTime()
+	{
+		return mConfigInfo.strQQSaveTime;
+	}
+	public static void setQQOpenId(String qqOpenId)
+	{
+		mConfigInfo.strQQOpenId = qqOpenId;
+	}
+	public static String getQQOpenId()
+	{
+		return mConfigInfo.strQQOpenId;
+	}
+	public static void setQQExpiresIn(String expiresIn)
+	{
+		mConfigInfo.strQQExpiresIn = expiresIn;
+	}
+	public static String getQQExpiresIn()
+	{
+		return mConfigInfo.strQQExpiresIn;
+	}
+
+	public static boolean getQQSwitch()
+	{
+		return mConfigInfo.boolQQWeiboSwitch;
+	}
+
+	public static void setSinaId(String id)
+	{
+		mConfigInfo.strSinaUserId = id;
+	}
+	public static String getSinaId()
+	{
+		return mConfigInfo.strSinaUserId;
+	}
+	public static String getSinaSaveTime()
+	{
+		return mConfigInfo.strSinaSaveTime;
+	}
+	public static void setSinaSaveTime(String saveTime)
+	{
+		mConfigInfo.strSinaSaveTime = saveTime;
+	}
+	public static String getSinaRefreshToken()
+	{
+		return mConfigInfo.strSinaRefreshToken;
+	}
+	public static void setSinaRefreshToken(String refreshToken)
+	{
+		mConfigInfo.strSinaRefreshToken = refreshToken;
+	}
+	public static String getSinaExpiresIn()
+	{
+		return mConfigInfo.strSinaExpiresIn;
+	}
+	public static void setSinaExpiresIn(String expiresIn)
+	{
+		mConfigInfo.strSinaExpiresIn = expiresIn;
+	}
+	public static void setSinaToken(String sina_token)
+	{
+		mConfigInfo.strSinaAccessToken = sina_token;
+	}
+	public static String getSinaToken()
+	{
+		return mConfigInfo.strSinaAccessToken;
+	}
+
+	public static void setSinaTokenSecret(String sina_token)
+	{
+		mConfigInfo.strSinaAccessTokenSecret = sina_token;
+	}
+	public static String getSinaTokenSecret()
+	{
+		return mConfigInfo.strSinaAccessTokenSecret;
+	}
+
+	public static void setSinaUserName(String usename)
+	{
+		mConfigInfo.strSinaWeiboUserName = usename;
+	}
+	public static String getSinaUserName()
+	{
+		return mConfigInfo.strSinaWeiboUserName;
+	}
+
+	public static void setSinaWeiboUserNick(String nick)
+	{
+		mConfigInfo.strSinaWeiboUserNick = nick;
+	}
+
+	public static String getSinaWeiboUserNick()
+	{
+		return mConfigInfo.strSinaWeiboUserNick;
+	}
+
+	public static void setSinaSwitch(boolean sina_switch)
+	{
+		mConfigInfo.boolSinaWeiboSwitch = sina_switch;
+	}
+
+	public static boolean getSinaSwitch()
+	{
+		return mConfigInfo.boolSinaWeiboSwitch;
+	}
+
+	/**
+	 * 设置poco登录用户接口
+	 */
+	public static void setPocoLoginUid(String uid)
+	{
+		// Stored as given. getPocoLoginUid returns the same reference.
+		mConfigInfo.strPocoAccount = uid;
+	}
+	/**
+	 * 获取poco登录用户接口，返回uid字段
+	 */
+	public static final String getPocoLoginUid()
+	{
+		return mConfigInfo.strPocoAccount;
+	}
+	/**
+	 * 设置poco微博开关
+	 */
+	public static void setPocoSwitch(boolean poco_switch)
+	{
+		mConfigInfo.boolPocoWeiboSwitch = poco_switch;
+	}
+	/**
+	 * 获取poco微博开关
+	 */
+	public static boolean getPocoSwitch()
+	{
+		return mConfigInfo.boolPocoWeiboSwitch;
+	}
+
+	/**
+	 * 设置poco登录密码接口
+	 */
+	public static void setPocoLoginPsw(String psw)
+	{
+		mConfigInfo.strPocoPassword = psw;
+	}
+	/**
+	 * 获取poco登录密码接口，返回password字段
+	 */
+	public static final String getPocoLoginPsw()
+	{
+		return mConfigInfo.strPocoPassword;
+	}
+	public static void setPocoUserName(String usename)
+	{
+		mConfigInfo.strPocoUserName = usename;
+	}
+
+	public static void setPocoUserNick(String nick)
+	{
+		mConfigInfo.strPocoUserNick = nick;
+	}
+	public static String getPocoUserNick()
+	{
+		return mConfigInfo.strPocoUserNick;
+	}
+
+	/**人人接口定义*/
+	public static String getRenRenAccessToken()
+	{
+		return mConfigInfo.strRenRenAccessToken;
+	}
+	public static void setRenRenAccessToken(String accessToken)
+	{
+		mConfigInfo.strRenRenAccessToken = accessToken;
+	}
+	public static String getRenRenExpiresIn()
+	{
+		return mConfigInfo.strRenRenExpiresIn;
+	}
+	public static void setRenRenExpiresIn(String expiresIn)
+	{
+		mConfigInfo.strRenRenExpiresIn = expiresIn;
+	}
+	public static String getRenRenRefreshToken()
+	{
+		return mConfigInfo.strRenRenRefreshToken;
+	}
+	public static void setRenRenRefreshToken(String refreshToken)
+	{
+		mConfigInfo.strRenRenRefreshToken = refreshToken;
+	}
+	public static String getRenRenSaveTime()
+	{
+		return mConfigInfo.strRenRenSaveTime;
+	}
+	public static void setRenRenSaveTime(String saveTime)
+	{
+		mConfigInfo.strRenRenSaveTime = saveTime;
+	}
+	public static String getRenRenNickName()
+	{
+		return mConfigInfo.strRenRenNickName;
+	}
+	public static void setRenRenNickName(String nickName)
+	{
+		mConfigInfo.strRenRenNickName = nickName;
+	}
+	public static boolean getRenRenSwitch()
+	{
+		return mConfigInfo.boolRenRenSwitch;
+	}
+	public static void setRenRenSwitch(boolean renrenSwich)
+	{
+		mConfigInfo.boolRenRenSwitch = renrenSwich;
+	}
+
+	/**QQ空间接口定义*/
+	public static String getQzoneAccessToken()
+	{
+		return mConfigInfo.strQzoneAccessToken;
+	}
+	public static void setQzoneAccessToken(String accessToken)
+	{
+		mConfigInfo.strQzoneAccessToken = accessToken;
+	}
+	public static String getQzoneExpiresIn()
+	{
+		return mConfigInfo.strQzoneExpiresIn;
+	}
+	public static void setQzoneExpiresIn(String expiresIn)
+	{
+		mConfigInfo.strQzoneExpiresIn = expiresIn;
+	}
+	public static String getQzoneOpenId()
+	{
+		return mConfigInfo.strQzoneOpenId;
+	}
+	public static void setQzoneOpenId(String openId)
+	{
+		mConfigInfo.strQzoneOpenId = openId;
+	}
+	public static String getQzoneSaveTime()
+	{
+		return mConfigInfo.strQzoneSaveTime;
+	}
+	public static void setQzoneSaveTime(String saveTime)
+	{
+		mConfigInfo.strQzoneSaveTime = saveTime;
+	}
+	public static String getQzoneNickName()
+	{
+		return mConfigInfo.strQzoneNickName;
+	}
+	public static void setQzoneNickName(String nickName)
+	{
+		mConfigInfo.strQzoneNickName = nickName;
+	}
+	public static boolean getQzoneSwitch()
+	{
+		return mConfigInfo.boolQzoneSwitch;
+	}
+	public static void setQzoneSwitch(boolean qzoneSwich)
+	{
+		mConfigInfo.boolQzoneSwitch = qzoneSwich;
+	}
+	/**
+	 * FaceBook
+	 */
+	public static String getFaceBookAccessToken()
+	{
+		return mConfigInfo.strFaceBookAccessToken;
+	}
+	public static void setFaceBookAccessToken(String accessToken)
+	{
+		mConfigInfo.strFaceBookAccessToken = accessToken;
+	}
+	public static String getFaceBookExpiresIn()
+	{
+		return mConfigInfo.strFaceBookExpiresIn;
+	}
+	public static void setFaceBookExpiresIn(String expiresIn)
+	{
+		mConfigInfo.strFaceBookExpiresIn = expiresIn;
+	}
+	public static String getFaceBookUserId()
+	{
+		return mConfigInfo.strFaceBookUserId;
+	}
+	public static void setFaceBookUserId(String openId)
+	{
+		mConfigInfo.strFaceBookUserId = openId;
+	}
+	public static String getFaceBookSaveTime()
+	{
+		return mConfigInfo.strFaceBookSaveTime;
+	}
+	public static void setFaceBookSaveTime(String saveTime)
+	{
+		mConfigInfo.strFaceBookSaveTime = saveTime;
+	}
+	public static String getFaceBookNickName()
+	{
+		return mConfigInfo.strFaceBookNickName;
+	}
+	public static void setFaceBookNickName(String nickName)
+	{
+		mConfigInfo.strFaceBookNickName = nickName;
+	}
+	public static boolean getFaceBookSwitch()
+	{
+		return mConfigInfo.boolFaceBookSwitch;
+	}
+	public static void setFaceBookSwitch(boolean FacebookSwitch)
+	{
+		mConfigInfo.boolFaceBookSwitch = FacebookSwitch;
+	}
+/**
+ * Tumblr接口定义
+ */
+	public static void setTumblrToken(String token)
+	{
+		mConfigInfo.strTumblrAccessToken = token;
+	}
+	public static String getTumblrToken()
+	{
+		return mConfigInfo.strTumblrAccessToken;
+	}
+	public static void setTumblrTokenSecret(String secret_token)
+	{
+		mConfigInfo.strTumblrAccessTokenSecret = secret_token;
+	}
+	public static String getTumblrTokenSecret()
+	{
+		return mConfigInfo.strTumblrAccessTokenSecret;
+	}
+	public static void setTumblrUserName(String username)
+	{
+		mConfigInfo.strTumblrUserName = username;
+	}
+	public static String getTumblrUserName()
+	{
+		return mConfigInfo.strTumblrUserName;
+	}
+	public static void setTumblrHostHome(String basehostname)
+	{
+		mConfigInfo.strTumblrHostHome = basehostname;
+	}
+	public static String getTumblrHostHome()
+	{
+		return mConfigInfo.strTumblrHostHome;
+	}
+	public static void setTumblrSwitch(boolean switc)
+	{
+		mConfigInfo.boolTumblrSwitch = switc;
+	}
+	public static boolean getTumblrSwitch()
+	{
+		return mConfigInfo.boolTumblrSwitch;
+	}
+
+	public static void setTwitterToken(String token)
+	{
+		mConfigInfo.strTwitterAccessToken = token;
+	}
+	public static String getTwitterToken()
+	{
+		return mConfigInfo.strTwitterAccessToken;
+	}
+	public static void setTwitterTokenSecret(String secret_token)
+	{
+		mConfigInfo.strTwitterAccessTokenSecret = secret_token;
+	}
+	public static String getTwitterTokenSecret()
+	{
+		return mConfigInfo.strTwitterAccessTokenSecret;
+	}
+	public static void setTwitterUserName(String username)
+	{
+		mConfigInfo.strTwitterUserName = username;
+	}
+	public static String getTwitterUserName()
+	{
+		return mConfigInfo.strTwitterUserName;
+	}
+	public static void setTwitterId(String basehostname)
+	{
+		mConfigInfo.strTwitterId = basehostname;
+	}
+	public static String getTwitterId()
+	{
+		return mConfigInfo.strTwitterId;
+	}
+	public static void setTwitterSwitch(boolean tumbly_switch)
+	{
+		mConfigInfo.boolTwitterSwitch = tumbly_switch;
+	}
+	public static boolean getTwitterSwitch()
+	{
+		return mConfigInfo.boolTwitterSwitch;
+	}
+	public static void setDoubanToken(String douban_token)
+	{
+		mConfigInfo.strDoubanAccessToken = douban_token;
+	}
+	public static String getDoubanToken()
+	{
+		return mConfigInfo.strDoubanAccessToken;
+	}
+
+	public static void setDoubanTokenSecret(String secret_token)
+	{
+		mConfigInfo.strDoubanAccessTokenSecret = secret_token;
+	}
+	public static String getDoubanTokenSecret()
+	{
+		return mConfigInfo.strDoubanAccessTokenSecret;
+	}
+	public static void setDoubanUserName(String username)
+	{
+		mConfigInfo.strDoubanUserName = username;
+	}
+	public static String getDoubanUserName()
+	{
+		return mConfigInfo.strDoubanUserName;
+	}
+	public static void setDoubanId(String basehostname)
+	{
+		mConfigInfo.strDoubanId = basehostname;
+	}
+	public static String getDoubanId()
+	{
+		return mConfigInfo.strDoubanId;
+	}
+	public static void setDoubanSwitch(boolean douban_switch)
+	{
+		mConfigInfo.boolDoubanSwitch = douban_switch;
+	}
+	public static boolean getDoubanSwitch()
+	{
+		return mConfigInfo.boolDoubanSwitch;
+	}
+	public static boolean getWeiXinSwitch()
+	{
+		return mConfigInfo.boolWeiXinSwitch;
+	}
+	public static void setWeiXinSwitch(boolean renrenSwich)
+	{
+		mConfigInfo.boolWeiXinSwitch = renrenSwich;
+	}
+	public static void setWeiXinStatus(int Status)
+	{
+		// The value is stored unchanged. Nothing in this class restricts its range.
+		mConfigInfo.strWeiXinStatus = Status;
+	}
+	public static int getWeiXinStatus()
+	{
+		return mConfigInfo.strWeiXinStatus;
+	}
+
+	public static void setYaolanToken(String renren_token)
+	{
+		mConfigInfo.strYaolanAccessToken = renren_token;
+	}
+	public static String getYaolanToken()
+	{
+		return mConfigInfo.strYaolanAccessToken;
+	}
+
+	public static void setYaolanName(String usename)
+	{
+		mConfigInfo.strYaolanUserName = usename;
+	}
+	public static String getYaolanName()
+	{
+		return mConfigInfo.strYaolanUserName;
+	}
+	public static void setYaolanUid(String basehostname)
+	{
+		mConfigInfo.strYaolanUid = basehostname;
+	}
+	public static String getYaolanUid()
+	{
+		return mConfigInfo.strYaolanUid;
+	}
+	public static void setYaolanSwich(boolean yaolan_switch)
+	{
+		mConfigInfo.boolYaolanSwitch = yaolan_switch;
+	}
+	public static boolean getYaolanSwich()
+	{
+		return mConfigInfo.boolYaolanSwitch;
+	}
+
+	public static void setJinshankey(String key) {
+		mConfigInfo.strJinshanAccessKey = key;
+	}
+	public static String getJinshankey() {
+		return mConfigInfo.strJinshanAccessKey;
+	}
+	public static void setJinshanSecret(String secret) {
+		mConfigInfo.strJinshanAccessSecret = secret;
+	}
+	public static String getJinshanSecret() {
+		return mConfigInfo.strJinshanAccessSecret;
+	}
+	public static void setJinshanUid(String uid) {
+		mConfigInfo.strJinshanUid = uid;
+	}
+	public static String getJinshanUid() {
+		return mConfigInfo.strJinshanUid;
+	}
+
+	public static void setJinshanAtuhtype(String type) {
+		mConfigInfo.strJinshanAuthType = type;
+	}
+	public static String getJinshanAuthtype() {
+		return mConfigInfo.strJinshanAuthType;
+	}
+	public static void setJinshanUserName(String username) {
+		mConfigInfo.strJinshanUserName = username;
+	}
+	public static String getJinshanUserName() {
+		return mConfigInfo.strJinshanUserName;
+	}
+
+	public static void setHaschangenedBackUp (boolean haschangen)
+	{
+		mConfigInfo.hasChangenedBUAccount = haschangen;
+	}
+
+	public static boolean getHasChangenedBackup()
+	{
+		return mConfigInfo.hasChangenedBUAccount;
+	}
+
+	public static void setWebCacheUrl(String url)
+	{
+		mConfigInfo.mWebCacheUrl = url;
+	}
+
+	public static String getWenCahceUrl()
+	{
+		return mConfigInfo.mWebCacheUrl;
+	}
+
+	public static void setCardSender(String sender)
+	{
+		mConfigInfo.strCardSender = sender;
+	}
+	// Falls back to the Sina nick, then the Poco nick, when no sender is set
+	public static String getCardSender()
+	{
+		String strcardsender = "";
+		// A null sender and an empty sender both count as unset. Nicks are also used only when
+		// non-empty.
+		if(mConfigInfo.strCardSender == null || mConfigInfo.strCardSender.length() == 0)
+		{
+			if(mConfigInfo.strSinaWeiboUserNick != null && mConfigInfo.strSinaWeiboUserNick.length() > 0)
+			{
+				strcardsender = mConfigInfo.strSinaWeiboUserNick;
+			}
+			else if(mConfigInfo.strPocoUserNick != null && mConfigInfo.strPocoUserNick.length() > 0)
+			{
+				strcardsender = mConfigInfo.strPocoUserNick;
+			}
+		}
+		else
+		{
+			strcardsender = mConfigInfo.strCardSender;
+		}
+		// Never null. Returns "" when the sender and both nicks are null or empty.
+		return strcardsender;
+	}
+
+	public static final boolean isFirstRun()
+	{
+		return mConfigInfo.boolFirstRun;
+	}
+	public static final boolean needShowHelp()
+	{
+		return mConfigInfo.boolShowHelp;
+	}
+	public static void notShowHelpAgain()
+	{
+		// One-way. No method in this class sets boolShowHelp back to true.
+		mConfigInfo.boolShowHelp = false;
+	}
+	public static final boolean needShowTip()
+	{
+		return mConfigInfo.boolShowBeautifyTip;
+	}
+	public static void notShowTipAgain()
+	{
+		// One-way, like notShowHelpAgain. Nothing here restores boolShowBeautifyTip.
+		mConfigInfo.boolShowBeautifyTip = false;
+	}
+	public static final boolean needShowBeautifyHelp()
+	{
+		return mConfigInfo.boolShowBeautifyHelp;
+	}
+	public static void notShowBeautifyHelpAgain()
+	{
+		// One-way. Nothing here restores boolShowBeautifyHelp.
+		mConfigInfo.boolShowBeautifyHelp = false;
+	}
+	// True when the flag has not been recorded yet
+	public static boolean queryHelpFlag(String id)
+	{
+		// Looks for id followed by ':' in strHelpFlags, which must not be null. True means the
+		// marker is absent.
+		return mConfigInfo.strHelpFlags.indexOf(id + ":") == -1;
+	}
+
+
+	/**
+	 * Appends the flag with a trailing ":" so that flags are stored as a colon-terminated list.
+	 * The indexOf check skips flags already present, so repeat calls add nothing.
+	 */
+	public static void clearHelpFlag(String flag)
+	{
+		if(mConfigInfo.strHelpFlags.indexOf(flag + ":") == -1)
+		{
+			mConfigInfo.strHelpFlags += flag + ":";
+		}
+	}
+
+	/**
+	 * 已上传推送token
+	 *
+	 */
+	public static boolean hasPostPushToken() {
+		return mConfigInfo.boolHasPostPushToken;
+	}
+
+	/**
+	 * 设置已上传推送token
+	 *
+	 */
+	public static void donePostPushToken() {
+		mConfigInfo.boolHasPostPushToken = true;
+	}
+
+
+	/**
+	 * 是否接受服务器的回传数据
+	 */
+	public static boolean getAcceptOffMsg()
+	{
+		return mConfigInfo.boolAcceptOffMsg;
+	}
+
+	public static final void setDontUpdateVer(String ver)
+	{
+		mConfigInfo.strDontUpdateVer = ver;
+	}
+
+	public static String getDontUpdateVer()
+	{
+		return mConfigInfo.strDontUpdateVer;
+	}
+
+	public static String get_machine_mode() {
+
+		PLog.out(Build.MODEL);
+		return Build.MODEL;
+	}
+	
+	
+
+	
+	public static void clearRenRenConfigure()
+	{
+		// Credentials are reset to empty strings, not null.
+		setRenRenAccessToken("");
+		setRenRenExpiresIn("");	
+		setRenRenRefreshToken("");
+		setRenRenSaveTime("");
+		setRenRenNickName("");
+	}
+	
+	
+	public static void clearQzoneConfigure()
+	{
+		setQzoneAccessToken("");
+		setQzoneExpiresIn("");
+		setQzoneOpenId("");	
+		setQzoneSaveTime("");
+		setQzoneNickName("");
+	}
+	
+
+	public static void clearFacebookConfigure() {
+		setFaceBookAccessToken("");
+		setFaceBookExpiresIn("");
+		setFaceBookUserId("");
+		setFaceBookSaveTime("");
+		setFaceBookNickName("");
+	}
+	
+	public static void clearTumblrConfigure() {
+		setTumblrHostHome("");
+		setTumblrToken("");
+		setTumblrTokenSecret("");
+		setTumblrUserName("");
+	}
+	
+	public static void clearTwitterConfigure() {
+		setTwitterId("");
+		setTwitterToken("");
+		setTwitterTokenSecret("");
+		setTwitterUserName("");
+	}
+	
+	public static void clearDoubanConfigure(){
+		setDoubanId("");
+		setDoubanToken("");
+		setDoubanTokenSecret("");
+		setDoubanUserName("");
+	}
+	
+	public static void clearSinaConfigure() {
+		setSinaExpiresIn("");	        
+		setSinaId("");
+		setSinaRefreshToken("");
+		setSinaToken("");
+		setSinaTokenSecret("");
+		setSinaUserName("");        
+		setSinaWeiboUserNick("");
+		setSinaSaveTime("");
+	}
+	
+	public static void clearQQConfigure() {
+		setQQToken("");
+        setQQTokenSecret("");	        
+        setQQUserName("");
+        setQQWeiboUserNick("");
+        setQQExpiresIn("");	        
+        setQQOpenId("");
+        setQQSaveTime("");	        
+	}
+
+	public static void clearPocoConfigure() {
+		setPocoLoginPsw("");	        
+	    setPocoLoginUid("");	        
+	    setPocoUserName("");
+	    setPocoUserNick("");	  
+	}
+
+	public static void clearYaolanConfigure() {
+		setYaolanName("");
+		setYaolanToken("");
+		setYaolanUid("");
+	}
+
+	public static void clearJinshanConfigure() {
+		setJinshankey("");
+		setJinshanSecret("");
+		setJinshanUid("");
+		setJinshanAtuhtype("");
+		setJinshanUserName("");
+	}
+	
+	public static FrameItem getPrintAlbumFrame(int id)
+	{
+		// Locks on the shared list so the scan never sees it change part-way. Returns the first
+		// item whose m_type equals id, or null when none matches.
+		synchronized (mAlbumFrameList) 
+		{
+			FrameItem item = null;
+			int len = mAlbumFrameList.size();
+			for(int i = 0; i < len; i++)
+			{
+				item = mAlbumFrameList.get(i);
+				
+				if(item.m_type == id)
+				{
+					return item;
+				}
+			}
+			
+			return null;
+		}
+	}
+	
+	/**
+	 * A null ids returns every non-null frame. Otherwise only frames whose classify appears in ids
+	 * are kept. The result is always a new list, never null, and may be empty.
+	 */
+	public static ArrayList<FrameItem> getPrintAlbumFrames(int[] ids)
+	{
+		synchronized (mAlbumFrameList) 
+		{
+			ArrayList<FrameItem> list = new ArrayList<FrameItem>();
+			FrameItem info = null;
+			
+			int len = mAlbumFrameList.size();
+			for(int i = 0; i < len; i++)
+			{
+				info = mAlbumFrameList.get(i);
+				if(ids != null)
+				{
+					if(info != null && Utils.arraySearch(ids, info.classify) >= 0)
+					{
+						list.add(info);
+					}
+				}
+				else
+				{
+					if(info != null)
+					{
+						list.add(info);
+					}
+				}
+			}
+			
+			return list;
+		}
+	}
+
+	/**
+	 * 获取飞雪相框列表
+	 */
+	public static FrameInfo[] getFeixueFrames() {
+		// Every call builds new FrameInfo objects and registers them again through addFrame.
+		final ArrayList<FrameInfo> array = new ArrayList<>();
+		int resid = 0;
+		FrameInfo frameInfo = null;
+		//飞雪001
+		frameInfo = new FrameInfo();
+		frameInfo.name = "费雪";
+		frameInfo.id = Utils.cs2i("8d");
+		frameInfo.restype = 0;
+		frameInfo.classify = 0;
+		frameInfo.thumb = R.drawable.photofactory_sp_frame_102thumb;
+		frameInfo.bkcolor = 0xffffffff;
+		resid = R.drawable.frame_feixue_3_4;
+		frameInfo.res.f3_4 = resid;
+		array.add(frameInfo);
+		Configure.addFrame(frameInfo);
+		// Copies the list into an array of the same length, so callers get a fixed-size result.
+		final int len = array.size();
+		final FrameInfo[] bgs = new FrameInfo[len];
+		for(int i = 0; i < len; i++)
+		{
+			bgs[i] = array.get(i);
+		}
+		return bgs;
 	}
 }

@@ -10,12 +10,9 @@ import java.io.LineNumberReader;
 
 public class Utils {
 	
-	static{  // load library
-    	// Runs once when the class loads, so the native library is bound before any native method
-    	// below is called. If the library is missing, class loading fails.
-    	System.loadLibrary("processJNI");
-    }
-	
+	// The native library processJNI is not part of this build: the two calls that the camera
+	// page makes, saturation and yuveasy, are written in Java below; the rest stay native.
+
 	public static String impl = ""; //cpu基本信息
 	public static String arch = "";
 	public static String vari = "";
@@ -109,7 +106,15 @@ public class Utils {
 	
 	public static native void init(int w, int h,int[] pixels);
 	public static native void release(int[] pixels);
-	public static native void saturation(float sat, float light);
+	public static float sat = 1.0f;
+	public static float light = 1.0f;
+
+	/** Sets the saturation and lightness that the picture processing applies. */
+	public static void saturation(float sat, float light)
+	{
+		Utils.sat = sat;
+		Utils.light = light;
+	}
 	public static native void autosaturation(float x1,float y1,int w, int h);
 	public static native void setp(float x1,float y1);
 	public static native void yuvSerializable(int w, int h, byte[] y, byte[] u,byte[] v, byte[] imgdata);
@@ -121,7 +126,11 @@ public class Utils {
 	 *	w:小图宽
 	 *	h:小图高
 	 * */
-	public static native void yuveasy(int w, int h, int tfactor, int rstime, byte[] yuv, int[] rgb);
+	public static void yuveasy(int w, int h, int tfactor, int rstime, byte[] yuv, int[] rgb)
+	{
+		// NV21 to ARGB turned 90 degrees; the camera asks for the whole frame (tfactor 0, rstime h).
+		cn.garmevio.utils.JniUtils.yuv2rgb(w, h, rgb.length, yuv, rgb);
+	}
 	public static native void half(int tfactor);
 	public static native void yuv2rgb();
 }

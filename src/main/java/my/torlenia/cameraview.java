@@ -33,6 +33,7 @@ public class cameraview {
 	long main_st;
 	Context mcontext;
 	SurfaceView sv;
+	RelativeLayout main_con;
 	public static int camera_h=0;
 	cUtils.camera_dt_callback cb;
 	mySensor.callback sensor_cb=new mySensor.callback(){

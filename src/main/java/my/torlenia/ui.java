@@ -700,7 +700,7 @@ public class ui {
 				"lcamera_gif_scroll_right_hover.png"
 		};
 		LayoutParams lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		lp.addRule(LayoutParams.CENTER_VERTICAL);
+		lp.addRule(RelativeLayout.CENTER_VERTICAL);
 		gif_tv.setText("1.2秒");
 		gif_bar.addView(gif_tv,lp);
 		
@@ -714,7 +714,7 @@ public class ui {
 				gif_bar_item[i] = new ImageView(mcontext);
 				gif_bar_item[i].setImageBitmap(bm_x);
 				LayoutParams lp1 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-				lp1.addRule(LayoutParams.CENTER_VERTICAL);
+				lp1.addRule(RelativeLayout.CENTER_VERTICAL);
 				gif_bar.addView(gif_bar_item[i],lp1);
 			}
 		}
@@ -746,7 +746,7 @@ public class ui {
 		gif_bar_item[1].setId(538);
 		
 		lp1 =  (LayoutParams)gif_bar_item[2].getLayoutParams();
-		lp1.addRule(LayoutParams.RIGHT_OF, 538);
+		lp1.addRule(RelativeLayout.RIGHT_OF, 538);
 		gif_bar_item[2].setPadding(0, gif_item_t, 0, 0);
 		
 		gif_bar_item[3].setPadding(gif_l, gif_item_t, 0, 0);
@@ -766,7 +766,7 @@ public class ui {
 		gif_bar_item[4].setId(539);
 		
 		lp1 =  (LayoutParams)gif_bar_item[5].getLayoutParams();
-		lp1.addRule(LayoutParams.RIGHT_OF, 539);
+		lp1.addRule(RelativeLayout.RIGHT_OF, 539);
 		gif_bar_item[5].setPadding(0, gif_item_t, 0, 0);
 		
 		
@@ -777,7 +777,7 @@ public class ui {
 			gif_bar_tail = new ImageView(mcontext);
 			gif_bar_tail.setImageBitmap(bm_x);
 			lp1 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-			lp1.addRule(LayoutParams.RIGHT_OF, 539);
+			lp1.addRule(RelativeLayout.RIGHT_OF, 539);
 			if(s_s.isBig())
 			{
 				lp1.leftMargin = -10;
@@ -794,7 +794,7 @@ public class ui {
 		lp1 = new LayoutParams(LayoutParams.WRAP_CONTENT , 80);
 		// RelativeLayout resolves rules at layout time, so ABOVE 3 works even though btn_set is
 		// given id 3 later in init.
-		lp1.addRule(LayoutParams.ABOVE, 3);
+		lp1.addRule(RelativeLayout.ABOVE, 3);
 		if(s_s.isBig())
 		{
 			lp1.bottomMargin = 44;
@@ -951,7 +951,7 @@ public class ui {
 			bar_bk.setImageBitmap(bm_x);
 			bar_bk.setScaleType(ScaleType.FIT_XY);
 			lp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-			lp.addRule(LayoutParams.ALIGN_PARENT_BOTTOM);
+			lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 			ui_con.addView(bar_bk,lp);
 			bar_bk.setId(120);
 		}	
@@ -978,8 +978,8 @@ public class ui {
 		if(btn_change_len.can_use())
 		{
 			lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-			lp.addRule(LayoutParams.ALIGN_PARENT_TOP);
-			lp.addRule(LayoutParams.CENTER_HORIZONTAL);
+			lp.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+			lp.addRule(RelativeLayout.CENTER_HORIZONTAL);
 			btn_change_len.setPadding(0, 85, 0, 0);
 			//魅族mx 手机的特殊处理
 			if(cUtils.get_machine_mode().indexOf("meizumx") != -1)
@@ -1058,8 +1058,8 @@ public class ui {
 			{
 				
 				lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-				lp.addRule(LayoutParams.ALIGN_PARENT_BOTTOM);
-				lp.addRule(LayoutParams.CENTER_HORIZONTAL);
+				lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+				lp.addRule(RelativeLayout.CENTER_HORIZONTAL);
 				btn_pic[i].setPadding(0, 0, 0, 5);
 				ui_con.addView(btn_pic[i],lp);
 			}
@@ -1075,8 +1075,8 @@ public class ui {
 			len_bk.setImageBitmap(bm_x);
 			
 			lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-			lp.addRule(LayoutParams.ABOVE, 2);
-			lp.addRule(LayoutParams.ALIGN_PARENT_LEFT);
+			lp.addRule(RelativeLayout.ABOVE, 2);
+			lp.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
 			len_bk.setPadding(20, 0, 0, 20);
 			ui_con.addView(len_bk,lp);
 			len_bk.setVisibility(View.GONE);
@@ -1095,8 +1095,8 @@ public class ui {
 		if(set_bk.can_use())
 		{
 			lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-			lp.addRule(LayoutParams.ABOVE, 3);
-			lp.addRule(LayoutParams.ALIGN_PARENT_RIGHT);
+			lp.addRule(RelativeLayout.ABOVE, 3);
+			lp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 			set_bk.setPadding(0, 0, 10, 20);
 			ui_con.addView(set_bk,lp);
 			set_bk.setVisibility(View.GONE);
@@ -1136,7 +1136,7 @@ public class ui {
 		}
 		
 		lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		lp.addRule(LayoutParams.ABOVE, 2);
+		lp.addRule(RelativeLayout.ABOVE, 2);
 		if(s_s.isBig())
 		{
 			len_layout.setPadding(36, 0, 0, 52);
@@ -1294,8 +1294,8 @@ public class ui {
 		setup_gif_bar(read_zip);
 		
 		LayoutParams lp2_1 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		lp2_1.addRule(LayoutParams.ALIGN_PARENT_RIGHT);
-		lp2_1.addRule(LayoutParams.ABOVE, 3);
+		lp2_1.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+		lp2_1.addRule(RelativeLayout.ABOVE, 3);
 		set_layout.setPadding(0, 0, 20, 87);
 		
 		ui_con.addView(set_layout,lp2_1);
@@ -1337,7 +1337,7 @@ public class ui {
 			flash_btn[i].setVisibility(View.GONE);
 			
 			LayoutParams lp7 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-			lp7.addRule(LayoutParams.ALIGN_PARENT_RIGHT);
+			lp7.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 			flash_btn[i].setPadding(0, 90, 12, 0);
 			//魅族mx 手机的特殊处理 
 			if(cUtils.get_machine_mode().indexOf("meizumx") != -1)
@@ -1429,8 +1429,8 @@ public class ui {
 		}
 		
 		LayoutParams l =  new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		l.addRule(LayoutParams.ALIGN_PARENT_BOTTOM);
-		l.addRule(LayoutParams.ALIGN_PARENT_LEFT);
+		l.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+		l.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
 		if(s_s.isBig())
 		{
 			len_btn_layout.setPadding(20, 0, 0, 20);
@@ -1525,8 +1525,8 @@ public class ui {
 		if(btn_set.can_use())
 		{
 			LayoutParams btnlp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-			btnlp.addRule(LayoutParams.ALIGN_PARENT_BOTTOM);
-			btnlp.addRule(LayoutParams.ALIGN_PARENT_RIGHT);
+			btnlp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+			btnlp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 			
 			if(s_s.isBig())
 			{

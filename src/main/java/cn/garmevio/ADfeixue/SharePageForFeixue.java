@@ -49,10 +49,10 @@ import cn.garmevio.PageShare.ShareCore;
 import cn.garmevio.PageShare.ShareSendBlog;
 import cn.garmevio.common.MyBitmapFactoryV2;
 import cn.garmevio.display.SimplePreviewV2;
-import cn.garmevio.tianutils.MakeBmp;
+import cn.garmevio.common.MakeBmp;
 import cn.garmevio.tianutils.NetCore;
-import cn.garmevio.tianutils.NetState;
-import cn.garmevio.tianutils.ShareData;
+import cn.garmevio.common.NetState;
+import cn.garmevio.common.ShareData;
 
 import com.weibo.sdk.android.Weibo;
 import com.weibo.sdk.android.WeiboAuthListener;

@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 
 import cn.garmevio.BabyCamera.R;
 import cn.garmevio.tianutils.FullScreenDlg;
-import cn.garmevio.tianutils.ShareData;
+import cn.garmevio.common.ShareData;
 
 public class WaitAnimDialog extends FullScreenDlg
 {

@@ -16,6 +16,7 @@ import cn.garmevio.BabyCamera.BabyCamera;
 import cn.garmevio.BabyCamera.PLog;
 import cn.garmevio.BabyCamera.PocoWI;
 import cn.garmevio.PageGif.GifView;
+import cn.garmevio.PageShare.ShareScaleImgView;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;

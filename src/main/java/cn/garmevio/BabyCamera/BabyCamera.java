@@ -2605,7 +2605,7 @@ public class BabyCamera extends Activity
         else
         {
         	ActivityManager am=(ActivityManager)getSystemService(ACTIVITY_SERVICE);
-    	    ArrayList<ActivityManager.RunningServiceInfo> list=(ArrayList<ActivityManager.RunningServiceInfo>) am.getRunningServices(60);
+    	    List<ActivityManager.RunningServiceInfo> list=am.getRunningServices(60);
         	int len = list.size();
         	for(int i=0;i<len;i++)
         	{

@@ -5408,7 +5408,7 @@ public class Configure
 						if(info.res440 != null)
 						{
 							strXml.append("\t\t<res type=\"440\">\n");
-							for(String str: info.res440.images)
+							for(Object str: info.res440.images)
 							{
 								strXml.append("\t\t\t<pic>" + str + "</pic>\n");
 							}
@@ -5417,7 +5417,7 @@ public class Configure
 						if(info.res220 != null)
 						{
 							strXml.append("\t\t<res type=\"220\">\n");
-							for(String str: info.res220.images)
+							for(Object str: info.res220.images)
 							{
 								strXml.append("\t\t\t<pic>" + str + "</pic>\n");
 							}

@@ -13,14 +13,15 @@ public class DecorateInfo extends ResBaseV2
 	public int useCount;
 
 	/**
-	 * A downloaded sticker needs its image file; a built-in one is always there.
+	 * A downloaded sticker needs its image file (not the URL it still has before the download); a
+	 * built-in one is always there.
 	 */
 	@Override
 	public boolean isAvailable()
 	{
 		if(restype == 1)
 		{
-			return image instanceof String && ((String)image).length() > 0;
+			return image instanceof String && ((String)image).length() > 0 && !((String)image).startsWith("http");
 		}
 		return image != null;
 	}

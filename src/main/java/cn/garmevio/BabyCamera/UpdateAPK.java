@@ -10,7 +10,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Build;
 
-import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Static bridge between the app and UpdateService, which talk only through broadcasts. The
@@ -113,7 +113,7 @@ public class UpdateAPK
 	{
 		boolean isRunning = false;
 		ActivityManager activityManager = (ActivityManager) mContext.getSystemService(Context.ACTIVITY_SERVICE);
-		ArrayList<ActivityManager.RunningServiceInfo> serviceList = (ArrayList<ActivityManager.RunningServiceInfo>) activityManager.getRunningServices(60);
+		List<ActivityManager.RunningServiceInfo> serviceList = activityManager.getRunningServices(60);
 
 		if (!(serviceList.size() > 0))
 		{

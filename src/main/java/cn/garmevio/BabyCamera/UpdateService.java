@@ -260,11 +260,17 @@ public class UpdateService extends Service {
 		mUpdatePendingIntent = PendingIntent.getActivity(this, 0, mUpdateIntent, 0);
 		mUpdateNotification.icon = R.drawable.icon; 
 		mUpdateNotification.tickerText = getApplicationContext().getResources().getString(R.string.update_downloading);
-		mUpdateNotification.setLatestEventInfo(this, "BabyCamera", "0%", mUpdatePendingIntent);		
+		setLatestEventInfo("BabyCamera", "0%", mUpdatePendingIntent);		
 		mUpdateNotificationManager.notify(0, mUpdateNotification);
 		
 		mDownloadStatus = STATUS_WAIT;
 		new Thread(new UpdateRunnable()).start();		
+	}
+	
+	private void setLatestEventInfo(CharSequence title, CharSequence text, PendingIntent intent)
+	{
+		mUpdateNotification = new Notification.Builder(this).setSmallIcon(R.drawable.icon).setTicker(mUpdateNotification.tickerText)
+				.setContentTitle(title).setContentText(text).setContentIntent(intent).build();
 	}
 	
 	public  long downloadUpdateFile(String down_url, File save_file) throws Exception
@@ -312,7 +318,7 @@ public class UpdateService extends Service {
 				int percent = (int) ((long) totalSize * 100 / updateTotalSize);
 				if(percent % 5 == 0) 
 				{
-					mUpdateNotification.setLatestEventInfo(this, "宝贝相机正在下载", percent + "%", mUpdatePendingIntent);
+					setLatestEventInfo("宝贝相机正在下载", percent + "%", mUpdatePendingIntent);
 					mUpdateNotificationManager.notify(0, mUpdateNotification);
 				}
 			}
@@ -555,7 +561,7 @@ public class UpdateService extends Service {
 						installIntent.setDataAndType(uri, "application/vnd.android.package-archive");
 						
 						mUpdatePendingIntent = PendingIntent.getActivity(UpdateService.this, 0, installIntent, 0);
-						mUpdateNotification.setLatestEventInfo(UpdateService.this, "BabyCamera", getApplicationContext().getResources().getString(R.string.update_download_finish), mUpdatePendingIntent);				
+						setLatestEventInfo("BabyCamera", getApplicationContext().getResources().getString(R.string.update_download_finish), mUpdatePendingIntent);				
 						mUpdateNotificationManager.notify(0, mUpdateNotification);
 					
 						if(mAppExit == true)
@@ -583,7 +589,7 @@ public class UpdateService extends Service {
 							strMsg = getApplicationContext().getResources().getString(R.string.update_check_failed);
 						}
 							
-						mUpdateNotification.setLatestEventInfo(UpdateService.this, "BabyCamera", strMsg, mUpdatePendingIntent);				
+						setLatestEventInfo("BabyCamera", strMsg, mUpdatePendingIntent);				
 						mUpdateNotificationManager.notify(0, mUpdateNotification);
 				
 						//发送下载失败消息

@@ -133,7 +133,7 @@ public class ActListView extends RelativeLayout
 		{
 			// This listener is only attached to ActListItem rows, so the cast holds.
 			ActListItem item = (ActListItem)v;
-			ActPage act = (ActPage)item.getParent().getParent();
+			ActPage act = (ActPage)ActListView.this.getParent().getParent();
 			act.onEnterAct(item.getActInfo());
 		}
 	};

@@ -165,7 +165,7 @@ public class GifUpdate
 					sizes = new int[count];
 					for(int j = 0; j < count; j++)
 					{
-						String strPic = gif.res220.images.get(j);
+						String strPic = (String)gif.res220.images.get(j);
 						if(strPic != null && strPic.length() > 0)
 						{
 							final int fileIndex = index;
@@ -269,7 +269,7 @@ public class GifUpdate
 					sizes = new int[count];
 					for(int j = 0; j < count; j++)
 					{
-						String strPic = gif.res440.images.get(j);
+						String strPic = (String)gif.res440.images.get(j);
 						if(strPic != null && strPic.length() > 0)
 						{
 							final int fileIndex = index;
@@ -1074,7 +1074,7 @@ public class GifUpdate
 			int count = gif.res220.images.size();
 			for(int j = 0; j < count; j++)
 			{
-				String strPic = gif.res220.images.get(j);
+				String strPic = (String)gif.res220.images.get(j);
 				if(strPic != null && strPic.length() > 0 && strPic.indexOf(LOCAL_DIR) == -1)
 				{
 					validCount++;
@@ -1138,7 +1138,7 @@ public class GifUpdate
 			int count = gif.res440.images.size();
 			for(int j = 0; j < count; j++)
 			{
-				String strPic = gif.res440.images.get(j);
+				String strPic = (String)gif.res440.images.get(j);
 				if(strPic != null && strPic.length() > 0 && strPic.indexOf(LOCAL_DIR) == -1)
 				{
 					validCount++;

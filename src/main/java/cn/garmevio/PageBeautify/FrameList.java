@@ -26,7 +26,7 @@ public class FrameList extends DynamicListV2
 	{
 		// Unchecked cast: arr must hold FrameResInfo items.
 		m_infoArr = (ArrayList<FrameResInfo>)arr;
-		m_itemArr = new ArrayList<DynamicListV2.DynItem>();
+		m_itemArr = new ArrayList<Item>();
 		
 		int len = arr.size();
 		

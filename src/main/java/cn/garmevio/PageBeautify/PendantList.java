@@ -24,7 +24,7 @@ public class PendantList extends DynamicListV2
 		// The cast keeps the caller's list, so items appended in DownloadComplete grow that same
 		// list.
 		m_infoArr = (ArrayList<PendantResInfo>)arr;
-		m_itemArr = new ArrayList<DynItem>();
+		m_itemArr = new ArrayList<Item>();
 		DynItem temp;
 		PendantResInfo tempInfo;
 		int len = arr.size();

@@ -11,20 +11,24 @@ import android.graphics.Rect;
 
 import cn.garmevio.BabyCamera.PLog;
 
+import com.squareup.gifencoder.DisposalMethod;
+import com.squareup.gifencoder.ImageOptions;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
 
 /**
- * Draws each frame onto a fixed-size canvas, has the native encoder turn its pixels into GIF
- * bytes, and writes those bytes to the stream one frame at a time.
+ * Draws each frame onto a fixed-size canvas, has makeGifFrame turn its pixels into GIF bytes, and
+ * writes those bytes to the stream one frame at a time.
  */
 public class GifEncoder 
 {
-	static {
-		// Runs when the class is first loaded, so makeGifFrame is always available before the
-		// first call.
-		System.loadLibrary("gifencoder"); 
-	}
+	// makeGifFrame's encoder and buffer, from the global (first) frame to the last
+	private com.squareup.gifencoder.GifEncoder mEncoder;
+	private final ByteArrayOutputStream mOut = new ByteArrayOutputStream();
 	
 	/**
 	 * Returns false on any exception; frames already written stay in os. The stream is not closed
@@ -65,7 +69,7 @@ public class GifEncoder
 			byte[] out_bytes = null;
 			for(int i=0; i<fcount; i++)
 			{
-				// isFirst is passed as the native global flag and isLast marks the final frame, so
+				// isFirst is passed as the global flag and isLast marks the final frame, so
 				// output frames must go out in loop order.
 				boolean isFirst = i == 0;
 				boolean isLast = i == (fcount-1);
@@ -152,7 +156,7 @@ public class GifEncoder
 				height = bmp.getHeight();
 				left = (short) ((scnWidth - width) / 2);
 				top = (short) ((scnHeight - height) / 2);
-				// 取出画布像素, 交给本地代码编码成GIF帧
+				// 取出画布像素, 编码成GIF帧
 				int[] pixels = new int[width*height];
 				bmp.getPixels(pixels, 0, width, 0, 0, width, height);
 				out_bytes =  makeGifFrame(pixels, left, top, width, height, 
@@ -172,8 +176,30 @@ public class GifEncoder
 		
 		return isOk;
 	}
-	public native byte[] makeGifFrame(int[] pixels, short left, short top, int width, int height, 
+	/**
+	 * The GIF89a bytes of one frame: with global, first the header, the scnWidth x scnHeight
+	 * screen and a loop-forever extension; then the frame (delay in ms, its own palette of at most
+	 * 256 colours); with isLast, the trailer. transIdx and interlace are not used: frames are
+	 * opaque and written row by row.
+	 */
+	public byte[] makeGifFrame(int[] pixels, short left, short top, int width, int height, 
 			int scnWidth, int scnHeight, 
 			int transIdx, boolean interlace, 
-			int delay, int disposal, boolean global, boolean isLast);
+			int delay, int disposal, boolean global, boolean isLast) throws IOException
+	{
+		mOut.reset();
+		if(global || mEncoder == null)
+		{
+			mEncoder = new com.squareup.gifencoder.GifEncoder(mOut, scnWidth, scnHeight, 0);
+		}
+		ImageOptions options = new ImageOptions().setLeft(left).setTop(top)
+				.setDelay(delay, TimeUnit.MILLISECONDS).setDisposalMethod(DisposalMethod.values()[disposal & 3]);
+		mEncoder.addImage(pixels, width, options);
+		if(isLast)
+		{
+			mEncoder.finishEncoding();
+			mEncoder = null;
+		}
+		return mOut.toByteArray();
+	}
 }

@@ -47,6 +47,7 @@ import cn.garmevio.BabyCamera.TongJi;
 import cn.garmevio.BabyCamera.Utils;
 import cn.garmevio.PagePrinterAlipay.Base64;
 import cn.garmevio.PagePrinterAlipay.Result;
+import cn.garmevio.PageShare.HttpRquestUtils;
 import cn.garmevio.PageShare.Mbundle;
 import cn.garmevio.PageShare.TextUtil;
 import cn.garmevio.PhotoPicker.PhotoPickerPage;
@@ -122,7 +123,7 @@ public class PrintWebPage extends RelativeLayout implements IPage{
     						Mbundle bundler=new Mbundle();
     		    			bundler.add("r", "api/alipay_return");
     		    			bundler.add("return_data",result);
-    		    			HttpUploadUtils mHttpUploadUtils=new HttpUploadUtils();
+    		    			HttpRquestUtils mHttpUploadUtils=new HttpRquestUtils();
     		    			String reString_2=mHttpUploadUtils.openUrl("http://www.printshop.example/topic/app_photo/index.php", "GET", bundler);
     		    			PLog.out2("debug","返回链接:"+reString_2);
     		    			String url=getUrl(reString_2);
@@ -590,14 +591,14 @@ public class PrintWebPage extends RelativeLayout implements IPage{
 				}
 			}
 			else if (instruction != null && instruction.length() > 0
-					&& instruction.startsWith("uppay://")) {
+					&& instruction.equalsIgnoreCase("uppay")) {
 				Intent mIntent = new Intent();
 				mIntent.setAction("android.intent.action.VIEW");
 				mIntent.setData(Uri.parse(command));
 				getContext().startActivity(mIntent);
 			}
 			else if(instruction != null && instruction.length() > 0
-					&& instruction.startsWith("printalipay://"))
+					&& instruction.equalsIgnoreCase("printalipay"))
 			{
 				int pos = command.indexOf("?");
 				if(pos != -1)

@@ -12,6 +12,7 @@ import cn.garmevio.BabyCamera.BabyCamera;
 import cn.garmevio.BabyCamera.Configure;
 import cn.garmevio.BabyCamera.PLog;
 import cn.garmevio.BabyCamera.Utils;
+import cn.garmevio.PageShare.HttpRquestUtils;
 import cn.garmevio.PageShare.Mbundle;
 
 import java.io.File;
@@ -40,7 +41,7 @@ public class PrinterNetCore
         bundler.add("str", getUserId());
         bundler.add("appver", Utils.getAppVersionNoSuffix(BabyCamera.main));
 
-        HttpUploadUtils rquest = new HttpUploadUtils();
+        HttpRquestUtils rquest = new HttpRquestUtils();
         String resuleString = null;
         try
         {
@@ -117,7 +118,7 @@ public class PrinterNetCore
             bundler.add("r", "api/get_news");
             bundler.add("id", mSerial);
 
-            HttpUploadUtils http = new HttpUploadUtils();
+            HttpRquestUtils http = new HttpRquestUtils();
             String result = null;
             try
             {

@@ -110,7 +110,7 @@ public class BkList extends DynamicListV2
 		// Unchecked cast: arr must hold BkResInfo. The caller's list is kept, not copied, so
 		// DownloadComplete appends to it.
 		m_infoArr = (ArrayList<BkResInfo>)arr;
-		m_itemArr = new ArrayList<DynamicListV2.DynItem>();
+		m_itemArr = new ArrayList<Item>();
 		int len = arr.size();
 		if(len > 0)
 		{

@@ -14,6 +14,10 @@ public class AccessItem {
 	private String expires_in = "";
 	private String open_id = "";
 	private String userName= "";
+	/**
+	 * The token secret of an OAuth 1 platform (Twitter, Tumblr).
+	 */
+	private String token_secret = "";
 	
 	public AccessItem(String access_token) {
 		this.access_token = access_token;
@@ -91,7 +95,12 @@ public class AccessItem {
 	public void setUserName(String userName) {
 		this.userName = userName;
 	}
-	
-	
-	
+
+	public String getTokenSecret() {
+		return token_secret;
+	}
+
+	public void setTokenSecret(String token_secret) {
+		this.token_secret = token_secret;
+	}
 }

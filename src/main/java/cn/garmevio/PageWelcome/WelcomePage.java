@@ -28,7 +28,7 @@ import cn.garmevio.BabyCamera.Utils;
 import cn.garmevio.Business.ActConfigure;
 import cn.garmevio.Business.BootScreenInfo;
 import cn.garmevio.common.MyBitmapFactoryV2;
-import cn.garmevio.tianutils.MakeBmp;
+import cn.garmevio.common.MakeBmp;
 
 import java.io.File;
 
@@ -63,9 +63,8 @@ public class WelcomePage extends RelativeLayout implements IPage {
             screen.pic = R.drawable.act_welcome;
         }
         if (screen != null) {
-            // The cast relies on pic holding a drawable resource id, as the fallback above sets
-            // it.
-            Bitmap bitmap = BitmapFactory.decodeResource(getResources(), (Integer) screen.pic);
+            // pic is the ad's downloaded file, or the fallback's drawable resource id.
+            Bitmap bitmap = screen.pic instanceof String ? BitmapFactory.decodeFile((String) screen.pic) : BitmapFactory.decodeResource(getResources(), (Integer) screen.pic);
             if (bitmap != null) {
                 // -1 is MATCH_PARENT, so the image view fills the page.
                 LayoutParams params = new LayoutParams(-1, -1);

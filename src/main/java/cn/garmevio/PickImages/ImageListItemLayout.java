@@ -12,6 +12,7 @@ import android.widget.Toast;
 
 import cn.garmevio.BabyCamera.R;
 import cn.garmevio.BabyCamera.Utils;
+import cn.garmevio.WeiboTimeLine.ImageAndText;
 
 /** 
  * =====================================================================

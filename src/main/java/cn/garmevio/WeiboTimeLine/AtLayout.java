@@ -33,6 +33,7 @@ import cn.garmevio.PageShare.AccessItem;
 import cn.garmevio.PageShare.HttpRquestUtils;
 import cn.garmevio.PageShare.Mbundle;
 import cn.garmevio.PageShare.ShareWeibo;
+import cn.garmevio.PageShare.TextUtil;
 import cn.garmevio.Share.oauth.AccessToken;
 
 import java.io.IOException;

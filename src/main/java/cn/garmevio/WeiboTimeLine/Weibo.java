@@ -1,6 +1,7 @@
 package cn.garmevio.WeiboTimeLine;
 
 import cn.garmevio.PageShare.Mbundle;
+import cn.garmevio.PageShare.TextUtil;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;

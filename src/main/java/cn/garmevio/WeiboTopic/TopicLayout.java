@@ -28,7 +28,7 @@ import cn.garmevio.BabyCamera.ImageButton;
 import cn.garmevio.BabyCamera.R;
 import cn.garmevio.BabyCamera.Utils;
 import cn.garmevio.PageShare.TextUtil;
-import cn.garmevio.WeiboTimeLine.AsyncDataLoader;
+import cn.garmevio.PickImages.AsyncDataLoader;
 import cn.garmevio.WeiboTimeLine.ImageAndText;
 import cn.garmevio.WeiboTimeLine.JsonAtUtils;
 import cn.garmevio.WeiboTimeLine.MProgressBar;

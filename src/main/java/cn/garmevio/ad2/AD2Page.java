@@ -49,8 +49,8 @@ import cn.garmevio.PageGif.GifEncoder;
 import cn.garmevio.PageGif.GifFrameMgr;
 import cn.garmevio.common.MyBitmapFactoryV2;
 import cn.garmevio.tianutils.FullScreenDlg;
-import cn.garmevio.tianutils.MakeBmp;
-import cn.garmevio.tianutils.ShareData;
+import cn.garmevio.common.MakeBmp;
+import cn.garmevio.common.ShareData;
 
 import java.io.File;
 import java.io.FileOutputStream;

@@ -15,8 +15,8 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import cn.garmevio.graphics.ShapeEx;
-import cn.garmevio.tianutils.CommonUtils;
-import cn.garmevio.tianutils.MakeBmp;
+import cn.garmevio.BabyCamera.Utils;
+import cn.garmevio.common.MakeBmp;
 
 public class ClipHeadView extends View {
     private ShapeEx m_image;
@@ -71,7 +71,7 @@ public class ClipHeadView extends View {
     }
 
     private void initData() {
-        CommonUtils.CancelViewGPU(this);
+        Utils.setLayerTypeSoftware(this);
         m_isTouch = false;
         m_matrix = new Matrix();
         m_paint = new Paint();

@@ -164,18 +164,23 @@ public class  FacebookBlog extends BaseBlog{
         params.add(new BasicNameValuePair("message", content));
 
         if (longitude != null && latitude != null) {
-            params.add(new BasicNameValuePair("latitude", longitude.toString()));
-            params.add(new BasicNameValuePair("longitude", latitude.toString()));
+            params.add(new BasicNameValuePair("latitude", latitude.toString()));
+            params.add(new BasicNameValuePair("longitude", longitude.toString()));
 
         }
 
         List<NetCore.FormData> list = new ArrayList<>();
 
-        // The image path is sent as a plain "picture" parameter. The form-data list stays empty,
-        // so no file is uploaded.
+        // A picture is uploaded as the "source" file of a photo post.
         if (imgPath != null) {
 
-            params.add(new BasicNameValuePair("picture", imgPath));
+            msg = "https://graph.facebook.com/" + userId + "/photos";
+            NetCore.FormData source = new NetCore.FormData();
+            source.m_name = "source";
+            source.m_filename = NetCore.GetSubFileName(imgPath);
+            source.m_mimeType = "image/jpeg";
+            source.m_data = imgPath;
+            list.add(source);
 
         }
 

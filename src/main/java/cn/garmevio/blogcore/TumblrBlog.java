@@ -110,6 +110,11 @@ public class TumblrBlog extends BaseBlog
 	{
 		this.m_accessTokenSecret = accessTokenSecret;
 	}
+
+	public String GetAccessTokenSecret()
+	{
+		return m_accessTokenSecret;
+	}
 	public void InitAccessTokenAndAccessSecret()
 	{
 		// The exchange runs only while the token or secret is empty. It needs m_request_token and

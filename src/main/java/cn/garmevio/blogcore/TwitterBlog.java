@@ -136,6 +136,11 @@ public class TwitterBlog extends BaseBlog
 		m_accessTokenSecret = tokenSecret;
 	}
 
+	public String GetAccessTokenSecret()
+	{
+		return m_accessTokenSecret;
+	}
+
 	public void InitAccessTokenAndAccessSecret()
 	{
 		// The exchange runs only when the access token or its secret is null or empty. It is

@@ -431,5 +431,6 @@ public class flatten_tool {
         editor.putString("cp1_picture_size", front_picture_size);
         editor.putString("cp0_preview_size", preview_size);
         editor.putString("cp0_picture_size", picture_size);
+        editor.commit();
     }
 }

@@ -43,7 +43,7 @@ import cn.garmevio.BabyCamera.PhotoDatabase;
 import cn.garmevio.BabyCamera.R;
 import cn.garmevio.BabyCamera.Utils;
 import cn.garmevio.PageGif.YuvFile;
-import cn.garmevio.WeiboTimeLine.TextUtil;
+import cn.garmevio.PageShare.TextUtil;
 import cn.garmevio.camera2.PatchTools;
 import cn.garmevio.camera2.flatten_tool_plus;
 import cn.garmevio.camera2.previewctrl;

@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import cn.garmevio.BabyCamera.ConfigInfo;
 import cn.garmevio.BabyCamera.Configure;
+import cn.garmevio.BabyCamera.ImageButton;
 import cn.garmevio.BabyCamera.R;
 import cn.garmevio.BabyCamera.Utils;
 import cn.garmevio.PageSetting.SettingArrowBtn;

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
+import cn.garmevio.BabyCamera.ImageButton;
 import cn.garmevio.BabyCamera.R;
 import cn.garmevio.BabyCamera.Utils;
 

@@ -24,7 +24,7 @@ public class CartoonLinearLayout extends DynamicLinearLayout {
      */
     public void setData(ArrayList<?> array) {
         mResInfoArray = (ArrayList<FrameResInfo>) array;
-        mItemArray = new ArrayList<DynamicItem>();
+        mItemArray = new ArrayList<Item>();
         int len = array.size();
         if (len > 0) {
             LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(

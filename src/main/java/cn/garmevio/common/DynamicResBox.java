@@ -218,15 +218,16 @@ public class DynamicResBox extends ResBoxV2
 	{
 		// arr must not be null. Its entries shift by one, because index 0 is always the download
 		// entry.
-		m_resArr = new ArrayList<>();
+		ArrayList<Object> resArr = new ArrayList<Object>();
 		DynamicResInfo info = new DynamicResInfo();
 		info.m_logo = p_downloadRes;
 		info.m_origin = 1;
 		info.m_name = Utils.getString(R.string.download_more);
 		info.m_uri = DOWNLOAD_BTN_URI;
 		info.m_state = 4;
-		m_resArr.add(info);
-		m_resArr.addAll(arr);
+		resArr.add(info);
+		resArr.addAll(arr);
+		m_resArr = resArr;
 		UpdateUI();
 	}
 

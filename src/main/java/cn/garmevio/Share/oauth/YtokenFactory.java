@@ -35,7 +35,7 @@ public class YtokenFactory extends ParamsFactory
 		// reaches base64Encode.
 		try
 		{
-			Mac mac = Mac.getInstance("HMAC-SHA1");
+			Mac mac = Mac.getInstance("HmacSHA1");
 
 			SecretKeySpec spec;
 			// The key is built from app_secret and the token secret on the first call, then stored
@@ -44,7 +44,7 @@ public class YtokenFactory extends ParamsFactory
 			if (token.getSecretKeySpec() == null)
 			{
 				String oauthSignature = encode(app_secret) + "&" + encode(token.getTsecret());
-				spec = new SecretKeySpec(oauthSignature.getBytes(), "HMAC-SHA1");
+				spec = new SecretKeySpec(oauthSignature.getBytes(), "HmacSHA1");
 				token.setSecretKeySpec(spec);
 			}
 			spec = token.getSecretKeySpec();

@@ -1,0 +1,17 @@
+package cn.garmevio.PagePrinterAlipay;
+
+/**
+ * Standard Base64 without line breaks, on android.util.Base64.
+ */
+public class Base64
+{
+	public static String encode(byte[] data)
+	{
+		return android.util.Base64.encodeToString(data, android.util.Base64.NO_WRAP);
+	}
+
+	public static byte[] decode(String str)
+	{
+		return android.util.Base64.decode(str, android.util.Base64.DEFAULT);
+	}
+}

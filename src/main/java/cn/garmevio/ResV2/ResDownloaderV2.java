@@ -1,0 +1,666 @@
+package cn.garmevio.ResV2;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import cn.garmevio.BabyCamera.BabyCamera;
+import cn.garmevio.BabyCamera.PLog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.ArrayList;
+
+/**
+ * 素材下载器: fetches a server's material list, downloads thumbnails and resources on worker
+ * threads one at a time, and reports to its listeners on the UI thread. A subclass parses its
+ * list format, downloads the files of one resource and keeps the local list (Configure).
+ */
+public abstract class ResDownloaderV2
+{
+	public interface ProgressCallback
+	{
+		public void onProgress(int progress);
+	}
+
+	public interface OnDownThumbListener
+	{
+		/**
+		 * index is the position in the array given to downloadThumb.
+		 */
+		public void onDownload(boolean isOk, ResBaseV2 res, int index);
+	}
+
+	public interface OnGetDownloadListListener
+	{
+		/**
+		 * list is null when the request failed, and empty when nothing is left to download.
+		 */
+		public void onGetDownloadList(ResBaseV2[] list);
+	}
+
+	public interface OnDownloadListener
+	{
+		public void onDownloadBegin(ResBaseV2 res);
+
+		public void onDownloadProgress(ResBaseV2 res, int progress, int total);
+
+		public void onDownloadedOne(ResBaseV2 res);
+
+		public void onDownloadComplete(ResBaseV2[] ress, int total);
+	}
+
+	protected Handler mHandler = new Handler(Looper.getMainLooper());
+	protected String mLocalDir;
+	protected int[] mFilter;
+
+	private String mUrl;
+	private String mTinyUrl;
+	/** the last full list from the server, null until one was read */
+	private ArrayList<ResBaseV2> mAll;
+	private final ArrayList<ResBaseV2> mQueue = new ArrayList<ResBaseV2>();
+	private boolean mRunning = false;
+	private int mTotal = 0;
+	/** one resource downloads at a time: the subclasses keep their progress in fields */
+	private final Object mDownLock = new Object();
+
+	private ArrayList<OnDownloadListener> mDownloadListeners = new ArrayList<OnDownloadListener>();
+	private OnDownThumbListener mDownThumbListener;
+	private OnGetDownloadListListener mGetDownloadListListener;
+
+	public ResDownloaderV2(String url, String tinyUrl, String localDir)
+	{
+		mUrl = url;
+		mTinyUrl = tinyUrl;
+		mLocalDir = localDir.endsWith("/") ? localDir : localDir + "/";
+		new File(mLocalDir).mkdirs();
+	}
+
+	protected abstract ArrayList<ResBaseV2> parseXml(InputStream in, boolean tiny);
+
+	protected abstract ResBaseV2[] getLocalResources(int[] filter);
+
+	protected abstract boolean downloadRes(ResBaseV2 res, ProgressCallback cb);
+
+	protected abstract void reorder(ArrayList<ResBaseV2> ress);
+
+	protected abstract void addRes(ResBaseV2 res);
+
+	protected abstract void clearInvalidRes();
+
+	protected abstract void saveRes();
+
+	protected abstract boolean isResDeleted(int id);
+
+	protected abstract void onBgUpdateComplete(ResBaseV2[] ress);
+
+	protected abstract void onDownloadComplete(ResBaseV2[] ress, int total);
+
+	protected abstract void onDownloadListChange(ResBaseV2[] ress);
+
+	/**
+	 * true drops res from the download list
+	 */
+	protected abstract boolean filtered(ResBaseV2 res, int[] filter);
+
+	public void addDownloadListener(OnDownloadListener l)
+	{
+		if(l != null && !mDownloadListeners.contains(l))
+		{
+			mDownloadListeners.add(l);
+		}
+	}
+
+	public void removeDownloadListener(OnDownloadListener l)
+	{
+		mDownloadListeners.remove(l);
+	}
+
+	public void setDownThumbListener(OnDownThumbListener l)
+	{
+		mDownThumbListener = l;
+	}
+
+	public void setGetDownloadListListener(OnGetDownloadListListener l)
+	{
+		mGetDownloadListListener = l;
+	}
+
+	/**
+	 * Reads the list (once, then from memory) on a worker thread and posts the resources that are
+	 * not downloaded yet and pass filter (null: all) to the OnGetDownloadListListener.
+	 */
+	public void getDownloadList(final int[] filter)
+	{
+		mFilter = filter;
+		new Thread(new Runnable()
+		{
+			@Override
+			public void run()
+			{
+				ArrayList<ResBaseV2> all = readList();
+				final ResBaseV2[] list = all == null ? null : makeDownloadList(all, filter);
+				mHandler.post(new Runnable()
+				{
+					@Override
+					public void run()
+					{
+						if(list != null)
+						{
+							onDownloadListChange(list);
+						}
+						if(mGetDownloadListListener != null)
+						{
+							mGetDownloadListListener.onGetDownloadList(list);
+						}
+					}
+				});
+			}
+		}).start();
+	}
+
+	/**
+	 * The download list of the last getDownloadList filter, from the list already read; null if
+	 * none was read.
+	 */
+	public ResBaseV2[] getDownloadListFast()
+	{
+		ArrayList<ResBaseV2> all = mAll;
+		return all == null ? null : makeDownloadList(all, mFilter);
+	}
+
+	private synchronized ArrayList<ResBaseV2> readList()
+	{
+		if(mAll == null)
+		{
+			ArrayList<ResBaseV2> all = fetchList(mUrl, false);
+			if(all != null)
+			{
+				reorder(all);
+				mAll = all;
+			}
+		}
+		return mAll;
+	}
+
+	private ArrayList<ResBaseV2> fetchList(String strUrl, boolean tiny)
+	{
+		try
+		{
+			HttpURLConnection conn = (HttpURLConnection)new URL(strUrl).openConnection();
+			conn.setConnectTimeout(30000);
+			conn.setReadTimeout(60000);
+			if(conn.getResponseCode() != 200)
+			{
+				conn.disconnect();
+				return null;
+			}
+			InputStream in = conn.getInputStream();
+			ArrayList<ResBaseV2> ress = parseXml(in, tiny);
+			in.close();
+			conn.disconnect();
+			return ress;
+		}
+		catch(Exception e)
+		{
+			PLog.out("fetchList fail:" + e.getMessage());
+		}
+		return null;
+	}
+
+	private ResBaseV2[] makeDownloadList(ArrayList<ResBaseV2> all, int[] filter)
+	{
+		ResBaseV2[] local = getLocalResources(null);
+		ArrayList<ResBaseV2> list = new ArrayList<ResBaseV2>();
+		for(int i = 0; i < all.size(); i++)
+		{
+			ResBaseV2 res = all.get(i);
+			if(filtered(res, filter) || findAvailable(local, res.id) != null)
+			{
+				continue;
+			}
+			if(res.status == ResBaseV2.STATUS_OK)
+			{
+				res.status = ResBaseV2.STATUS_NOACTION;
+			}
+			list.add(res);
+		}
+		return list.toArray(new ResBaseV2[list.size()]);
+	}
+
+	private static ResBaseV2 findAvailable(ResBaseV2[] ress, int id)
+	{
+		if(ress != null)
+		{
+			for(int i = 0; i < ress.length; i++)
+			{
+				if(ress[i] != null && ress[i].id == id && ress[i].isAvailable())
+				{
+					return ress[i];
+				}
+			}
+		}
+		return null;
+	}
+
+	/**
+	 * Downloads the thumbs of ress[begin] to ress[begin + count - 1] (count may run past the end)
+	 * and posts each to the OnDownThumbListener.
+	 */
+	public void downloadThumb(final ResBaseV2[] ress, final int begin, final int count)
+	{
+		if(ress == null)
+		{
+			return;
+		}
+		new Thread(new Runnable()
+		{
+			@Override
+			public void run()
+			{
+				int end = Math.min(begin + count, ress.length);
+				for(int i = Math.max(begin, 0); i < end; i++)
+				{
+					final ResBaseV2 res = ress[i];
+					final boolean ok = getThumb(res);
+					final int index = i;
+					mHandler.post(new Runnable()
+					{
+						@Override
+						public void run()
+						{
+							if(mDownThumbListener != null)
+							{
+								mDownThumbListener.onDownload(ok, res, index);
+							}
+						}
+					});
+				}
+			}
+		}).start();
+	}
+
+	/**
+	 * Saves a thumb as mLocalDir/thumbs/ID.img and points res.thumb at it.
+	 */
+	private boolean getThumb(ResBaseV2 res)
+	{
+		if(!(res.thumb instanceof String) || ((String)res.thumb).length() == 0)
+		{
+			return false;
+		}
+		String thumb = (String)res.thumb;
+		if(thumb.startsWith(mLocalDir))
+		{
+			return new File(thumb).exists();
+		}
+		String file = mLocalDir + "thumbs/" + res.id + ".img";
+		if(new File(file).length() > 0 || downloadFile(thumb, file, null))
+		{
+			res.thumb = file;
+			return true;
+		}
+		return false;
+	}
+
+	/**
+	 * GETs url into localPath (its folders are made), reporting 0..100 to cb on this thread.
+	 */
+	protected boolean downloadFile(String url, String localPath, ProgressCallback cb)
+	{
+		File file = new File(localPath);
+		File temp = new File(localPath + ".tmp");
+		try
+		{
+			file.getParentFile().mkdirs();
+			HttpURLConnection conn = (HttpURLConnection)new URL(url).openConnection();
+			conn.setConnectTimeout(30000);
+			conn.setReadTimeout(60000);
+			if(conn.getResponseCode() != 200)
+			{
+				conn.disconnect();
+				return false;
+			}
+			int length = conn.getContentLength();
+			InputStream in = conn.getInputStream();
+			FileOutputStream out = new FileOutputStream(temp);
+			byte[] buffer = new byte[10 * 1024];
+			int read = 0;
+			int l;
+			while((l = in.read(buffer)) != -1)
+			{
+				out.write(buffer, 0, l);
+				read += l;
+				if(cb != null && length > 0)
+				{
+					cb.onProgress(read * 100 / length);
+				}
+			}
+			out.close();
+			in.close();
+			conn.disconnect();
+			if(length > 0 && read != length)
+			{
+				temp.delete();
+				return false;
+			}
+			file.delete();
+			if(!temp.renameTo(file))
+			{
+				return false;
+			}
+			if(cb != null)
+			{
+				cb.onProgress(100);
+			}
+			return true;
+		}
+		catch(Exception e)
+		{
+			PLog.out("downloadFile fail:" + url + " " + e.getMessage());
+			temp.delete();
+		}
+		return false;
+	}
+
+	/**
+	 * Queues the resources for download, one at a time on a worker thread.
+	 */
+	public void downloadResources(ResBaseV2[] ress)
+	{
+		if(ress != null)
+		{
+			for(int i = 0; i < ress.length; i++)
+			{
+				pushTask(ress[i]);
+			}
+		}
+	}
+
+	/**
+	 * Queues one resource by id (an editor's download tile): the server list's entry, read first
+	 * when needed, with the thumb the local tile already has.
+	 */
+	public void pushDownloadTask(final int id)
+	{
+		if(mAll != null)
+		{
+			pushFound(findTask(id));
+			return;
+		}
+		new Thread(new Runnable()
+		{
+			@Override
+			public void run()
+			{
+				readList();
+				final ResBaseV2 res = findTask(id);
+				mHandler.post(new Runnable()
+				{
+					@Override
+					public void run()
+					{
+						pushFound(res);
+					}
+				});
+			}
+		}).start();
+	}
+
+	private void pushFound(ResBaseV2 res)
+	{
+		if(res != null)
+		{
+			pushTask(res);
+		}
+		else
+		{
+			notifyComplete(new ResBaseV2[0], 1);
+		}
+	}
+
+	private ResBaseV2 findTask(int id)
+	{
+		ResBaseV2 tile = null;
+		ResBaseV2[] local = getLocalResources(null);
+		for(int i = 0; local != null && i < local.length; i++)
+		{
+			if(local[i].id == id)
+			{
+				tile = local[i];
+			}
+		}
+		if(tile != null && tile.isAvailable())
+		{
+			return null;
+		}
+		ArrayList<ResBaseV2> all = mAll;
+		for(int i = 0; all != null && i < all.size(); i++)
+		{
+			ResBaseV2 res = all.get(i);
+			if(res.id == id)
+			{
+				if(tile != null && !(res.thumb instanceof String && ((String)res.thumb).startsWith(mLocalDir)))
+				{
+					res.thumb = tile.thumb;
+				}
+				return res;
+			}
+		}
+		return tile;
+	}
+
+	public ResBaseV2[] getDownloadQueue()
+	{
+		synchronized(mQueue)
+		{
+			return mQueue.toArray(new ResBaseV2[mQueue.size()]);
+		}
+	}
+
+	private void pushTask(ResBaseV2 res)
+	{
+		synchronized(mQueue)
+		{
+			for(int i = 0; i < mQueue.size(); i++)
+			{
+				if(mQueue.get(i).id == res.id)
+				{
+					return;
+				}
+			}
+			res.status = ResBaseV2.STATUS_WAIT;
+			res.progress = 0;
+			mQueue.add(res);
+			mTotal++;
+			if(mRunning)
+			{
+				return;
+			}
+			mRunning = true;
+		}
+		new Thread(mDownloadRunnable).start();
+	}
+
+	private Runnable mDownloadRunnable = new Runnable()
+	{
+		@Override
+		public void run()
+		{
+			final ArrayList<ResBaseV2> result = new ArrayList<ResBaseV2>();
+			while(true)
+			{
+				final ResBaseV2 res;
+				synchronized(mQueue)
+				{
+					if(mQueue.isEmpty())
+					{
+						break;
+					}
+					res = mQueue.get(0);
+				}
+				res.status = ResBaseV2.STATUS_LOADING;
+				mHandler.post(new Runnable()
+				{
+					@Override
+					public void run()
+					{
+						for(OnDownloadListener l : listeners())
+						{
+							l.onDownloadBegin(res);
+						}
+					}
+				});
+				getThumb(res);
+				boolean ok;
+				synchronized(mDownLock)
+				{
+					ok = downloadRes(res, new ProgressCallback()
+					{
+						@Override
+						public void onProgress(int progress)
+						{
+							res.progress = progress;
+							for(OnDownloadListener l : listeners())
+							{
+								l.onDownloadProgress(res, progress, mTotal);
+							}
+						}
+					});
+				}
+				if(ok)
+				{
+					res.status = ResBaseV2.STATUS_OK;
+					res.progress = 100;
+					addRes(res);
+					result.add(res);
+					mHandler.post(new Runnable()
+					{
+						@Override
+						public void run()
+						{
+							for(OnDownloadListener l : listeners())
+							{
+								l.onDownloadedOne(res);
+							}
+						}
+					});
+				}
+				else
+				{
+					res.status = ResBaseV2.STATUS_FAIL;
+				}
+				synchronized(mQueue)
+				{
+					mQueue.remove(res);
+				}
+			}
+			final int total;
+			synchronized(mQueue)
+			{
+				total = mTotal;
+				mTotal = 0;
+				mRunning = false;
+			}
+			saveRes();
+			mHandler.post(new Runnable()
+			{
+				@Override
+				public void run()
+				{
+					ResBaseV2[] list = getDownloadListFast();
+					if(list != null)
+					{
+						onDownloadListChange(list);
+					}
+					notifyComplete(result.toArray(new ResBaseV2[result.size()]), total);
+				}
+			});
+		}
+	};
+
+	private void notifyComplete(ResBaseV2[] ok, int total)
+	{
+		if(BabyCamera.main != null && !BabyCamera.main.isFinishing())
+		{
+			onDownloadComplete(ok, total);
+		}
+		for(OnDownloadListener l : listeners())
+		{
+			l.onDownloadComplete(ok, total);
+		}
+	}
+
+	private OnDownloadListener[] listeners()
+	{
+		return mDownloadListeners.toArray(new OnDownloadListener[mDownloadListeners.size()]);
+	}
+
+	/**
+	 * 静默更新: reads the tiny list (the full list read slim when there is no tiny one, read whole
+	 * when it is the same); type 1 resources are downloaded, type 2 ones get their thumb and join
+	 * the local list as download tiles (none that the user deleted), and the rest count as
+	 * available.
+	 */
+	public void bgUpdate()
+	{
+		new Thread(new Runnable()
+		{
+			@Override
+			public void run()
+			{
+				boolean tiny = !mUrl.equals(mTinyUrl);
+				ArrayList<ResBaseV2> ress = fetchList(mTinyUrl != null ? mTinyUrl : mUrl, tiny);
+				if(ress == null)
+				{
+					return;
+				}
+				final ArrayList<ResBaseV2> available = new ArrayList<ResBaseV2>();
+				synchronized(mDownLock)
+				{
+					reorder(ress);
+					clearInvalidRes();
+					ResBaseV2[] local = getLocalResources(null);
+					for(int i = 0; i < ress.size(); i++)
+					{
+						ResBaseV2 res = ress.get(i);
+						if(findAvailable(local, res.id) != null)
+						{
+							continue;
+						}
+						boolean deleted = isResDeleted(res.id);
+						if(res.type == 1 && !deleted && getThumb(res) && downloadRes(res, null))
+						{
+							res.status = ResBaseV2.STATUS_OK;
+							addRes(res);
+							continue;
+						}
+						if(res.type == 2 && !deleted && getThumb(res))
+						{
+							addRes(res);
+						}
+						available.add(res);
+					}
+					saveRes();
+				}
+				synchronized(ResDownloaderV2.this)
+				{
+					if(mAll == null && !tiny)
+					{
+						mAll = ress;
+					}
+				}
+				mHandler.post(new Runnable()
+				{
+					@Override
+					public void run()
+					{
+						onBgUpdateComplete(available.toArray(new ResBaseV2[available.size()]));
+					}
+				});
+			}
+		}).start();
+	}
+}

@@ -1,0 +1,115 @@
+package cn.garmevio.BabyCamera;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Environment;
+
+import cn.garmevio.PageAlbum.AlbumPageFlipper;
+import cn.garmevio.PageIntro.IntroPage;
+import cn.garmevio.PageMain.MainPage;
+import cn.garmevio.PageWelcome.WelcomePage;
+import localserver.LocalServer;
+
+/**
+ * Start-up as the launcher does it: the first run's intro, then the album of a default baby; a
+ * later run's welcome page, then the main page; and the dialog of a start without an SD card.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BabyCameraStartTest
+{
+	/** what each BabyCamera test needs: the local server, a mounted SD card, Wi-Fi, phone state */
+	public static void prepare()
+	{
+		LocalServer.start();
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		Context app = RuntimeEnvironment.getApplication();
+		ConnectivityManager cm = (ConnectivityManager)app.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+		Configure.setConfigInfo(new ConfigInfo());
+	}
+
+	public static ActivityController<BabyCamera> launch()
+	{
+		Intent intent = new Intent(Intent.ACTION_MAIN);
+		intent.addCategory(Intent.CATEGORY_LAUNCHER);
+		return Robolectric.buildActivity(BabyCamera.class, intent).setup();
+	}
+
+	public static IPage page(BabyCamera act)
+	{
+		return ReflectionHelpers.getField(act, "mPage");
+	}
+
+	@Before
+	public void setUp()
+	{
+		prepare();
+	}
+
+	@Test
+	public void firstRunShowsTheIntroThenTheAlbumOfADefaultBaby()
+	{
+		BabyCamera act = launch().get();
+		System.out.println("DEBUG state=" + Environment.getExternalStorageState() + " dir=" + Environment.getExternalStorageDirectory() + " first=" + Configure.isFirstRun() + " startBy=" + act.getStartBy() + " dlg=" + ShadowAlertDialog.getLatestAlertDialog() + " avail=" + Utils.getSdcardAvaiableSize());
+		IntroPage intro = (IntroPage)page(act);
+		android.support.v4.view.ViewPager pager = ReflectionHelpers.getField(intro, "m_pager");
+		pager.setCurrentItem(pager.getAdapter().getCount() - 1);
+		ShadowLooper.idleMainLooper();
+
+		assertTrue(page(act) instanceof AlbumPageFlipper);
+		BabyInfo[] babies = Configure.getBabyInfos();
+		assertEquals(1, babies.length);
+		assertEquals(act.getString(R.string.setting_default_babyname), babies[0].name);
+	}
+
+	@Test
+	public void aLaterRunShowsTheWelcomePageThenTheMainPage()
+	{
+		ActivityController<BabyCamera> first = launch();
+		IntroPage intro = (IntroPage)page(first.get());
+		android.support.v4.view.ViewPager pager = ReflectionHelpers.getField(intro, "m_pager");
+		pager.setCurrentItem(pager.getAdapter().getCount() - 1);
+		ShadowLooper.idleMainLooper();
+		Configure.saveConfig(first.get());
+		first.pause().stop().destroy();
+
+		Configure.setConfigInfo(new ConfigInfo());
+		BabyCamera act = launch().get();
+		assertTrue(page(act) instanceof WelcomePage);
+		ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+		assertTrue(page(act) instanceof MainPage);
+	}
+
+	@Test
+	public void aStartWithoutAnSdCardShowsItsDialog()
+	{
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+		BabyCamera act = launch().get();
+		AlertDialog dlg = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals(act.getString(R.string.activity_sdcard_nofind), shadowOf(dlg).getMessage().toString());
+		assertTrue(page(act) instanceof WelcomePage);
+	}
+}

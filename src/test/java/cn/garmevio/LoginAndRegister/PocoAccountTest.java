@@ -1,0 +1,85 @@
+package cn.garmevio.LoginAndRegister;
+
+import static cn.garmevio.PageShare.SharePageTest.button;
+import static cn.garmevio.PageShare.ShareTestKit.find;
+import static cn.garmevio.PageShare.ShareTestKit.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+
+import cn.garmevio.BabyCamera.BabyCamera;
+import cn.garmevio.BabyCamera.Configure;
+import cn.garmevio.BabyCamera.PhotoInfo;
+import cn.garmevio.BabyCamera.R;
+import cn.garmevio.BabyCamera.Utils;
+import cn.garmevio.PageShare.SharePage;
+import cn.garmevio.PhotoPicker.TestPhotos;
+
+import java.util.concurrent.Callable;
+
+import localserver.LocalServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class PocoAccountTest
+{
+	@Test
+	public void anEmptyFormIsRefusedARegisteredAccountLogsInAndBindsSinaThroughPoco() throws Exception
+	{
+		LocalServer.start();
+		BabyCamera main = Robolectric.buildActivity(BabyCamera.class).setup().get();
+		Configure.clearHelpFlag("share_intro1.0");
+		PhotoInfo photo = new PhotoInfo();
+		photo.image = TestPhotos.add("DCIM/Camera", "poco.jpg", 32, 32, 0xff888800);
+		main.openSharePage(photo);
+		SharePage page = find(main.getWindow().getDecorView(), SharePage.class);
+
+		button(page, "POCO").performClick();
+		LoginDialog login = (LoginDialog)ShadowDialog.getLatestDialog();
+		login.mContentView.mBtnLogin.performClick();
+		assertEquals(Utils.getString(R.string.login_unuser_name), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+
+		login.mContentView.mBtnRegister.performClick();
+		RegisterDialog register = (RegisterDialog)ShadowDialog.getLatestDialog();
+		register.mContentView.mAccount.setText("mama");
+		register.mContentView.mPsw.setText("secret");
+		register.mContentView.mBtnRegister.performClick();
+		waitUntil(new Callable<Boolean>()
+		{
+			@Override
+			public Boolean call()
+			{
+				return Configure.getPocoSwitch() && Configure.getPocoLoginUid() != null && Configure.getPocoLoginUid().length() > 0;
+			}
+		});
+		assertEquals("secret", Configure.getPocoLoginPsw());
+		assertEquals("POCO", button(page, "POCO").getText().toString());
+
+		// with a POCO account, Sina binds through POCO
+		button(page, "新浪微博").performClick();
+		BindSinaDialog bind = (BindSinaDialog)ShadowDialog.getLatestDialog();
+		bind.mContentView.mAccount.setText("mama");
+		bind.mContentView.mPsw.setText("secret");
+		bind.mContentView.mBtnLogin.performClick();
+		waitUntil(new Callable<Boolean>()
+		{
+			@Override
+			public Boolean call()
+			{
+				return Configure.getSinaToken() != null && Configure.getSinaToken().length() > 0;
+			}
+		});
+		assertEquals("mama", Configure.getSinaUserName());
+		assertTrue(Configure.getSinaSwitch());
+		Dialog latest = ShadowDialog.getLatestDialog();
+		assertTrue(latest != bind || !bind.isShowing());
+	}
+}

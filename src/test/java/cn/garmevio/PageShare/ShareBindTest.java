@@ -1,0 +1,71 @@
+package cn.garmevio.PageShare;
+
+import static cn.garmevio.PageShare.SharePageTest.button;
+import static cn.garmevio.PageShare.ShareTestKit.find;
+import static cn.garmevio.PageShare.ShareTestKit.waitUntil;
+import static cn.garmevio.PageShare.ShareTestKit.webLogin;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+
+import cn.garmevio.BabyCamera.BabyCamera;
+import cn.garmevio.BabyCamera.Configure;
+import cn.garmevio.BabyCamera.PhotoInfo;
+import cn.garmevio.PhotoPicker.TestPhotos;
+
+import java.util.concurrent.Callable;
+
+import localserver.LocalServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class ShareBindTest
+{
+	@Test
+	public void eachPlatformBindsOnTheWebAndUnbindsOnALongPress() throws Exception
+	{
+		LocalServer.start();
+		BabyCamera main = Robolectric.buildActivity(BabyCamera.class).setup().get();
+		Configure.clearHelpFlag("share_intro1.0");
+		PhotoInfo photo = new PhotoInfo();
+		photo.image = TestPhotos.add("DCIM/Camera", "bind.jpg", 32, 32, 0xff00aa00);
+		main.openSharePage(photo);
+		SharePage page = find(main.getWindow().getDecorView(), SharePage.class);
+		for(Object[] p : SharePage.PLATFORMS)
+		{
+			final int type = (Integer)p[0];
+			String name = (String)p[1];
+			if(type == SharePage.TYPE_POCO)
+			{
+				continue;
+			}
+			assertFalse(name, SharePage.isBound(type));
+			button(page, name).performClick();
+			webLogin(main, "user_" + type);
+			waitUntil(new Callable<Boolean>()
+			{
+				@Override
+				public Boolean call()
+				{
+					return SharePage.isBound(type);
+				}
+			});
+			assertTrue(name, SharePage.getSwitch(type));
+			assertEquals(name, name, button(page, name).getText().toString());
+
+			button(page, name).performLongClick();
+			AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+			confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			assertFalse(name, SharePage.isBound(type));
+			assertEquals(name + "\n(未绑定)", button(page, name).getText().toString());
+		}
+	}
+}

@@ -12,7 +12,8 @@ import java.util.Map;
 /**
  * STAND-IN, not the app's code: the local server's routes for the update check, the statistics
  * and the cloud-backup push registration (the label lists are plain files in stubs/data).
- * - updates.example/phone/publish.php?ver=V&info=I (POST, body: the APK) publishes a release;
+ * - updates.example/phone/publish.php?ver=V&info=I (POST, body: the APK, not form-encoded)
+ *   publishes a release;
  *   /phone/update.php answers the last one published as <update><ver/><url/><info/></update>
  *   in GBK (an empty <update/> before any), and /phone/apk/V/BabyCamera.apk serves its APK.
  * - stats.example/tongji/post.php (POST) stores a statistics report: a head line

@@ -90,9 +90,11 @@ public class CoreRoutes
 					}
 					else
 					{
+						// a Sina bind signs the same name in on the Sina stand-in for its token and id
+						String[] sina = "sina".equals(p.get("type")) ? ShareRoutes.signIn("sina", user) : null;
 						put(out, "result", "ok", "id", account[1]);
-						put(out, "pass", pass, "token", UUID.randomUUID().toString());
-						put(out, "token_secret", UUID.randomUUID().toString(), "uid", account[1]);
+						put(out, "pass", pass, "token", sina != null ? sina[0] : UUID.randomUUID().toString());
+						put(out, "token_secret", UUID.randomUUID().toString(), "uid", sina != null ? sina[1] : account[1]);
 						put(out, "nick", user, "type", p.get("type"));
 					}
 				}

@@ -154,6 +154,16 @@ public class ShareRoutes
 		}
 	}
 
+	/**
+	 * Signs user in on a platform, as its authorize page does: {token, user id}.
+	 */
+	public static String[] signIn(String platform, String user)
+	{
+		Platform p = p(platform);
+		Account a = p.login(user);
+		return new String[]{p.token(a), a.uid};
+	}
+
 	public static void register(LocalServer s) throws Exception
 	{
 		startTlsProxy(s);
@@ -279,7 +289,8 @@ public class ShareRoutes
 			SSLSocket tls = (SSLSocket)server.getSocketFactory().createSocket(raw, host, 443, true);
 			tls.setUseClientMode(false);
 			tls.startHandshake();
-			Socket plain = new Socket("127.0.0.1", httpPort);
+			// the local server the app's http requests go to now (each test class loader has its own)
+			Socket plain = new Socket("127.0.0.1", Integer.parseInt(System.getProperty("http.proxyPort", String.valueOf(httpPort))));
 			pipe(plain.getInputStream(), tls.getOutputStream(), tls);
 			pipe(tls.getInputStream(), plain.getOutputStream(), plain);
 		}
@@ -706,7 +717,11 @@ public class ShareRoutes
 	{
 		static void handle(HttpExchange ex, String id, String path, Map<String, Part> f, Platform p) throws Exception
 		{
-			Map<String, String> q = LocalServer.params(ex);
+			Map<String, String> q = new LinkedHashMap<String, String>();
+			for(String name : f.keySet())
+			{
+				q.put(name, get(f, name));
+			}
 			// sign-in pages
 			if(path.equals("/oauth/authorize") && (id.equals("renren")))
 			{

@@ -113,7 +113,8 @@ public class AppItemLayout extends RelativeLayout{
 			// The request goes on the queue of the tab currently selected in AppMarketCache, not
 			// on a queue tied to this item.
 			AppMarketCache.getCurQueue().addItem(new AsynImageInfo(curItem.getAppFileId(), curItem.getAppIconUrl(), null, null));		
-			CacheImages.getAsynImageLoaderInstance().loadImage(15); 
+			// The page's own loader is the one that hands the icons back to the page.
+			(AppMarketPage2.mAsynImageLoader != null ? AppMarketPage2.mAsynImageLoader : CacheImages.getAsynImageLoaderInstance()).loadImage(15);
 		}
 		// The listener reads curItem at click time, so it follows the latest initItem. An item
 		// with no download URL shows no dialog.

@@ -59,7 +59,8 @@ public class FrameInfo extends ResBaseV2
 		boolean any = false;
 		for(Object pic : pics)
 		{
-			if(pic == null)
+			// Configure.saveFrames and readFrames give the sizes a frame lacks as ""
+			if(pic == null || "".equals(pic))
 			{
 				continue;
 			}

@@ -291,7 +291,7 @@ public class UpdateAPK
 				public void onClick(DialogInterface dialog, int whichButton)
 				{
 					Intent intent = new Intent();
-					intent.setAction("cn.garmevio.BabyCamera.UpdateService");
+					intent.setClass(mApplicationContext, UpdateService.class);
 					mApplicationContext.stopService(intent);
 
 					if (mNewVer != null)
@@ -333,7 +333,7 @@ public class UpdateAPK
 			public void onClick(DialogInterface dialog, int whichButton)
 			{
 				Intent intent = new Intent();
-				intent.setAction("cn.garmevio.BabyCamera.UpdateService");
+				intent.setClass(mApplicationContext, UpdateService.class);
 				mApplicationContext.stopService(intent);
 				stop();
 			}
@@ -353,7 +353,7 @@ public class UpdateAPK
 			public void onClick(DialogInterface dialog, int which)
 			{
 				Intent intent = new Intent();
-				intent.setAction("cn.garmevio.BabyCamera.UpdateService");
+				intent.setClass(mApplicationContext, UpdateService.class);
 				mApplicationContext.stopService(intent);
 				stop();
 			}

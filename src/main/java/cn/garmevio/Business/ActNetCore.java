@@ -194,7 +194,8 @@ public class ActNetCore
 	/**
 	 * Parses the service's list. Its tags are those of act.xml; a campaign's text tags carry
 	 * ActInfo's field names, and cartoon, frame and cards carry type, must_choose and
-	 * default_sel attributes around a comma-separated id list. The logos go to logos, each with
+	 * default_sel attributes around a comma-separated list of frame ids, each in its two-character
+	 * form ("02"). The logos go to logos, each with
 	 * its band of the summed probabilities.
 	 */
 	private static ActTopInfo parse(String xml, ArrayList<ActLogoInfo> logos) throws Exception
@@ -225,11 +226,11 @@ public class ActNetCore
 					ActDecorateInfo deco = (ActDecorateInfo)ActInfo.class.getField(name).get(act);
 					deco.type = attr(parser, "type", deco.type);
 					deco.mustChoose = "1".equals(parser.getAttributeValue(null, "must_choose"));
-					deco.defaultSel = Integer.parseInt(attr(parser, "default_sel", "0"));
+					deco.defaultSel = Utils.cs2i(attr(parser, "default_sel", ""));
 					for(String id : parser.nextText().split(","))
 					{
 						if(id.trim().length() > 0)
-							deco.ids.add(Integer.valueOf(id.trim()));
+							deco.ids.add(Utils.cs2i(id.trim()));
 					}
 				}
 				else if(name.equals("input"))

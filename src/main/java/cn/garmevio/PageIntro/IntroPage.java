@@ -11,6 +11,7 @@ import cn.garmevio.common.HelpPager;
 
 /**
  * 引导页: pictures to swipe or tap through; passing the last one runs the complete listener once.
+ * BabyCamera reuses the page when a second intro follows the first.
  */
 public class IntroPage extends HelpPager implements IPage
 {
@@ -43,8 +44,12 @@ public class IntroPage extends HelpPager implements IPage
 		});
 	}
 
+	/**
+	 * Shows these pictures from the first one, in place of any shown before.
+	 */
 	public void setImageResources(int[] res)
 	{
+		m_pageArr.clear();
 		for(int id : res)
 		{
 			ImageView img = new ImageView(getContext());
@@ -52,12 +57,14 @@ public class IntroPage extends HelpPager implements IPage
 			img.setImageResource(id);
 			AddPage(img);
 		}
+		m_pager.setCurrentItem(0, false);
 		UpdatePageNum(0, m_pageArr.size());
 	}
 
 	public void setCompleteListener(Runnable r)
 	{
 		mCompleteListener = r;
+		mCompleted = false;
 	}
 
 	@Override

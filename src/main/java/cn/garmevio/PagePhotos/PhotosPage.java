@@ -1155,7 +1155,13 @@ public class PhotosPage extends RelativeLayout implements IPage{
 			            // The media row for the original path is dropped while the file lives
 			            // under the temporary name; Utils.fileScan is later given the restored
 			            // path.
-			            cr.delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, where, new String[]{image});
+			            try{
+			                cr.delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, where, new String[]{image});
+			            }
+			            catch(RuntimeException e){
+			                // the media store may refuse this delete (no row, or no access by
+			                // _data); the scan below indexes the file again either way
+			            }
 			        }
 			        // Rotates the file under the temporary name, or under the original name if no
 			        // rename happened.

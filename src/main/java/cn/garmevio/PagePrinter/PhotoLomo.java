@@ -38,6 +38,7 @@ import cn.garmevio.PhotoPicker.PhotoPickerPage;
 import cn.garmevio.graphics.ShapeEx;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -225,16 +226,18 @@ public class PhotoLomo extends RelativeLayout implements IPage
 			{
 				img.setFrameId(getDefaultFrame(mImages.size()));
 				img.setSeekValue(50);
-				img.setItem(newItem());
+				img.setItem(newItem(img.getmPath()));
 			}
 			mImages.add(img);
 		}
 		showPhoto(0);
 	}
 
-	private static ShapeEx newItem()
+	/** the photo's transform, fitted; it carries the photo's path, which keeps its record whole */
+	private static ShapeEx newItem(String path)
 	{
 		ShapeEx item = new ShapeEx();
+		item.m_ex = path;
 		item.m_scaleX = item.m_scaleY = item.DEF_SCALE = 1f;
 		item.MIN_SCALE = 1f;
 		item.MAX_SCALE = 4f;
@@ -349,7 +352,7 @@ public class PhotoLomo extends RelativeLayout implements IPage
 						if(paths != null && paths.length > 0)
 						{
 							mImages.get(mCurrent).setmPath(paths[0]);
-							mImages.get(mCurrent).setItem(newItem());
+							mImages.get(mCurrent).setItem(newItem(paths[0]));
 							showPhoto(mCurrent);
 						}
 					}
@@ -471,9 +474,11 @@ public class PhotoLomo extends RelativeLayout implements IPage
 			conn.setDoOutput(true);
 			conn.setRequestMethod("POST");
 			conn.setRequestProperty("Content-Type", "image/jpeg");
+			FileInputStream in = new FileInputStream(file);
 			OutputStream out = conn.getOutputStream();
-			out.write(Utils.getBytesFromInputStream(new java.io.FileInputStream(file)));
+			out.write(Utils.getBytesFromInputStream(in));
 			out.close();
+			in.close();
 			boolean ok = conn.getResponseCode() == HttpURLConnection.HTTP_OK;
 			conn.disconnect();
 			return ok;

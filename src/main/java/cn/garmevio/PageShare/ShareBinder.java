@@ -93,20 +93,17 @@ public class ShareBinder
 			@Override
 			public void run()
 			{
-				SinaBlog blog = new SinaBlog(mContext);
-				blog.SetAccessToken(token);
+				Bundle params = new Bundle();
+				params.putString("access_token", token);
+				params.putString("expires_in", expiresIn);
 				try
 				{
-					String uid = new JSONObject(new NetCore(mContext).HttpGet("https://api.weibo.com/2/account/get_uid.json?access_token=" + BaseBlog.Encode(token)).m_msg).getString("uid");
-					blog.SetUID(uid);
+					params.putString("uid", new JSONObject(new NetCore(mContext).HttpGet("https://api.weibo.com/2/account/get_uid.json?access_token=" + BaseBlog.Encode(token)).m_msg).getString("uid"));
 				}
 				catch(Exception e)
 				{
 				}
-				Bundle params = new Bundle();
-				params.putString("access_token", token);
-				params.putString("expires_in", expiresIn);
-				finish(TYPE_SINA, blog, params, callback);
+				finish(TYPE_SINA, new SinaBlog(mContext), params, callback);
 			}
 		}).start();
 	}
@@ -174,10 +171,11 @@ public class ShareBinder
 					return;
 				}
 				final Bundle params = ParseResone.parseCallBackResult(result, back);
-				if(params.containsKey("error"))
+				if(params.containsKey("error") || params.containsKey("error_description"))
 				{
+					// the platform's refusal, or WebViewActivity's own for a page that failed to load
 					String desc = params.getString("error_description");
-					fail(callback, BaseBlog.Decode(desc != null ? desc : params.getString("error")));
+					fail(callback, BaseBlog.Decode(desc != null ? desc.replace("\"", "") : params.getString("error")));
 					return;
 				}
 				new Thread(new Runnable()

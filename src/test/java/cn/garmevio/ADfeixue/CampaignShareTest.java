@@ -9,21 +9,23 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.ComponentName;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
 import cn.garmevio.BabyCamera.BabyCamera;
 import cn.garmevio.BabyCamera.Configure;
 import cn.garmevio.BabyCamera.ImageButton;
-import cn.garmevio.BabyCamera.PhotoInfo;
 import cn.garmevio.Business.ActConfigure;
-import cn.garmevio.PhotoPicker.TestPhotos;
+import cn.garmevio.Business.ActInfo;
 import cn.garmevio.blogcore.BlogConfig;
 
 import com.weibo.sdk.android.sso.SsoHandler;
@@ -32,7 +34,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import localserver.LocalServer;
+import cn.garmevio.PageShare.ShareTestKit;
 import localserver.ShareRoutes;
 
 import org.junit.Before;
@@ -73,8 +75,7 @@ public class CampaignShareTest
 	@Before
 	public void openCampaignSharePage() throws Exception
 	{
-		LocalServer.start();
-		mMain = Robolectric.buildActivity(BabyCamera.class).setup().get();
+		mMain = ShareTestKit.startBabyCamera();
 		mMain.openActPage("feixue_201504");
 		waitUntil(new Callable<Boolean>()
 		{
@@ -84,9 +85,7 @@ public class CampaignShareTest
 				return ActConfigure.getActInfo() != null && "feixue_201504".equals(ActConfigure.getActInfo().channel);
 			}
 		});
-		PhotoInfo photo = new PhotoInfo();
-		photo.image = TestPhotos.add("DCIM/Camera", "feixue.jpg", 60, 80, 0xffaa5500);
-		mMain.openSharePage(photo);
+		mMain.openSharePage(ShareTestKit.photo("feixue.jpg"));
 		collect(find(mMain.getWindow().getDecorView(), SharePageForFeixue.class));
 	}
 
@@ -150,7 +149,8 @@ public class CampaignShareTest
 			@Override
 			public Boolean call()
 			{
-				return ShareRoutes.posts("sina").size() > before && ShadowAlertDialog.getLatestAlertDialog() != null;
+				AlertDialog dlg = ShadowAlertDialog.getLatestAlertDialog();
+				return ShareRoutes.posts("sina").size() > before && dlg != null && "分享成功".equals(String.valueOf(shadowOf(dlg).getMessage()));
 			}
 		});
 		assertEquals("feixue_mama", Configure.getSinaUserName());
@@ -158,7 +158,6 @@ public class CampaignShareTest
 		String[] post = posts.get(posts.size() - 1);
 		assertTrue(post[1], post[1].startsWith("#三生有幸#http://api.example/mtmpfile/MobileAPI/TinyBlog/photo.php?id="));
 		assertEquals("feixue.jpg", post[2]);
-		assertEquals("分享成功", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
 	}
 
 	@Test
@@ -174,5 +173,28 @@ public class CampaignShareTest
 		assertEquals("com.tencent.mm", answer.getPackage());
 		assertEquals("wx-req-7", answer.getStringExtra("_wx_transaction"));
 		assertTrue(answer.getByteArrayExtra("_wximageobject_imageData").length > 0);
+	}
+
+	@Test
+	public void aFailedUploadOffersARetryThatSharesOnceTheUploadWorks() throws Exception
+	{
+		install("com.tencent.mm", 553779201);
+		ActInfo act = ActConfigure.getActInfo();
+		String token = act.sharePocoToken;
+		act.sharePocoToken = "";
+		mButtons.get(1).performClick();
+		waitUntil(new Callable<Boolean>()
+		{
+			@Override
+			public Boolean call()
+			{
+				AlertDialog dlg = ShadowAlertDialog.getLatestAlertDialog();
+				return dlg != null && dlg.isShowing() && "上传失败".equals(String.valueOf(shadowOf(dlg).getMessage()));
+			}
+		});
+		act.sharePocoToken = token;
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(0, sentToWeChat().getIntExtra("_wxapi_sendmessagetowx_req_scene", -1));
 	}
 }

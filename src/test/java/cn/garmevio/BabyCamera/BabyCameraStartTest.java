@@ -49,6 +49,7 @@ public class BabyCameraStartTest
 		shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
 		Configure.setConfigInfo(new ConfigInfo());
+		BabyCamera.main = null;
 	}
 
 	public static ActivityController<BabyCamera> launch()
@@ -63,6 +64,17 @@ public class BabyCameraStartTest
 		return ReflectionHelpers.getField(act, "mPage");
 	}
 
+	/** swipes past the last picture of each intro shown in turn */
+	public static void passIntros(BabyCamera act)
+	{
+		for(int i = 0; i < 5 && page(act) instanceof IntroPage; i++)
+		{
+			android.support.v4.view.ViewPager pager = ReflectionHelpers.getField(page(act), "m_pager");
+			pager.setCurrentItem(pager.getAdapter().getCount() - 1);
+			ShadowLooper.idleMainLooper();
+		}
+	}
+
 	@Before
 	public void setUp()
 	{
@@ -73,12 +85,8 @@ public class BabyCameraStartTest
 	public void firstRunShowsTheIntroThenTheAlbumOfADefaultBaby()
 	{
 		BabyCamera act = launch().get();
-		System.out.println("DEBUG state=" + Environment.getExternalStorageState() + " dir=" + Environment.getExternalStorageDirectory() + " first=" + Configure.isFirstRun() + " startBy=" + act.getStartBy() + " dlg=" + ShadowAlertDialog.getLatestAlertDialog() + " avail=" + Utils.getSdcardAvaiableSize());
-		IntroPage intro = (IntroPage)page(act);
-		android.support.v4.view.ViewPager pager = ReflectionHelpers.getField(intro, "m_pager");
-		pager.setCurrentItem(pager.getAdapter().getCount() - 1);
-		ShadowLooper.idleMainLooper();
-
+		assertTrue(page(act) instanceof IntroPage);
+		passIntros(act);
 		assertTrue(page(act) instanceof AlbumPageFlipper);
 		BabyInfo[] babies = Configure.getBabyInfos();
 		assertEquals(1, babies.length);
@@ -89,10 +97,7 @@ public class BabyCameraStartTest
 	public void aLaterRunShowsTheWelcomePageThenTheMainPage()
 	{
 		ActivityController<BabyCamera> first = launch();
-		IntroPage intro = (IntroPage)page(first.get());
-		android.support.v4.view.ViewPager pager = ReflectionHelpers.getField(intro, "m_pager");
-		pager.setCurrentItem(pager.getAdapter().getCount() - 1);
-		ShadowLooper.idleMainLooper();
+		passIntros(first.get());
 		Configure.saveConfig(first.get());
 		first.pause().stop().destroy();
 

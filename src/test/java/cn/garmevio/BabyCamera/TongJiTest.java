@@ -7,49 +7,69 @@ import android.content.Context;
 import cn.garmevio.Tongji.Tongji;
 
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import localserver.BackupRoutes;
-import localserver.LocalServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
+/**
+ * Statistics: the events the app records are posted by the start-up report to the statistics
+ * route of the local server; a report the server did not take is sent again with the next one.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class TongJiTest
 {
 	private Context mContext;
+	private ActivityController<BabyCamera> mStarted;
 
 	@Before
 	public void setUp()
 	{
-		LocalServer.start();
+		BabyCameraStartTest.prepare();
 		mContext = RuntimeEnvironment.getApplication();
-		TongJi.init_TongJi(mContext);
+	}
+
+	@After
+	public void tearDown()
+	{
+		if(mStarted != null)
+		{
+			mStarted.pause().stop().destroy();
+		}
 	}
 
 	@Test
-	public void recordedEventsArePostedToTheStatisticsServer() throws Exception
+	public void eventsRecordedAfterTheStartArePostedToTheStatisticsServer() throws Exception
 	{
+		mStarted = BabyCameraStartTest.launch();
 		TongJi.add_using_count("/首页/拍照入口");
 		TongJi.add_using_count("上传了1张照片");
 		TongJi.add_using_count("no such event");
-		waitFor("UserUse", 3);
+		waitFor("UserUse", "no such event");
 		TongJi.add_using_count_web_id("1160030");
-		waitFor("WebReturnUse", 1);
+		waitFor("WebReturnUse", "web");
 		int before = BackupRoutes.reports().size();
-		TongJi.iamlive();
-		TongJi.send_TongJi();
-		List<String> report = waitForReport(before, "type=event");
-		assertTrue(report.get(0), report.get(0).startsWith("product=113_3&type=event&os=android&ver=1.6.7"));
-		assertEquals(report.toString(), 4, report.size());
-		assertTrue(report.get(1) + report.get(2), (report.get(1) + report.get(2)).contains("event_id=113002&event_time="));
-		assertTrue(report.get(1) + report.get(2), (report.get(1) + report.get(2)).contains("event_id=1138976&event_time="));
-		assertTrue(report.get(3).startsWith("event_id=1160030&event_time="));
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		List<String> report = waitForReport(before, "event_id=1160030&");
+		assertTrue(report.get(0), report.get(0).startsWith("product=113_3&type=event&os=android&ver=1.6.7&time="));
+		String events = report.subList(1, report.size()).toString();
+		assertTrue(events, events.contains("event_id=113002&event_time="));
+		assertTrue(events, events.contains("event_id=1138976&event_time="));
+		assertTrue(events, report.get(report.size() - 1).startsWith("event_id=1160030&event_time="));
+		assertFalse(events, events.contains("null"));
 		assertNotNull(waitForReport(before, "type=run"));
-		waitFor("UserUse", 0);
+		for(int i = 0; i < 50 && !mContext.getSharedPreferences("UserUse", 0).getAll().isEmpty(); i++)
+		{
+			Thread.sleep(100);
+		}
 		assertTrue(mContext.getSharedPreferences("UserUse", 0).getAll().isEmpty());
 	}
 
@@ -72,35 +92,36 @@ public class TongJiTest
 		}
 		Tongji.writeStrToFile(mContext, "\r\nevent_id=113002&event_time=200");
 		assertTrue(Tongji.post(mContext));
-		List<String> report = waitForReport(before, "type=event");
+		List<String> report = waitForReport(before, "event_id=113001&event_time=100");
 		assertEquals("event_id=113001&event_time=100", report.get(1));
 		assertEquals("event_id=113002&event_time=200", report.get(2));
 		assertFalse(Tongji.post(mContext));
 	}
 
-	private void waitFor(String prefs, int count) throws InterruptedException
+	private void waitFor(String prefs, String key) throws InterruptedException
 	{
-		for(int i = 0; i < 50 && mContext.getSharedPreferences(prefs, 0).getAll().size() != count; i++)
+		for(int i = 0; i < 50 && !mContext.getSharedPreferences(prefs, 0).contains(key); i++)
 		{
 			Thread.sleep(100);
 		}
 	}
 
-	private static List<String> waitForReport(int from, String type) throws InterruptedException
+	/** the first report received since from that holds the text */
+	private static List<String> waitForReport(int from, String text) throws InterruptedException
 	{
 		for(int i = 0; i < 200; i++)
 		{
 			List<List<String>> reports = BackupRoutes.reports();
 			for(int j = from; j < reports.size(); j++)
 			{
-				if(reports.get(j).get(0).contains(type))
+				if(reports.get(j).toString().contains(text))
 				{
 					return reports.get(j);
 				}
 			}
 			Thread.sleep(100);
 		}
-		fail("no report of " + type);
+		fail("no report with " + text);
 		return null;
 	}
 }

@@ -8,14 +8,34 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import android.support.v4.view.ViewPager;
+
+import cn.garmevio.BabyCamera.BabyCamera;
+import cn.garmevio.BabyCamera.BabyCameraStartTest;
+import cn.garmevio.PageIntro.IntroPage;
+
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
+
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Test helper of the print and campaign part: waiting for background work, and finding views.
  */
 public class UiKit
 {
+	/** the app as a user has it after the first run's intro: with the default baby */
+	public static BabyCamera startWithBaby()
+	{
+		BabyCameraStartTest.prepare();
+		BabyCamera act = BabyCameraStartTest.launch().get();
+		IntroPage intro = (IntroPage)BabyCameraStartTest.page(act);
+		ViewPager pager = ReflectionHelpers.getField(intro, "m_pager");
+		pager.setCurrentItem(pager.getAdapter().getCount() - 1);
+		shadowOf(Looper.getMainLooper()).idle();
+		return act;
+	}
+
 	public static void waitUntil(Callable<Boolean> done) throws Exception
 	{
 		for(int i = 0; i < 500 && !done.call(); i++)

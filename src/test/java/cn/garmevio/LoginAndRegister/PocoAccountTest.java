@@ -1,7 +1,6 @@
 package cn.garmevio.LoginAndRegister;
 
 import static cn.garmevio.PageShare.SharePageTest.button;
-import static cn.garmevio.PageShare.ShareTestKit.find;
 import static cn.garmevio.PageShare.ShareTestKit.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -11,19 +10,17 @@ import android.app.Dialog;
 
 import cn.garmevio.BabyCamera.BabyCamera;
 import cn.garmevio.BabyCamera.Configure;
-import cn.garmevio.BabyCamera.PhotoInfo;
 import cn.garmevio.BabyCamera.R;
 import cn.garmevio.BabyCamera.Utils;
 import cn.garmevio.PageShare.SharePage;
-import cn.garmevio.PhotoPicker.TestPhotos;
+import cn.garmevio.blogcore.SinaBlog;
 
 import java.util.concurrent.Callable;
 
-import localserver.LocalServer;
+import cn.garmevio.PageShare.ShareTestKit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -34,13 +31,8 @@ public class PocoAccountTest
 	@Test
 	public void anEmptyFormIsRefusedARegisteredAccountLogsInAndBindsSinaThroughPoco() throws Exception
 	{
-		LocalServer.start();
-		BabyCamera main = Robolectric.buildActivity(BabyCamera.class).setup().get();
-		Configure.clearHelpFlag("share_intro1.0");
-		PhotoInfo photo = new PhotoInfo();
-		photo.image = TestPhotos.add("DCIM/Camera", "poco.jpg", 32, 32, 0xff888800);
-		main.openSharePage(photo);
-		SharePage page = find(main.getWindow().getDecorView(), SharePage.class);
+		BabyCamera main = ShareTestKit.startBabyCamera();
+		SharePage page = ShareTestKit.openSharePage(main, ShareTestKit.photo("poco.jpg"));
 
 		button(page, "POCO").performClick();
 		LoginDialog login = (LoginDialog)ShadowDialog.getLatestDialog();
@@ -78,6 +70,10 @@ public class PocoAccountTest
 			}
 		});
 		assertEquals("mama", Configure.getSinaUserName());
+		SinaBlog sina = new SinaBlog(null);
+		sina.SetAccessToken(Configure.getSinaToken());
+		sina.SetUID(Configure.getSinaId());
+		assertEquals("mama", sina.GetUserInfo().m_name);
 		assertTrue(Configure.getSinaSwitch());
 		Dialog latest = ShadowDialog.getLatestDialog();
 		assertTrue(latest != bind || !bind.isShowing());

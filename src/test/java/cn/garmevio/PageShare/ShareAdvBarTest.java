@@ -10,20 +10,15 @@ import android.os.Environment;
 import android.view.View;
 
 import cn.garmevio.BabyCamera.BabyCamera;
-import cn.garmevio.BabyCamera.Configure;
 import cn.garmevio.BabyCamera.PhotoInfo;
-import cn.garmevio.PhotoPicker.TestPhotos;
 
 import java.io.File;
 import java.net.URL;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
 
-import localserver.LocalServer;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -32,14 +27,10 @@ public class ShareAdvBarTest
 	@Test
 	public void theBannerFetchedOnceShowsOnTheNextShareAndATapIsCountedAndOpensItsPage() throws Exception
 	{
-		LocalServer.start();
 		ShareAdvBar.sCheckFlag = false;
-		BabyCamera main = Robolectric.buildActivity(BabyCamera.class).setup().get();
-		Configure.clearHelpFlag("share_intro1.0");
-		PhotoInfo photo = new PhotoInfo();
-		photo.image = TestPhotos.add("DCIM/Camera", "adv.jpg", 32, 32, 0xff4488cc);
-		main.openSharePage(photo);
-		ShareAdvBar bar = find(main.getWindow().getDecorView(), ShareAdvBar.class);
+		BabyCamera main = ShareTestKit.startBabyCamera();
+		PhotoInfo photo = ShareTestKit.photo("adv.jpg");
+		ShareAdvBar bar = find(ShareTestKit.openSharePage(main, photo), ShareAdvBar.class);
 		assertEquals(View.GONE, ((View)bar.getParent()).getVisibility());
 		final File banner = new File(Environment.getExternalStorageDirectory(), "BabyCamera/appdata/adv/share_banner.pngs");
 		waitUntil(new Callable<Boolean>()
@@ -52,8 +43,7 @@ public class ShareAdvBarTest
 		});
 
 		main.onBackPressed();
-		main.openSharePage(photo);
-		bar = find(main.getWindow().getDecorView(), ShareAdvBar.class);
+		bar = find(ShareTestKit.openSharePage(main, photo), ShareAdvBar.class);
 		assertEquals(View.VISIBLE, ((View)bar.getParent()).getVisibility());
 
 		bar.performClick();

@@ -1,28 +1,23 @@
 package cn.garmevio.PageShare;
 
 import static cn.garmevio.PageShare.SharePageTest.button;
-import static cn.garmevio.PageShare.ShareTestKit.find;
 import static cn.garmevio.PageShare.ShareTestKit.waitUntil;
 import static cn.garmevio.PageShare.ShareTestKit.webLogin;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.os.Looper;
 
 import cn.garmevio.BabyCamera.BabyCamera;
-import cn.garmevio.BabyCamera.Configure;
-import cn.garmevio.BabyCamera.PhotoInfo;
-import cn.garmevio.PhotoPicker.TestPhotos;
 
 import java.util.concurrent.Callable;
 
-import localserver.LocalServer;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -32,13 +27,8 @@ public class ShareBindTest
 	@Test
 	public void eachPlatformBindsOnTheWebAndUnbindsOnALongPress() throws Exception
 	{
-		LocalServer.start();
-		BabyCamera main = Robolectric.buildActivity(BabyCamera.class).setup().get();
-		Configure.clearHelpFlag("share_intro1.0");
-		PhotoInfo photo = new PhotoInfo();
-		photo.image = TestPhotos.add("DCIM/Camera", "bind.jpg", 32, 32, 0xff00aa00);
-		main.openSharePage(photo);
-		SharePage page = find(main.getWindow().getDecorView(), SharePage.class);
+		BabyCamera main = ShareTestKit.startBabyCamera();
+		SharePage page = ShareTestKit.openSharePage(main, ShareTestKit.photo("bind.jpg"));
 		for(Object[] p : SharePage.PLATFORMS)
 		{
 			final int type = (Integer)p[0];
@@ -64,6 +54,7 @@ public class ShareBindTest
 			button(page, name).performLongClick();
 			AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
 			confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			shadowOf(Looper.getMainLooper()).idle();
 			assertFalse(name, SharePage.isBound(type));
 			assertEquals(name + "\n(未绑定)", button(page, name).getText().toString());
 		}

@@ -5,10 +5,17 @@ import static cn.garmevio.PageShare.ShareTestKit.waitUntil;
 import static cn.garmevio.PageShare.ShareTestKit.webLogin;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.ImageView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -16,19 +23,20 @@ import android.widget.TextView;
 
 import cn.garmevio.BabyCamera.BabyCamera;
 import cn.garmevio.BabyCamera.Configure;
+import cn.garmevio.BabyCamera.ImageButton;
 import cn.garmevio.BabyCamera.PhotoInfo;
-import cn.garmevio.PhotoPicker.TestPhotos;
+import cn.garmevio.BabyCamera.R;
+import cn.garmevio.BabyCamera.Utils;
 
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import localserver.LocalServer;
 import localserver.ShareRoutes;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -41,14 +49,10 @@ public class SharePageTest
 	@Before
 	public void openSharePage() throws Exception
 	{
-		LocalServer.start();
-		mMain = Robolectric.buildActivity(BabyCamera.class).setup().get();
-		Configure.clearHelpFlag("share_intro1.0");
-		PhotoInfo photo = new PhotoInfo();
-		photo.image = TestPhotos.add("DCIM/Camera", "share.jpg", 64, 48, 0xff3366cc);
+		mMain = ShareTestKit.startBabyCamera();
+		PhotoInfo photo = ShareTestKit.photo("share.jpg");
 		photo.describle = "周末去公园";
-		mMain.openSharePage(photo);
-		mPage = find(mMain.getWindow().getDecorView(), SharePage.class);
+		mPage = ShareTestKit.openSharePage(mMain, photo);
 	}
 
 	public static TextView button(View root, final String text)
@@ -119,7 +123,7 @@ public class SharePageTest
 			SharePage.setSwitch((Integer)p[0], false);
 		}
 		button(mPage, "发送").performClick();
-		assertTrue(dialogSays("请选择要分享的平台").call());
+		waitUntil(dialogSays("请选择要分享的平台"));
 	}
 
 	@Test
@@ -145,5 +149,50 @@ public class SharePageTest
 		assertFalse(msg, msg.contains("QQ空间"));
 		String[] post = ShareRoutes.posts("qzone").get(ShareRoutes.posts("qzone").size() - 1);
 		assertEquals("周末去公园", post[1]);
+	}
+
+	@Test
+	public void leavingTheSignInPageBindsNothingQuietlyAndAPageThatFailsToLoadSaysSo() throws Exception
+	{
+		AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+		button(mPage, "新浪微博").performClick();
+		ShareTestKit.webPage(mMain).onBackPressed();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertSame(before, ShadowAlertDialog.getLatestAlertDialog());
+		assertFalse(SharePage.isBound(ShareBinder.TYPE_SINA));
+
+		button(mPage, "新浪微博").performClick();
+		WebView view = ShareTestKit.webView(ShareTestKit.webPage(mMain));
+		shadowOf(view).getWebViewClient().onReceivedError(view, WebViewClient.ERROR_HOST_LOOKUP, "no network", shadowOf(view).getLastLoadedUrl());
+		waitUntil(dialogSays(Utils.getString(R.string.web_network_failed)));
+		assertFalse(SharePage.isBound(ShareBinder.TYPE_SINA));
+	}
+
+	@Test
+	public void thePhotosToShareAreThePickersChoiceLessTheOnesUntickedInTheBrowser() throws Exception
+	{
+		String second = ShareTestKit.photo("second.jpg").image;
+		ShareImgBar bar = find(mPage, ShareImgBar.class);
+		String first = bar.getImgList().get(0);
+		find(bar, ImageButton.class).performClick();
+		Intent pick = shadowOf(mMain).getNextStartedActivityForResult().intent;
+		assertEquals(first, pick.getStringArrayListExtra("sel").get(0));
+		shadowOf(mMain).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("images", new String[]{first, second}));
+		assertEquals(Arrays.asList(first, second), bar.getImgList());
+
+		bar.showImage(second);
+		ShareImageBrowser browser = find(mPage, ShareImageBrowser.class);
+		assertEquals(View.VISIBLE, browser.getVisibility());
+		ImageView check = (ImageView)browser.findViewById(2);
+		check.performClick();
+		mMain.onBackPressed();
+		assertEquals(View.GONE, browser.getVisibility());
+		assertEquals(Arrays.asList(first), bar.getImgList());
+
+		// the last photo stays ticked
+		bar.showImage(first);
+		check.performClick();
+		browser.goBack();
+		assertEquals(Arrays.asList(first), bar.getImgList());
 	}
 }

@@ -10,13 +10,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
+import cn.garmevio.BabyCamera.BabyCamera;
+import cn.garmevio.BabyCamera.BabyCameraStartTest;
+import cn.garmevio.BabyCamera.PhotoInfo;
+import cn.garmevio.PhotoPicker.TestPhotos;
+
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 /**
  * Test helper of the share part: waiting for background work, and signing in on a platform's
@@ -24,6 +27,35 @@ import org.robolectric.android.controller.ActivityController;
  */
 public class ShareTestKit
 {
+	/**
+	 * BabyCamera started as the user starts it, past its intro pages.
+	 */
+	public static BabyCamera startBabyCamera()
+	{
+		BabyCameraStartTest.prepare();
+		BabyCamera main = BabyCameraStartTest.launch().get();
+		BabyCameraStartTest.passIntros(main);
+		return main;
+	}
+
+	/** a photo on the card */
+	public static PhotoInfo photo(String name) throws Exception
+	{
+		PhotoInfo photo = new PhotoInfo();
+		photo.image = TestPhotos.add("DCIM/Camera", name, 64, 48, 0xff3366cc);
+		return photo;
+	}
+
+	/**
+	 * The share page of a photo, opened as the album opens it, past its help picture.
+	 */
+	public static SharePage openSharePage(BabyCamera main, PhotoInfo photo)
+	{
+		main.openSharePage(photo);
+		BabyCameraStartTest.passIntros(main);
+		return find(main.getWindow().getDecorView(), SharePage.class);
+	}
+
 	public static void waitUntil(Callable<Boolean> done) throws Exception
 	{
 		for(int i = 0; i < 500 && !done.call(); i++)
@@ -46,10 +78,9 @@ public class ShareTestKit
 	}
 
 	/**
-	 * Waits for the binding's WebViewActivity, signs in on the page it shows and lets the page
-	 * reach the callback address.
+	 * The WebViewActivity a binding opened, shown.
 	 */
-	public static void webLogin(final Activity from, String user) throws Exception
+	public static WebViewActivity webPage(final Activity from) throws Exception
 	{
 		final Intent[] started = new Intent[1];
 		waitUntil(new Callable<Boolean>()
@@ -57,11 +88,7 @@ public class ShareTestKit
 			@Override
 			public Boolean call()
 			{
-				Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-				if(next == null)
-				{
-					next = shadowOf(from).getNextStartedActivity();
-				}
+				Intent next = shadowOf(from).getNextStartedActivity();
 				if(next != null && next.getComponent() != null && next.getComponent().getClassName().equals(WebViewActivity.class.getName()))
 				{
 					started[0] = next;
@@ -69,8 +96,20 @@ public class ShareTestKit
 				return started[0] != null;
 			}
 		});
-		ActivityController<WebViewActivity> web = Robolectric.buildActivity(WebViewActivity.class, started[0]).setup();
-		WebView view = find(web.get().getWindow().getDecorView(), WebView.class);
+		return Robolectric.buildActivity(WebViewActivity.class, started[0]).setup().get();
+	}
+
+	public static WebView webView(WebViewActivity page)
+	{
+		return find(page.getWindow().getDecorView(), WebView.class);
+	}
+
+	/**
+	 * Signs in as user on the page the binding opened and lets the page reach the callback.
+	 */
+	public static void webLogin(Activity from, String user) throws Exception
+	{
+		WebView view = webView(webPage(from));
 		String back = signIn(shadowOf(view).getLastLoadedUrl(), user);
 		shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, back);
 		shadowOf(Looper.getMainLooper()).idle();

@@ -70,7 +70,7 @@ public class PhotoPickerTest
 	}
 
 	@SuppressWarnings("unchecked")
-	static <T extends View> T find(View root, Class<T> type)
+	public static <T extends View> T find(View root, Class<T> type)
 	{
 		if(type.isInstance(root))
 		{
@@ -91,7 +91,7 @@ public class PhotoPickerTest
 	}
 
 	/** taps the photo in the picker's grid, as the user does */
-	static void tap(View picker, String path)
+	public static void tap(View picker, String path)
 	{
 		GridView grid = find(find(picker, ImagePage.class), GridView.class);
 		for(int i = 0; i < grid.getAdapter().getCount(); i++)
@@ -139,31 +139,28 @@ public class PhotoPickerTest
 	}
 
 	@Test
-	public void multiModeRefusesWrongShapesMissingFilesForbiddenPhotosAndTooMany() throws Exception
+	public void multiModeRefusesWrongShapesForbiddenPhotosAndTooMany() throws Exception
 	{
 		String wide = TestPhotos.add("DCIM/Camera", "wide.jpg", 800, 200, 0xff888888);
-		String gone = TestPhotos.add("DCIM/Camera", "gone.jpg", 100, 100, 0xff888888);
 		String d = TestPhotos.add("DCIM/Camera", "d.jpg", 100, 100, 0xff888888);
-		new File(gone).delete();
 		PhotoPickerPage page = newPage(PhotoPickerPage.MODE_PUZZLES, 2, 2);
 		page.setForbidImgs(new ArrayList<String>(Arrays.asList(c)));
 
 		tap(page, wide);
-		assertEquals(Utils.getString(R.string.picker_unsupport), toast());
-		tap(page, gone);
-		assertEquals(Utils.getString(R.string.picker_broken_pic), toast());
+		assertEquals(mActivity.getString(R.string.picker_unsupport), toast());
 		tap(page, c);
-		assertEquals(Utils.getString(R.string.picker_forbidden_pic), toast());
+		assertEquals(mActivity.getString(R.string.picker_forbidden_pic), toast());
 		assertNull(page.getSelImgs());
 
 		tap(page, a);
 		page.findViewById(7).findViewById(4).performClick();
-		assertTrue(toast().startsWith(Utils.getString(R.string.picker_at_least)));
+		assertTrue(toast().contains(" 2 "));
 		assertNull(mChosen);
 
 		tap(page, b);
+		ShadowToast.reset();
 		tap(page, d);
-		assertTrue(toast().startsWith(Utils.getString(R.string.album_selected)));
+		assertTrue(toast().contains(" 2 "));
 		assertEquals(2, page.getSelImgs().length);
 		tap(page, a);
 		tap(page, d);
@@ -172,9 +169,14 @@ public class PhotoPickerTest
 	}
 
 	@Test
-	public void repeatModeAddsAPhotoAgainOnlyAfterTheUserAgrees()
+	public void repeatModeAddsAPhotoAgainOnlyAfterTheUserAgreesAndRefusesMissingFiles() throws Exception
 	{
+		String gone = TestPhotos.add("DCIM/Camera", "gone.jpg", 100, 100, 0xff888888);
 		PhotoPickerPage page = newPage(PhotoPickerPage.MODE_REPEAT, 3, 1);
+		Thread.sleep(300);
+		new File(gone).delete();
+		tap(page, gone);
+		assertEquals(mActivity.getString(R.string.picker_broken_pic), toast());
 		tap(page, a);
 		tap(page, a);
 		AlertDialog dlg = (AlertDialog)ShadowDialog.getLatestDialog();

@@ -16,16 +16,14 @@ import android.widget.ListView;
 
 import cn.garmevio.BabyCamera.BabyCamera;
 import cn.garmevio.BabyCamera.Configure;
-import cn.garmevio.BabyCamera.PhotoInfo;
 import cn.garmevio.PageShare.SharePage;
-import cn.garmevio.PhotoPicker.TestPhotos;
 import cn.garmevio.blogcore.BaseBlog;
 import cn.garmevio.blogcore.BlogConfig;
 import cn.garmevio.blogcore.SinaBlog;
 
 import java.util.concurrent.Callable;
 
-import localserver.LocalServer;
+import cn.garmevio.PageShare.ShareTestKit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,14 +56,9 @@ public class AtPickerTest
 	@Test
 	public void followedFriendsTickedAndConfirmedGoIntoTheTextAndTheRecentList() throws Exception
 	{
-		LocalServer.start();
-		BabyCamera main = Robolectric.buildActivity(BabyCamera.class).setup().get();
-		Configure.clearHelpFlag("share_intro1.0");
+		BabyCamera main = ShareTestKit.startBabyCamera();
 		bindSina("papa", "Xiaoming", "Amy");
-		PhotoInfo photo = new PhotoInfo();
-		photo.image = TestPhotos.add("DCIM/Camera", "at.jpg", 32, 32, 0xffcc0000);
-		main.openSharePage(photo);
-		SharePage page = find(main.getWindow().getDecorView(), SharePage.class);
+		SharePage page = ShareTestKit.openSharePage(main, ShareTestKit.photo("at.jpg"));
 
 		cn.garmevio.PageShare.SharePageTest.button(page, "@好友").performClick();
 		Intent at = shadowOf(main).getNextStartedActivityForResult().intent;

@@ -6,22 +6,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import cn.garmevio.BabyCamera.BabyCamera;
-import cn.garmevio.BabyCamera.Configure;
-import cn.garmevio.BabyCamera.PhotoInfo;
 import cn.garmevio.PageShare.SharePage;
 import cn.garmevio.PageShare.SharePageTest;
-import cn.garmevio.PhotoPicker.TestPhotos;
 import cn.garmevio.WeiboTimeLine.JsonAtUtils;
 
 import java.util.concurrent.Callable;
 
-import localserver.LocalServer;
+import cn.garmevio.PageShare.ShareTestKit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,13 +31,8 @@ public class TopicPickerTest
 	@Test
 	public void aHotTopicOrANewCustomTopicGoesIntoTheTextAndCustomTopicsAreKept() throws Exception
 	{
-		LocalServer.start();
-		BabyCamera main = Robolectric.buildActivity(BabyCamera.class).setup().get();
-		Configure.clearHelpFlag("share_intro1.0");
-		PhotoInfo photo = new PhotoInfo();
-		photo.image = TestPhotos.add("DCIM/Camera", "topic.jpg", 32, 32, 0xff0000cc);
-		main.openSharePage(photo);
-		SharePage page = find(main.getWindow().getDecorView(), SharePage.class);
+		BabyCamera main = ShareTestKit.startBabyCamera();
+		SharePage page = ShareTestKit.openSharePage(main, ShareTestKit.photo("topic.jpg"));
 		EditText text = find(page, EditText.class);
 
 		// hot topics, from the topics service

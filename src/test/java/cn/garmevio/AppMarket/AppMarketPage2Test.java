@@ -1,0 +1,172 @@
+package cn.garmevio.AppMarket;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import cn.garmevio.BabyCamera.BabyCamera;
+import cn.garmevio.BabyCamera.BabyCameraStartTest;
+import cn.garmevio.BabyCamera.ConfigIni;
+import cn.garmevio.BabyCamera.R;
+import cn.garmevio.BabyCamera.Utils;
+import cn.garmevio.PageMaterialMgr.MaterialPage;
+
+/**
+ * 精彩推荐, opened as the main page opens it: the server's apps in their tabs, a row that asks
+ * before it opens the app's address, the ad under the list, and the list kept for offline use.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "zh-rCN")
+public class AppMarketPage2Test
+{
+	private BabyCamera mActivity;
+
+	@Before
+	public void setUp()
+	{
+		BabyCameraStartTest.prepare();
+		mActivity = BabyCameraStartTest.launch().get();
+		BabyCameraStartTest.passIntros(mActivity);
+		AppMarketCache.clearAlldata();
+	}
+
+	@Test
+	public void listsTheAppsInTheirTabsAndARowOpensTheAppAfterAsking()
+	{
+		AppMarketLayout layout = open();
+		assertNotNull(layout.mImgBoutique.getParent());
+		assertNotNull(layout.mImgPoco.getParent());
+		assertNull(layout.mImgRecommend.getParent());
+		final ListView list = find(layout, ListView.class);
+		assertEquals(2, list.getAdapter().getCount());
+		for(int i = 0; i < 100; i++) { ShadowLooper.idleMainLooper(); try { Thread.sleep(25); } catch(Exception e) {} }
+		System.out.println("DEBUG cache " + AppMarketCache.mAppIconsCache.size() + " loader " + AppMarketPage2.mAsynImageLoader + " alive " + AppMarketPage2.mAsynImageLoader.isAlive() + " rows " + list.getChildCount() + " url " + ((AppItemLayout)list.getChildAt(0)).curItem.getAppIconUrl());
+		System.out.println("DEBUG row " + ((AppItemLayout)list.getChildAt(0)).mImgAppIcon.getDrawable() + " " + ((android.graphics.drawable.BitmapDrawable)((AppItemLayout)list.getChildAt(0)).mImgAppIcon.getDrawable()).getBitmap() + " page " + AppMarketPage2.mActApps + " " + find(AppMarketPage2.mActApps, AppMarketLayout.class) + " vs " + layout);
+		for(cn.garmevio.WeiboTimeLine.ImgAndPath p : AppMarketCache.mAppIconsCache) System.out.println("DEBUG " + p.getUrl() + " " + p.getImg());
+		waitFor(() -> ((android.graphics.drawable.BitmapDrawable)((AppItemLayout)list.getChildAt(0)).mImgAppIcon.getDrawable()).getBitmap() != null);
+
+		list.getChildAt(1).performClick();
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper();
+		Intent intent = shadowOf(mActivity).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, intent.getAction());
+		assertEquals("http://download.example/apps/a2.apk", intent.getDataString());
+
+		layout.mImgPoco.performClick();
+		assertEquals(1, list.getAdapter().getCount());
+		assertEquals("Baby Sounds", ((AppItemInfo)list.getAdapter().getItem(0)).getAppName());
+	}
+
+	@Test
+	public void theAdUnderTheListRunsItsInAppCommand()
+	{
+		ConfigIni.showAdvBar = true;
+		BottomAdvBar.sCheckFlag = false;
+		final AppMarketLayout layout = open();
+		waitFor(() -> layout.adLayout.getVisibility() == View.VISIBLE);
+		assertTrue(new File(Utils.getSdcardPath() + "/BabyCamera/appdata/recommend/recommend1.jpgs").length() > 0);
+		((View)layout.adLayout.getChildAt(0)).performClick();
+		ShadowLooper.idleMainLooper();
+		assertNotNull(find(mActivity.getWindow().getDecorView(), MaterialPage.class));
+	}
+
+	@Test
+	public void offlineTheLastListIsShownAndWithoutOneATip()
+	{
+		open();
+		AppMarketCache.clearAlldata();
+		String port = System.getProperty("http.proxyPort");
+		System.setProperty("http.proxyPort", "1");
+		try
+		{
+			AppMarketLayout layout = open();
+			assertEquals(2, find(layout, ListView.class).getAdapter().getCount());
+
+			AppMarketCache.clearAlldata();
+			new File(Utils.getSdcardPath() + JsonUtils.APPS_FILE_PATH).delete();
+			ShadowToast.reset();
+			layout = open();
+			assertEquals(mActivity.getString(R.string.appmarket_error_tips), ShadowToast.getTextOfLatestToast());
+			assertNull(find(layout, ListView.class).getAdapter());
+		}
+		finally
+		{
+			System.setProperty("http.proxyPort", port);
+		}
+	}
+
+	/** taps the main page's More, then 精彩推荐, and waits for the list */
+	private AppMarketLayout open()
+	{
+		mActivity.closeAllPopupPage();
+		mActivity.openMainPage();
+		for(String button : new String[]{"mBtnMore", "mBtnApp"})
+		{
+			((View)ReflectionHelpers.getField(BabyCameraStartTest.page(mActivity), button)).performClick();
+		}
+		AppMarketPage2 page = ReflectionHelpers.getField(mActivity, "mPopupPage");
+		final Dialog loading = ShadowDialog.getLatestDialog();
+		waitFor(() -> !loading.isShowing());
+		return find(page, AppMarketLayout.class);
+	}
+
+	interface Cond
+	{
+		boolean ok();
+	}
+
+	private static void waitFor(Cond c)
+	{
+		for(int i = 0; i < 400 && !c.ok(); i++)
+		{
+			ShadowLooper.idleMainLooper();
+			try
+			{
+				Thread.sleep(25);
+			}
+			catch(InterruptedException e)
+			{
+			}
+		}
+		assertTrue(c.ok());
+	}
+
+	private static <T> T find(View root, Class<T> c)
+	{
+		if(c.isInstance(root))
+		{
+			return c.cast(root);
+		}
+		for(int i = 0; root instanceof ViewGroup && i < ((ViewGroup)root).getChildCount(); i++)
+		{
+			T found = find(((ViewGroup)root).getChildAt(i), c);
+			if(found != null)
+			{
+				return found;
+			}
+		}
+		return null;
+	}
+}

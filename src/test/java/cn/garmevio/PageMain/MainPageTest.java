@@ -1,0 +1,106 @@
+package cn.garmevio.PageMain;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.util.ArrayList;
+import java.util.Date;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
+
+import android.content.Intent;
+import android.view.View;
+
+import cn.garmevio.BabyCamera.BabyCamera;
+import cn.garmevio.BabyCamera.BabyCameraStartTest;
+import cn.garmevio.BabyCamera.BabyInfo;
+import cn.garmevio.BabyCamera.Configure;
+import cn.garmevio.PageSetting.SettingActivity;
+import cn.garmevio.PhotoPicker.PhotoPickerActivity;
+
+/**
+ * The main page (its Chinese layout, with the "more" chooser) of a family with two babies: the
+ * avatar strip switches the current baby, and each button opens its page.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "zh-rCN")
+public class MainPageTest
+{
+	private BabyCamera mAct;
+	private BabyInfo mSecond;
+
+	@Before
+	public void setUp()
+	{
+		BabyCameraStartTest.prepare();
+		mAct = BabyCameraStartTest.launch().get();
+		BabyCameraStartTest.passIntros(mAct);
+		mSecond = new BabyInfo();
+		mSecond.id = Configure.makeBabyId();
+		mSecond.name = "Lele";
+		mSecond.birthday = new Date().getTime();
+		mSecond.album = mAct.getExternalCacheDir() + "/Lele";
+		Configure.addBabyInfo(mSecond);
+		Configure.saveBabyInfo();
+	}
+
+	private MainPage main()
+	{
+		mAct.openMainPage();
+		return (MainPage)BabyCameraStartTest.page(mAct);
+	}
+
+	private void click(String field)
+	{
+		View v = ReflectionHelpers.getField(main(), field);
+		v.performClick();
+		ShadowLooper.idleMainLooper();
+		BabyCameraStartTest.passIntros(mAct);
+	}
+
+	@Test
+	public void tappingAnAvatarMakesItsBabyCurrentAndOneWithoutIconPicksAPhoto()
+	{
+		ArrayList<BabyIconView> icons = ReflectionHelpers.getField(main(), "mBabyIconViews");
+		assertEquals(2, icons.size());
+		for(BabyIconView icon : icons)
+		{
+			if(((BabyInfo)icon.getTag()).id == mSecond.id)
+			{
+				icon.performClick();
+			}
+		}
+		assertEquals(mSecond.id, Configure.getCurrentBabyId());
+		Intent picker = shadowOf(mAct).getNextStartedActivity();
+		assertEquals(PhotoPickerActivity.class.getName(), picker.getComponent().getClassName());
+	}
+
+	@Test
+	public void eachButtonOpensItsPage()
+	{
+		click("mCameraBtn");
+		assertEquals(BabyCamera.PAGE_CAMERA, mAct.getCurrentPage());
+		click("mAlbumBtn");
+		assertEquals(BabyCamera.PAGE_PHOTOALBUM, mAct.getCurrentPage());
+		click("mPluzzeBtn");
+		assertEquals(BabyCamera.PAGE_SELECTPIC, mAct.getCurrentPage());
+		click("mPrinterBtn");
+		assertEquals(BabyCamera.PAGE_PRINT, mAct.getCurrentPage());
+		click("mBtnMore");
+		click("mBtnMaterialMgr");
+		assertEquals(BabyCamera.PAGE_MATERIALMGR, mAct.getCurrentPage());
+		click("mBtnMore");
+		click("mBtnApp");
+		assertNotNull(ReflectionHelpers.getField(mAct, "mPopupPage"));
+		mAct.closeAllPopupPage();
+		click("mBtnMore");
+		click("mBtnSetting");
+		assertEquals(SettingActivity.class.getName(), shadowOf(mAct).getNextStartedActivity().getComponent().getClassName());
+	}
+}

@@ -1,0 +1,105 @@
+package cn.garmevio.PagePhotos;
+
+import static org.junit.Assert.*;
+
+import android.app.DatePickerDialog;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+
+import cn.garmevio.BabyCamera.BabyCamera;
+import cn.garmevio.BabyCamera.BabyCameraStartTest;
+import cn.garmevio.BabyCamera.BabyInfo;
+import cn.garmevio.BabyCamera.Configure;
+import cn.garmevio.BabyCamera.PhotoDatabase;
+import cn.garmevio.BabyCamera.PhotoInfo;
+import cn.garmevio.PageAlbum.AlbumJobTest;
+
+/**
+ * The write-diary page: text with an emoticon from the pad and a note, a milestone, weather and
+ * date, saved also to a second baby; finish writes the photo's records.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class DiaryJobTest
+{
+	static MotionEvent event(int action)
+	{
+		long t = SystemClock.uptimeMillis();
+		return MotionEvent.obtain(t, t, action, 5, 5, 0);
+	}
+
+	@Test
+	public void finishSavesTextEmoticonNoteMilestoneWeatherDateAndTheSecondBaby() throws Exception
+	{
+		BabyCameraStartTest.prepare();
+		BabyCamera act = BabyCameraStartTest.launch().get();
+		BabyCameraStartTest.passIntros(act);
+		BabyInfo second = new BabyInfo();
+		second.name = "妹妹";
+		second.album = Configure.getCurrentBabyAlbum() + "2";
+		Configure.addBabyInfo(second);
+		String album = Configure.getCurrentBabyAlbum();
+		PhotoDatabase.add(AlbumJobTest.galleryPicture("a.jpg", "2024:05:01 10:00:00"), album, -1, 1);
+		PhotoInfo photo = PhotoDatabase.getPhotos(album)[0];
+		act.openEditPage(photo);
+		EditPage page = (EditPage)BabyCameraStartTest.page(act);
+
+		EditText text = ReflectionHelpers.getField(page, "mEditText");
+		text.setText("今天会笑了");
+		SmileView pad = ReflectionHelpers.getField(page, "mSmileView");
+		ArrayList<ImageView> icons = ReflectionHelpers.getField(pad, "mIcons");
+		View cell = (View)icons.get(2).getParent();
+		View grid = ReflectionHelpers.getField(pad, "mIconGroup");
+		((View.OnTouchListener)ReflectionHelpers.getField(pad, "mOnIconTouchListener")).onTouch(cell, event(MotionEvent.ACTION_DOWN));
+		View.OnTouchListener gridTouch = ReflectionHelpers.getField(pad, "mOnTouchListener");
+		gridTouch.onTouch(grid, event(MotionEvent.ACTION_DOWN));
+		gridTouch.onTouch(grid, event(MotionEvent.ACTION_UP));
+		ShadowLooper.idleMainLooper();
+		assertEquals("今天会笑了[哈哈]", text.getText().toString());
+
+		NoteView notes = ReflectionHelpers.getField(page, "mNoteView");
+		((NoteView.OnNoteLitener)ReflectionHelpers.getField(notes, "noteLitener")).onOk("，真棒");
+		MilestonePage milestones = ReflectionHelpers.getField(page, "mMilestoneView");
+		((MilestonePage.OnChooseListener)ReflectionHelpers.getField(milestones, "mChooseListener")).onChoose(Configure.getMilestoneInfo(3));
+		((View)ReflectionHelpers.getField(page, "weatherIcon")).performClick();
+		WeatherIconView weather = ReflectionHelpers.getField(page, "mWeatherIconView");
+		((WeatherIconView.OnWeahterLitener)ReflectionHelpers.getField(weather, "weatherLitener")).onOk(Configure.getWeatherResInfos()[2]);
+		((View)ReflectionHelpers.getField(page, "mSetDateLay")).performClick();
+		DatePickerDialog date = (DatePickerDialog)ShadowDialog.getLatestDialog();
+		date.updateDate(2024, Calendar.JUNE, 1);
+		date.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
+		((View)ReflectionHelpers.getField(page, "mBabbyNameLay")).performClick();
+		SavePopupView saveTo = ReflectionHelpers.getField(page, "mSavePopupView");
+		ArrayList<BabyInfo> both = new ArrayList<BabyInfo>();
+		both.add(Configure.getCurrentBabyInfo());
+		both.add(second);
+		((SavePopupView.OnSaveLitener)ReflectionHelpers.getField(saveTo, "saveLitener")).onOk("豆豆,妹妹", both);
+
+		((View)ReflectionHelpers.getField(page, "mBtnFinish")).performClick();
+		ShadowLooper.idleMainLooper();
+		PhotoInfo saved = PhotoDatabase.getPhotoInfo(album, photo.image);
+		assertEquals("今天会笑了[哈哈]，真棒", saved.describle);
+		assertEquals(3, saved.msId);
+		assertEquals(Configure.getWeatherResInfos()[2].id, saved.weatherId);
+		Calendar day = Calendar.getInstance();
+		day.setTimeInMillis(saved.date);
+		assertEquals(Calendar.JUNE, day.get(Calendar.MONTH));
+		PhotoInfo[] copies = PhotoDatabase.getPhotos(second.album);
+		assertEquals(1, copies.length);
+		assertEquals(saved.describle, copies[0].describle);
+	}
+}

@@ -1,0 +1,211 @@
+package cn.garmevio.ResV2;
+
+import static org.junit.Assert.*;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+
+import java.io.IOException;
+import java.util.concurrent.TimeUnit;
+import java.util.ArrayList;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import android.app.AlertDialog;
+
+import cn.garmevio.BabyCamera.BabyCameraStartTest;
+import cn.garmevio.BabyCamera.BackgroundInfo;
+import cn.garmevio.BabyCamera.Configure;
+import cn.garmevio.BabyCamera.DecorateInfo;
+import cn.garmevio.BabyCamera.FrameInfo;
+import cn.garmevio.BabyCamera.Utils;
+import cn.garmevio.BackgroundUpdate.BackgroundUpdate;
+import cn.garmevio.DecorateUpdate.DecorateUpdate;
+import cn.garmevio.FrameUpdate.FrameUpdate;
+import cn.garmevio.PagePuzzles.PolygonTemplateResource;
+import cn.garmevio.TemplateUpdate.HaiBaoUpdate;
+import localserver.LocalServer;
+
+/**
+ * The silent update BabyCamera starts, the single download an editor's tile asks for, and the
+ * downloader's rules: what the list leaves out and how a failed list or file ends.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ResDownloaderV2Test
+{
+	private static final String BROKEN = "http://broken.example/";
+
+	@Before
+	public void setUp()
+	{
+		BabyCameraStartTest.prepare();
+		LocalServer.start().route("broken.example", "/", new HttpHandler()
+		{
+			@Override
+			public void handle(HttpExchange ex) throws IOException
+			{
+				String path = ex.getRequestURI().getPath();
+				if(path.equals("/frames.json"))
+				{
+					LocalServer.send(ex, "[{\"file_tracking_id\":\"x1\",\"type\":\"3\",\"order\":\"1\",\"restype_id\":\"0\",\"restype\":\"frame\","
+						+ "\"tags\":\"\",\"name\":\"Lost\",\"thumb_80\":\"" + BROKEN + "none.png\",\"size\":\"1\",\"tracking_code\":\"1\","
+						+ "\"res_arr\":[{\"type\":\"3_4\",\"img\":\"" + BROKEN + "none.png\"}]}]");
+				}
+				else if(path.equals("/nokey.json"))
+				{
+					LocalServer.send(ex, "[{\"file_tracking_id\":\"x2\",\"type\":\"3\"}]");
+				}
+				else
+				{
+					LocalServer.send(ex, 404, new byte[0]);
+				}
+			}
+		});
+		FrameUpdate.instance = null;
+		DecorateUpdate.instance = null;
+		HaiBaoUpdate.instance = null;
+		BackgroundUpdate.LOCAL_DIR = Utils.getSdcardPath() + "/BabyCamera/appdata/puzzlesbg/";
+	}
+
+	@Test
+	public void startUpDownloadsTypeOneAndListsTypeTwoAsTilesThenATileDownloads()
+	{
+		BabyCameraStartTest.launch();
+		ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS);
+		final int f101 = Utils.cs2i("f101"), f102 = Utils.cs2i("f102");
+		waitFor(() -> available(Configure.getFrame(f101)) && Configure.getFrame(f102) != null
+			&& Configure.getDecorate(Utils.cs2i("d202"), 2) != null && template(302) != null
+			&& Configure.getBackground(402) != null && Configure.getAvaliableFrameCount(new int[]{0}) > 0);
+		assertFalse(Configure.getFrame(f102).isAvailable());
+		assertTrue(Configure.getDecorate(Utils.cs2i("d201"), 2).isAvailable());
+		assertFalse(Configure.getDecorate(Utils.cs2i("d202"), 2).isAvailable());
+		assertTrue(template(301).isAvailable());
+		assertFalse(template(302).isAvailable());
+		waitFor(() -> available(Configure.getBackground(401)));
+		assertFalse(Configure.getBackground(402).isAvailable());
+
+		FrameUpdate.getInstance().pushDownloadTask(f102);
+		assertEquals(1, FrameUpdate.getInstance().getDownloadQueue().length);
+		waitFor(() -> FrameUpdate.getInstance().getDownloadQueue().length == 0);
+		assertTrue(Configure.getFrame(f102).isAvailable());
+	}
+
+	@Test
+	public void listLeavesOutDownloadedAndFilteredOnesAndFailsWhole()
+	{
+		BabyCameraStartTest.launch();
+		final ArrayList<ResBaseV2[]> lists = new ArrayList<ResBaseV2[]>();
+		ResDownloaderV2.OnGetDownloadListListener l = new ResDownloaderV2.OnGetDownloadListListener()
+		{
+			@Override
+			public void onGetDownloadList(ResBaseV2[] list)
+			{
+				lists.add(list);
+			}
+		};
+		DecorateUpdate decorates = DecorateUpdate.getInstance();
+		decorates.setGetDownloadListListener(l);
+		decorates.getDownloadList(new int[]{2});
+		waitFor(() -> lists.size() == 1);
+		for(ResBaseV2 res : lists.get(0))
+		{
+			assertEquals(2, res.classify);
+			assertNull(Configure.getDecorate(res.id, 2) != null && Configure.getDecorate(res.id, 2).isAvailable() ? res : null);
+		}
+
+		String dir = Utils.getSdcardPath() + "/test";
+		for(String list : new String[]{"missing.json", "nokey.json"})
+		{
+			FrameUpdate frames = new FrameUpdate(BROKEN + list, BROKEN + list, dir);
+			frames.setGetDownloadListListener(l);
+			frames.getDownloadList(null);
+			final int n = lists.size() + 1;
+			waitFor(() -> lists.size() == n);
+			assertNull(lists.get(n - 1));
+		}
+	}
+
+	@Test
+	public void aFileThatFailsEndsTheDownloadWithAFailure()
+	{
+		BabyCameraStartTest.launch();
+		final ArrayList<String> events = new ArrayList<String>();
+		FrameUpdate frames = new FrameUpdate(BROKEN + "frames.json", BROKEN + "frames.json", Utils.getSdcardPath() + "/test");
+		frames.addDownloadListener(new ResDownloaderV2.OnDownloadListener()
+		{
+			public void onDownloadBegin(ResBaseV2 res)
+			{
+				events.add("begin");
+			}
+
+			public void onDownloadProgress(ResBaseV2 res, int progress, int total)
+			{
+			}
+
+			public void onDownloadedOne(ResBaseV2 res)
+			{
+				events.add("one");
+			}
+
+			public void onDownloadComplete(ResBaseV2[] ok, int total)
+			{
+				events.add("done " + ok.length + "/" + total);
+			}
+		});
+		final int x1 = Utils.cs2i("x1");
+		frames.pushDownloadTask(x1);
+		waitFor(() -> events.contains("done 0/1"));
+		assertFalse(events.contains("one"));
+		AlertDialog dialog = (AlertDialog)ShadowDialog.getLatestDialog();
+		assertTrue(shadowText(dialog).contains("成功0个,失败1个"));
+		assertNull(Configure.getFrame(x1));
+	}
+
+	private static String shadowText(AlertDialog dialog)
+	{
+		return org.robolectric.Shadows.shadowOf(dialog).getMessage().toString();
+	}
+
+	private static boolean available(Object res)
+	{
+		return res instanceof FrameInfo ? ((FrameInfo)res).isAvailable() : res instanceof BackgroundInfo && ((BackgroundInfo)res).isAvailable();
+	}
+
+	private static PolygonTemplateResource.TemplateInfo template(int id)
+	{
+		for(PolygonTemplateResource.TemplateInfo t : PolygonTemplateResource.getTemplates())
+		{
+			if(t.id == id)
+			{
+				return t;
+			}
+		}
+		return null;
+	}
+
+	interface Cond
+	{
+		boolean ok();
+	}
+
+	private static void waitFor(Cond c)
+	{
+		for(int i = 0; i < 400 && !c.ok(); i++)
+		{
+			ShadowLooper.idleMainLooper();
+			try
+			{
+				Thread.sleep(25);
+			}
+			catch(InterruptedException e)
+			{
+			}
+		}
+		assertTrue(c.ok());
+	}
+}

@@ -1,0 +1,79 @@
+package cn.garmevio.ad1;
+
+import static cn.garmevio.Business.UiKit.find;
+import static cn.garmevio.Business.UiKit.text;
+import static cn.garmevio.Business.UiKit.waitUntil;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import cn.garmevio.ADfeixue.SharePageForFeixue;
+import cn.garmevio.BabyCamera.BabyCamera;
+import cn.garmevio.BabyCamera.BabyCameraStartTest;
+import cn.garmevio.BabyCamera.IPage;
+import cn.garmevio.Business.UiKit;
+import cn.garmevio.PageGif.GifEditor;
+import cn.garmevio.PageGif.YuvFile;
+import cn.garmevio.PageShare.SharePage;
+
+import java.io.File;
+import java.io.FileInputStream;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
+
+/**
+ * AD1 (chaoneng_201511): the campaign's camera burst becomes a GIF preview with the campaign's
+ * overlays and music; OK saves it into the baby's album and shares it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AD1PageTest
+{
+	@Test
+	public void aCampaignBurstBecomesAGifThatIsSavedAndShared() throws Exception
+	{
+		final BabyCamera act = UiKit.startWithBaby();
+		act.openActPage("chaoneng_201511");
+		waitUntil(() -> text((View)BabyCameraStartTest.page(act), "报名参加") != null);
+		text((View)BabyCameraStartTest.page(act), "报名参加").performClick();
+		text((View)BabyCameraStartTest.page(act), "拍照参加").performClick();
+
+		YuvFile burst = new YuvFile(act);
+		for(int i = 0; i < 3; i++)
+		{
+			byte[] nv21 = new byte[120 * 160 * 3 / 2];
+			java.util.Arrays.fill(nv21, 0, 120 * 160, (byte)(60 + 60 * i));
+			java.util.Arrays.fill(nv21, 120 * 160, nv21.length, (byte)128);
+			burst.pushData(nv21, 120, 160, 0);
+		}
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
+		act.onTakePicture(burst, 0, 0);
+		final AD1Page page = (AD1Page)BabyCameraStartTest.page(act);
+		waitUntil(() -> ReflectionHelpers.getField(page, "mUiEnable"));
+		assertEquals("3 burst frames with the first overlay set", 3, ((cn.garmevio.PageGif.GifFrameMgr)ReflectionHelpers.getField(page, "mGifData")).getFrameCount());
+		assertTrue(((android.media.MediaPlayer)ReflectionHelpers.getField(page, "mMedia")).isPlaying());
+
+		GifEditor gif = find(page, GifEditor.class);
+		long t = SystemClock.uptimeMillis();
+		gif.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		gif.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 10, 0));
+		assertEquals("a tap pauses", View.VISIBLE, ((View)ReflectionHelpers.getField(page, "mVideoIcon")).getVisibility());
+
+		((View)ReflectionHelpers.getField(page, "mBtnOk")).performClick();
+		IPage share = BabyCameraStartTest.page(act);
+		assertTrue(share instanceof SharePage || share instanceof SharePageForFeixue);
+		File[] gifs = new File(cn.garmevio.BabyCamera.Configure.getCurrentBabyAlbum()).listFiles((d, n) -> n.endsWith(".gif"));
+		assertEquals(1, gifs.length);
+		byte[] head = new byte[6];
+		new FileInputStream(gifs[0]).read(head);
+		assertEquals("GIF89a", new String(head, "US-ASCII"));
+	}
+}

@@ -1,0 +1,94 @@
+package cn.garmevio.ad2;
+
+import static cn.garmevio.Business.UiKit.text;
+import static cn.garmevio.Business.UiKit.waitUntil;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import cn.garmevio.ADfeixue.SharePageForFeixue;
+import cn.garmevio.BabyCamera.BabyCamera;
+import cn.garmevio.BabyCamera.BabyCameraStartTest;
+import cn.garmevio.BabyCamera.Configure;
+import cn.garmevio.Business.ActConfigure;
+import cn.garmevio.Business.UiKit;
+import cn.garmevio.PhotoPicker.TestPhotos;
+
+import java.io.File;
+import java.util.HashMap;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
+
+/**
+ * AD2 (jianda_201511): sign-up opens the page; the boy style is chosen, the mum's and the baby's
+ * heads are set from album photos through the crop view, the GIF is built, saved and shared.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AD2PageTest
+{
+	private BabyCamera mAct;
+	private AD2Page mPage;
+
+	private void click(String field)
+	{
+		((View)ReflectionHelpers.getField(mPage, field)).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** taps the head whose box centre is (x, y) of the 330x440 template, then picks photo in the album */
+	private void setHead(String x, String y, int w, int h, String photo)
+	{
+		HashMap<String, Integer> first = ReflectionHelpers.getField(mPage, "mFirstBmpData");
+		int viewH = ReflectionHelpers.getField(mPage, "mHeadViewH");
+		float px = first.get(x) * cn.garmevio.BabyCamera.Utils.getScreenW() / 330f, py = first.get(y) * viewH / 440f;
+		long t = SystemClock.uptimeMillis();
+		((View)ReflectionHelpers.getField(mPage, "mFirstView")).dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, px, py, 0));
+		click("mTextAlbum");
+		Intent pick = shadowOf(mAct).getNextStartedActivityForResult().intent;
+		shadowOf(mAct).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("images", new String[]{photo}));
+		assertEquals(View.VISIBLE, ((View)ReflectionHelpers.getField(mPage, "mHeadLayout")).getVisibility());
+		click("mHeadOkBtn");
+	}
+
+	@Test
+	public void theMumAndBabyHeadsFromTheAlbumMakeAGifThatIsSavedAndShared() throws Exception
+	{
+		mAct = UiKit.startWithBaby();
+		TestPhotos.install();
+		String mum = TestPhotos.add("DCIM/Camera", "mum.jpg", 300, 400, 0xffff8080);
+		String baby = TestPhotos.add("DCIM/Camera", "baby.jpg", 300, 400, 0xff80ff80);
+		mAct.openActPage("jianda_201511");
+		waitUntil(() -> text((View)BabyCameraStartTest.page(mAct), "报名参加") != null);
+		text((View)BabyCameraStartTest.page(mAct), "报名参加").performClick();
+		mPage = (AD2Page)BabyCameraStartTest.page(mAct);
+
+		click("mBoyItem");
+		click("mOkBtn");
+		assertTrue(ActConfigure.getPostStr(), ActConfigure.getPostStr().startsWith("sex:0|channel_value:jianda_201511|hash:"));
+		click("mOkBtn");
+		assertNotNull("no GIF before both heads are set", org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog());
+
+		int[] dis = ReflectionHelpers.getField(mPage, "mDis");
+		setHead("x1", "y1", dis[4], dis[5], mum);
+		setHead("x2", "y2", dis[0], dis[1], baby);
+		click("mOkBtn");
+		waitUntil(() -> ReflectionHelpers.getField(mPage, "mUiEnable"));
+		assertTrue(((cn.garmevio.PageGif.GifFrameMgr)ReflectionHelpers.getField(mPage, "mGifData")).getFrameCount() >= 9);
+
+		click("mOkBtn");
+		assertTrue(BabyCameraStartTest.page(mAct) instanceof SharePageForFeixue);
+		File[] gifs = new File(Configure.getCurrentBabyAlbum()).listFiles((d, n) -> n.endsWith(".gif"));
+		assertEquals(1, gifs.length);
+	}
+}

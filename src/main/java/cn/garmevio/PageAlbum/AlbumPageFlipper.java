@@ -1493,7 +1493,14 @@ public class AlbumPageFlipper extends RelativeLayout implements IPage
 			if (!imgFile.exists())// 文件不存在
 			{
 				String where = MediaStore.Images.Media.DATA + "=?";
-				getContext().getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, where, new String[] { imgUrl });
+				try
+				{
+					getContext().getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, where, new String[] { imgUrl });
+				}
+				catch (RuntimeException e)
+				{
+					// the media store may refuse this delete (no row, or no access by _data)
+				}
 			}
 		}
 

@@ -635,7 +635,12 @@ public class PhotosPage extends RelativeLayout implements IPage{
             if (!file.exists())
             {
                 String where = "_data=?";
-                getContext().getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, where, new String[]{fileUrl});
+                try{
+                    getContext().getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, where, new String[]{fileUrl});
+                }
+                catch(RuntimeException e){
+                    // the media store may refuse this delete (no row, or no access by _data)
+                }
             }
             ImageStore.clearCache();
         }

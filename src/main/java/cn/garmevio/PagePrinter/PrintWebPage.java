@@ -308,6 +308,7 @@ public class PrintWebPage extends RelativeLayout implements IPage{
 	     } 
 	 
 	     /** Show a toast from the web page */ 
+	     @android.webkit.JavascriptInterface
 	     public void showToast(final String toast) 
 	     { 
 	    	 hanlder.post(new Runnable()
@@ -325,6 +326,7 @@ public class PrintWebPage extends RelativeLayout implements IPage{
 	    	 });
 	     } 
 	     
+		 @android.webkit.JavascriptInterface
 		 public void storeWebCacheUrl()
 	     {
 	    	 hanlder.post(new Runnable()

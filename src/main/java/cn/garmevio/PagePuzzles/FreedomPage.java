@@ -108,6 +108,7 @@ public class FreedomPage extends BasePage
 		ll1.gravity = Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL;
 		m_arrowL.setLayoutParams(ll1);
 		tempLayout.addView(m_arrowL);
+		m_arrowL.setOnClickListener(m_btnListener);
 
 		m_viewFr = new FrameLayout(getContext());
 		LinearLayout.LayoutParams ll2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
@@ -122,6 +123,7 @@ public class FreedomPage extends BasePage
 		ll3.gravity = Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL;
 		m_arrowR.setLayoutParams(ll3);
 		tempLayout.addView(m_arrowR);
+		m_arrowR.setOnClickListener(m_btnListener);
 
 		// /////////////////////////
 		// ////背景view//////

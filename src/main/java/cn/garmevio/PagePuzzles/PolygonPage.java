@@ -68,7 +68,7 @@ public class PolygonPage extends BasePage
 	private ImageButton mBtnZoomIn;
 	private ImageButton mBtnZoomOut;
 	
-	private int mLastSelected;
+	private int mLastSelected = -1;
 	
 	public PolygonPage(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);

@@ -63,8 +63,14 @@ public class flatten_tool_plus extends flatten_tool
 
 	public int get_value_i(String k)
 	{
-		String v = get_value(k);
-		return isNum(v) && v.length() > 0 ? Integer.parseInt(v) : 0;
+		try
+		{
+			return Integer.parseInt(get_value(k));
+		}
+		catch(NumberFormatException e)
+		{
+			return 0;
+		}
 	}
 
 	public boolean get_value_b(String k)

@@ -56,7 +56,7 @@ import cn.garmevio.cameracs.CameraZoomer;
 import cn.garmevio.cameracs.FileUtils;
 import cn.garmevio.cameracs.MenuHelper;
 import cn.garmevio.cameracs.StaticVariable;
-import cn.garmevio.cameracs.cTimerFactory;
+import cn.garmevio.BabyCamera.TimerFactory;
 import cn.garmevio.data_type.FrameResInfo;
 import cn.garmevio.utils.JniUtils;
 
@@ -419,12 +419,12 @@ public class CameraHolderPage extends RelativeLayout implements IPage{
 
 		// Any earlier countdown is killed first, so only the timer whose id is stored in
 		// mTimerRunId is ever live.
-		cTimerFactory.killTimer(mTimerRunId);
+		TimerFactory.killTimer(mTimerRunId);
 
 		if(modeTime != 0)
 		{
 			showRemainingTimeWidget();
-			mTimerRunId = cTimerFactory.setTimer(new cTimerFactory.OnTimerListener(){
+			mTimerRunId = TimerFactory.setTimer(new TimerFactory.OnTimerListener(){
 				@Override
 				public void OnTimer()
 				{
@@ -440,7 +440,7 @@ public class CameraHolderPage extends RelativeLayout implements IPage{
 						// it.
 						if(mRemainSeconds == 0)
 						{
-							cTimerFactory.killTimer(mTimerRunId);
+							TimerFactory.killTimer(mTimerRunId);
 
 							mPreView.take_pic();
 							removeTimeWidget();
@@ -1249,7 +1249,7 @@ public class CameraHolderPage extends RelativeLayout implements IPage{
 	{
 		mIsCapturing = false;
 		removeTimeWidget();
-		cTimerFactory.killTimer(mTimerRunId);
+		TimerFactory.killTimer(mTimerRunId);
 	}
 
 	// 拍照过程处理函数
@@ -2067,7 +2067,7 @@ public class CameraHolderPage extends RelativeLayout implements IPage{
 		mHandler.removeMessages(2320);
 
 		removeCallbacks(preRun);
-		cTimerFactory.killTimer(mTimerRunId);
+		TimerFactory.killTimer(mTimerRunId);
 
 		if(mCameraCartoon != null)
 		{
@@ -2115,7 +2115,7 @@ public class CameraHolderPage extends RelativeLayout implements IPage{
 		public boolean onPause()
 		{
 			mPreView.onPause();
-			cTimerFactory.killTimer(mTimerRunId);
+			TimerFactory.killTimer(mTimerRunId);
 			clear_sound();
 			return false;
 		}

@@ -51,7 +51,7 @@ import cn.garmevio.camera2.previewctrl_tools;
 import cn.garmevio.cameraconfig.ICamera;
 import cn.garmevio.cameracs.CameraState;
 import cn.garmevio.cameracs.FileUtils;
-import cn.garmevio.cameracs.cTimerFactory;
+import cn.garmevio.BabyCamera.TimerFactory;
 import cn.garmevio.camerapatch.PatchFinishDialog;
 import cn.garmevio.camerapatch.PatchPicStartDialog;
 import cn.garmevio.camerapatch.PatchPreStartDialog;
@@ -853,7 +853,7 @@ public class CameraView extends RelativeLayout{
      */
     private void closeCamera() {
         preview_dt = null;
-        cTimerFactory.killTimer(mTimerRunId);
+        TimerFactory.killTimer(mTimerRunId);
         if (mCameraDevice != null) {
             CameraHolder.instance().release();
             mCameraDevice.setZoomChangeListener(null);
@@ -1703,9 +1703,9 @@ public class CameraView extends RelativeLayout{
 
         public void run() {
             cUtils.yuvfiles = new YuvFile(context);
-            catch_timer = cTimerFactory.setTimer(new cTimerFactory.OnTimerListener() {
+            catch_timer = TimerFactory.setTimer(new TimerFactory.OnTimerListener() {
                 public void OnTimer() {
-                    cTimerFactory.killTimer(catch_timer);
+                    TimerFactory.killTimer(catch_timer);
                     catch_pic_f();
                 }
             }, catch_break_t);
@@ -1717,21 +1717,21 @@ public class CameraView extends RelativeLayout{
     boolean wait_for_catch = false;
 
     public void pause_catch() {
-        cTimerFactory.killTimer(catch_timer);
+        TimerFactory.killTimer(catch_timer);
     }
 
     public void resume_catch() {
-        cTimerFactory.killTimer(catch_timer);
-        catch_timer = cTimerFactory.setTimer(new cTimerFactory.OnTimerListener() {
+        TimerFactory.killTimer(catch_timer);
+        catch_timer = TimerFactory.setTimer(new TimerFactory.OnTimerListener() {
             public void OnTimer() {
-                cTimerFactory.killTimer(catch_timer);
+                TimerFactory.killTimer(catch_timer);
                 catch_pic_f();
             }
         }, catch_break_t);
     }
 
     void catch_pic_f() {
-        cTimerFactory.killTimer(catch_timer);
+        TimerFactory.killTimer(catch_timer);
         // The burst ends when the frame target is reached, which clears busy and notifies the UI
         // handler.
         if (cUtils.yuvfiles.getPushedCount() >= catch_count) {
@@ -1755,8 +1755,8 @@ public class CameraView extends RelativeLayout{
                 Message.obtain(mUiHandler, 2327, null).sendToTarget();
             }
             if (cUtils.yuvfiles.getPushedCount() <= catch_count) {
-                cTimerFactory.killTimer(catch_timer);
-                catch_timer = cTimerFactory.setTimer(new cTimerFactory.OnTimerListener() {
+                TimerFactory.killTimer(catch_timer);
+                catch_timer = TimerFactory.setTimer(new TimerFactory.OnTimerListener() {
                     public void OnTimer() {
                         catch_pic_f();
                     }

@@ -22,14 +22,14 @@ public class FileUtils
 	}
 
 	/**
-	 * Free space of the external storage in MB.
+	 * How many more photos the external storage has room for, at 400 KB a photo.
 	 */
 	public static int calculatePicturesRemaining()
 	{
 		try
 		{
 			StatFs stat = new StatFs(Environment.getExternalStorageDirectory().getPath());
-			return (int) (stat.getAvailableBytes() / (1024 * 1024));
+			return (int) (stat.getAvailableBytes() / 400000);
 		}
 		catch(Exception e)
 		{

@@ -7,6 +7,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -14,6 +15,7 @@ import android.widget.ListView;
 import java.io.File;
 import java.util.ArrayList;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,6 +53,13 @@ public class AppMarketPage2Test
 		AppMarketCache.clearAlldata();
 	}
 
+	/** as the back key does: the page lets its icon loader go */
+	@After
+	public void close()
+	{
+		mActivity.closeAllPopupPage();
+	}
+
 	@Test
 	public void listsTheAppsInTheirTabsAndARowOpensTheAppAfterAsking()
 	{
@@ -60,11 +69,7 @@ public class AppMarketPage2Test
 		assertNull(layout.mImgRecommend.getParent());
 		final ListView list = find(layout, ListView.class);
 		assertEquals(2, list.getAdapter().getCount());
-		for(int i = 0; i < 100; i++) { ShadowLooper.idleMainLooper(); try { Thread.sleep(25); } catch(Exception e) {} }
-		System.out.println("DEBUG cache " + AppMarketCache.mAppIconsCache.size() + " loader " + AppMarketPage2.mAsynImageLoader + " alive " + AppMarketPage2.mAsynImageLoader.isAlive() + " rows " + list.getChildCount() + " url " + ((AppItemLayout)list.getChildAt(0)).curItem.getAppIconUrl());
-		System.out.println("DEBUG row " + ((AppItemLayout)list.getChildAt(0)).mImgAppIcon.getDrawable() + " " + ((android.graphics.drawable.BitmapDrawable)((AppItemLayout)list.getChildAt(0)).mImgAppIcon.getDrawable()).getBitmap() + " page " + AppMarketPage2.mActApps + " " + find(AppMarketPage2.mActApps, AppMarketLayout.class) + " vs " + layout);
-		for(cn.garmevio.WeiboTimeLine.ImgAndPath p : AppMarketCache.mAppIconsCache) System.out.println("DEBUG " + p.getUrl() + " " + p.getImg());
-		waitFor(() -> ((android.graphics.drawable.BitmapDrawable)((AppItemLayout)list.getChildAt(0)).mImgAppIcon.getDrawable()).getBitmap() != null);
+		waitFor(() -> ((BitmapDrawable)((AppItemLayout)list.getChildAt(0)).mImgAppIcon.getDrawable()).getBitmap() != null);
 
 		list.getChildAt(1).performClick();
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -82,14 +87,22 @@ public class AppMarketPage2Test
 	@Test
 	public void theAdUnderTheListRunsItsInAppCommand()
 	{
+		// config.ini ships the bar switched off (show_advbar=0)
 		ConfigIni.showAdvBar = true;
 		BottomAdvBar.sCheckFlag = false;
-		final AppMarketLayout layout = open();
-		waitFor(() -> layout.adLayout.getVisibility() == View.VISIBLE);
-		assertTrue(new File(Utils.getSdcardPath() + "/BabyCamera/appdata/recommend/recommend1.jpgs").length() > 0);
-		((View)layout.adLayout.getChildAt(0)).performClick();
-		ShadowLooper.idleMainLooper();
-		assertNotNull(find(mActivity.getWindow().getDecorView(), MaterialPage.class));
+		try
+		{
+			final AppMarketLayout layout = open();
+			waitFor(() -> layout.adLayout.getVisibility() == View.VISIBLE);
+			assertTrue(new File(Utils.getSdcardPath() + "/BabyCamera/appdata/recommend/recommend1.jpgs").length() > 0);
+			layout.adLayout.getChildAt(0).performClick();
+			ShadowLooper.idleMainLooper();
+			assertTrue(BabyCameraStartTest.page(mActivity) instanceof MaterialPage);
+		}
+		finally
+		{
+			ConfigIni.showAdvBar = false;
+		}
 	}
 
 	@Test

@@ -44,6 +44,7 @@ public class BabyCameraStartTest
 	{
 		LocalServer.start();
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		org.robolectric.shadows.ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 50000, 50000);
 		Context app = RuntimeEnvironment.getApplication();
 		ConnectivityManager cm = (ConnectivityManager)app.getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));

@@ -18,7 +18,15 @@ import cn.garmevio.PageMain.MainPage;
 import cn.garmevio.PagePrinter.PrintPage;
 import cn.garmevio.PageWelcome.WelcomePage;
 
+import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
 import java.util.concurrent.TimeUnit;
+
+import localserver.BusinessRoutes;
+
+import org.junit.After;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,9 +48,19 @@ public class ActNetCoreTest
 		return ReflectionHelpers.getField(page, name);
 	}
 
+	@After
+	public void tearDown()
+	{
+		BusinessRoutes.setCampaigns(null);
+	}
+
 	@Test
 	public void theServicesStampsLightTheMainPagesDotsUntilTheirPageIsOpened() throws Exception
 	{
+		// stamps newer than any that another test may have marked as seen
+		String now = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss", Locale.US).format(new Date());
+		BusinessRoutes.setCampaigns(ActPageTest.ALL.replace("<print>2015/11/20 10:00:00</print>", "<print>" + now + "</print>")
+				.replace("<materialmgr>2015/11/18 10:00:00</materialmgr>", "<materialmgr>" + now + "</materialmgr>"));
 		BabyCamera act = UiKit.startWithBaby();
 		Configure.clearHelpFlag("main_printer_dot");
 		act.openMainPage();
@@ -55,15 +73,18 @@ public class ActNetCoreTest
 		assertFalse(ActConfigure.needShowPrintUpdate());
 		assertTrue(ActConfigure.needShowMaterialMgrUpdate());
 		String saved = ActPageTest.read(Utils.getSdcardPath() + "/BabyCamera/appdata/business/act.xml");
-		assertTrue(saved, saved.contains("<cleared_print>2015/11/20 10:00:00</cleared_print>"));
+		assertTrue(saved, saved.contains("<cleared_print>" + now + "</cleared_print>"));
 	}
 
 	@Test
 	public void theNextStartShowsTheBootAdAndTheLogoThatWereFetched() throws Exception
 	{
+		// a new process: no boot screen picked yet
+		ReflectionHelpers.setStaticField(ActConfigure.class, "sBootScreenInfo", null);
 		BabyCamera first = UiKit.startWithBaby();
 		first.openMainPage();
-		waitUntil(() -> ActConfigure.getLogo() != null);
+		final File saved = new File(Utils.getSdcardPath() + "/BabyCamera/appdata/business/act.xml");
+		waitUntil(() -> saved.exists() && ActPageTest.read(saved.getPath()).contains("boot1.png</pic>"));
 		assertTrue(ActConfigure.getLogo().logo.endsWith(".png") && !ActConfigure.getLogo().logo.startsWith("http"));
 		Configure.saveConfig(first);
 		first.finish();

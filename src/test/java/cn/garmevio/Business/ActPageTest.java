@@ -115,6 +115,7 @@ public class ActPageTest
 		ArrayList<EditText> fields = UiKit.findAll(dlg.getWindow().getDecorView(), EditText.class);
 		assertEquals(2, fields.size());
 		fields.get(0).setText("小宝");
+		fields.get(1).setText("");
 		text(dlg.getWindow().getDecorView(), "确定").performClick();
 		assertTrue("an empty field keeps the form open", dlg.isShowing());
 

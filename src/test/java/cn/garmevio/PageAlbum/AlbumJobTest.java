@@ -130,17 +130,19 @@ public class AlbumJobTest
 		assertTrue(BabyCameraStartTest.page(mAct) instanceof PhotosPage);
 	}
 
+	/** taps count different photos of the list */
 	private void select(int count)
 	{
-		int n = 0;
+		ArrayList<String> picked = new ArrayList<String>();
 		for(ImageView thumb : findAll(mAlbum, ImageView.class))
 		{
-			if(thumb.getTag() instanceof TempPhotoInfo && n < count)
+			if(thumb.getTag() instanceof TempPhotoInfo && picked.size() < count && !picked.contains(((TempPhotoInfo)thumb.getTag()).image))
 			{
+				picked.add(((TempPhotoInfo)thumb.getTag()).image);
 				thumb.performClick();
-				n++;
 			}
 		}
+		assertEquals(count, picked.size());
 	}
 
 	@Test

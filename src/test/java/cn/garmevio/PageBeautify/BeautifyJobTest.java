@@ -57,7 +57,7 @@ public class BeautifyJobTest
 	{
 		BabyCameraStartTest.prepare();
 		TestPhotos.install();
-		mPhoto = TestPhotos.add("DCIM/Camera", "p.jpg", 600, 800, 0xff3366cc);
+		mPhoto = TestPhotos.add("DCIM/Camera", "p.jpg", 900, 1200, 0xff3366cc);
 		mAct = BabyCameraStartTest.launch().get();
 		BabyCameraStartTest.passIntros(mAct);
 	}
@@ -102,7 +102,7 @@ public class BeautifyJobTest
 		settle();
 	}
 
-	private static void touch(View view, int action, float[] xy)
+	public static void touch(View view, int action, float[] xy)
 	{
 		MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[xy.length / 2];
 		MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[xy.length / 2];
@@ -197,7 +197,6 @@ public class BeautifyJobTest
 		assertTrue(max >= 9);
 
 		String album = Configure.getCurrentBabyAlbum();
-		int before = new File(album).list() != null ? new File(album).list().length : 0;
 		((View)field("m_okBtn")).performClick();
 		for(int i = 0; i < 200 && !(BabyCameraStartTest.page(mAct) instanceof PhotosPage); i++)
 		{
@@ -205,11 +204,11 @@ public class BeautifyJobTest
 			ShadowLooper.idleMainLooper();
 		}
 		assertTrue(BabyCameraStartTest.page(mAct) instanceof PhotosPage);
-		File[] saved = new File(album).listFiles();
-		assertEquals(before + 1, saved.length);
+		File[] saved = new File(album).listFiles(new cn.garmevio.PickImages.ImageFilter());
+		assertEquals(1, saved.length);
 		BitmapFactory.Options opts = new BitmapFactory.Options();
 		opts.inJustDecodeBounds = true;
-		BitmapFactory.decodeFile(saved[saved.length - 1].getPath(), opts);
+		BitmapFactory.decodeFile(saved[0].getPath(), opts);
 		assertEquals(Configure.getConfigInfo().nPhotoSize, Math.max(opts.outWidth, opts.outHeight));
 		assertEquals(113052, ((cn.garmevio.BabyCamera.EffectInfo)ReflectionHelpers.getField(mAct, "mEffectInfo")).effect);
 	}

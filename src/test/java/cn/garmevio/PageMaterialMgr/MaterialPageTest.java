@@ -32,6 +32,8 @@ import cn.garmevio.DecorateUpdate.DecorateUpdate;
 import cn.garmevio.FrameUpdate.FrameUpdate;
 import cn.garmevio.MusicUpdate.MusicUpdate;
 import cn.garmevio.PagePuzzles.PolygonTemplateResource;
+import cn.garmevio.ResV2.ResBaseV2;
+import cn.garmevio.ResV2.ResDownloaderV2;
 import cn.garmevio.ResV2.ResThumbItemV2;
 import cn.garmevio.TemplateUpdate.HaiBaoUpdate;
 
@@ -74,14 +76,14 @@ public class MaterialPageTest
 		final ArrayList<Integer> before = availableFrames();
 		cells(grid).get(0).performClick();
 		grid.findViewById(156).performClick();
-		waitFor(grid, () -> availableFrames().size() > before.size());
+		waitFor(() -> availableFrames().size() > before.size());
 		ArrayList<Integer> after = availableFrames();
 		after.removeAll(before);
 		assertEquals(1, after.size());
 		FrameInfo frame = Configure.getFrame(after.get(0));
 		assertTrue(new File((String)frame.res.f3_4).length() > 0);
 		assertTrue(((String)frame.res.f3_4).contains("/BabyCamera/appdata/framev2/"));
-		waitFor(grid, () -> "边框素材下载完毕!".equals(ShadowToast.getTextOfLatestToast()));
+		waitFor(() -> "边框素材下载完毕!".equals(ShadowToast.getTextOfLatestToast()));
 
 		((ViewGroup)mPage.findViewById(6)).getChildAt(1).performClick();
 		ArrayList<FrameInfo> local = new ArrayList<FrameInfo>();
@@ -102,9 +104,29 @@ public class MaterialPageTest
 	public void downloadsAllStickersIntoTheirGroups() throws Exception
 	{
 		final View grid = openTab(R.string.material_decoration);
+		final ArrayList<String> progress = new ArrayList<String>();
+		DecorateUpdate.getInstance().addDownloadListener(new ResDownloaderV2.OnDownloadListener()
+		{
+			public void onDownloadBegin(ResBaseV2 res)
+			{
+			}
+
+			public void onDownloadProgress(ResBaseV2 res, int percent, int total)
+			{
+				progress.add(res.id + ":" + percent);
+			}
+
+			public void onDownloadedOne(ResBaseV2 res)
+			{
+			}
+
+			public void onDownloadComplete(ResBaseV2[] ok, int total)
+			{
+			}
+		});
 		grid.findViewById(155).performClick();
 		grid.findViewById(156).performClick();
-		waitFor(grid, () -> Configure.getDecorate(Utils.cs2i("d204"), 6) != null);
+		waitFor(() -> Configure.getDecorate(Utils.cs2i("d204"), 6) != null);
 		String[] ids = {"d201", "d202", "d203", "d204"};
 		int[] groups = {2, 2, 4, 6};
 		for(int i = 0; i < ids.length; i++)
@@ -113,6 +135,7 @@ public class MaterialPageTest
 			assertTrue(d.isAvailable());
 			assertTrue(new File((String)d.image).length() > 0);
 		}
+		assertTrue(progress.contains(Utils.cs2i("d204") + ":100"));
 	}
 
 	@Test
@@ -121,7 +144,7 @@ public class MaterialPageTest
 		View grid = openTab(R.string.material_puzzlestemplate);
 		grid.findViewById(155).performClick();
 		grid.findViewById(156).performClick();
-		waitFor(grid, () -> template(303) != null && template(303).isAvailable());
+		waitFor(() -> template(303) != null && template(303).isAvailable());
 		PolygonTemplateResource.TemplateInfo t = template(301);
 		for(int n = 2; n <= 8; n++)
 		{
@@ -136,7 +159,7 @@ public class MaterialPageTest
 		View grid = openTab(R.string.material_puzzles_background);
 		grid.findViewById(155).performClick();
 		grid.findViewById(156).performClick();
-		waitFor(grid, () -> Configure.getBackground(404) != null && Configure.getBackground(404).isAvailable());
+		waitFor(() -> Configure.getBackground(404) != null && Configure.getBackground(404).isAvailable());
 		BackgroundInfo bg = Configure.getBackground(403);
 		assertTrue(new File((String)bg.pic).length() > 0);
 	}
@@ -148,7 +171,7 @@ public class MaterialPageTest
 		grid.findViewById(155).performClick();
 		grid.findViewById(156).performClick();
 		final File saved = new File(Utils.getSdcardPath() + "/BabyCamera/appdata/musics/music.xml");
-		waitFor(grid, () -> saved.exists());
+		waitFor(() -> saved.exists());
 		for(int id = 501; id <= 503; id++)
 		{
 			assertTrue(new File((String)Configure.getMusic(id).music).length() > 1000);
@@ -194,7 +217,7 @@ public class MaterialPageTest
 		((View)label.getParent()).performClick();
 		idle();
 		final View grid = ((ViewGroup)((ViewGroup)mPage.getChildAt(2)).getChildAt(0));
-		waitFor(grid, () -> cells(grid).size() > 0 && cells(grid).get(0).getVisibility() == View.VISIBLE);
+		waitFor(() -> cells(grid).size() > 0 && cells(grid).get(0).getVisibility() == View.VISIBLE);
 		return grid;
 	}
 
@@ -217,7 +240,7 @@ public class MaterialPageTest
 		boolean ok();
 	}
 
-	private static void waitFor(View v, Cond c)
+	private static void waitFor(Cond c)
 	{
 		for(int i = 0; i < 400 && !c.ok(); i++)
 		{

@@ -82,6 +82,7 @@ public class DiaryJobTest
 		DatePickerDialog date = (DatePickerDialog)ShadowDialog.getLatestDialog();
 		date.updateDate(2024, Calendar.JUNE, 1);
 		date.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper();
 		((View)ReflectionHelpers.getField(page, "mBabbyNameLay")).performClick();
 		SavePopupView saveTo = ReflectionHelpers.getField(page, "mSavePopupView");
 		ArrayList<BabyInfo> both = new ArrayList<BabyInfo>();

@@ -86,7 +86,7 @@ public class PhotoBrowserTest
 
 		page = act.openPhotoBrowser(PhotoDatabase.getPhotos(album), 0);
 		((View)ReflectionHelpers.getField(page, "mBtnShare")).performClick();
-		ShadowLooper.idleMainLooper();
+		BabyCameraStartTest.passIntros(act);
 		assertTrue(BabyCameraStartTest.page(act) instanceof SharePage);
 
 		page = act.openPhotoBrowser(PhotoDatabase.getPhotos(album), 0);

@@ -1,13 +1,14 @@
 package cn.garmevio.ResV2;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 
 import java.io.IOException;
-import java.util.concurrent.TimeUnit;
 import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -21,7 +22,6 @@ import android.app.AlertDialog;
 import cn.garmevio.BabyCamera.BabyCameraStartTest;
 import cn.garmevio.BabyCamera.BackgroundInfo;
 import cn.garmevio.BabyCamera.Configure;
-import cn.garmevio.BabyCamera.DecorateInfo;
 import cn.garmevio.BabyCamera.FrameInfo;
 import cn.garmevio.BabyCamera.Utils;
 import cn.garmevio.BackgroundUpdate.BackgroundUpdate;
@@ -39,11 +39,26 @@ import localserver.LocalServer;
 public class ResDownloaderV2Test
 {
 	private static final String BROKEN = "http://broken.example/";
+	private static boolean sBrokenServed;
 
 	@Before
 	public void setUp()
 	{
 		BabyCameraStartTest.prepare();
+		if(!sBrokenServed)
+		{
+			sBrokenServed = true;
+			serveBroken();
+		}
+		FrameUpdate.instance = null;
+		DecorateUpdate.instance = null;
+		HaiBaoUpdate.instance = null;
+		BackgroundUpdate.LOCAL_DIR = Utils.getSdcardPath() + "/BabyCamera/appdata/puzzlesbg/";
+	}
+
+	/** a frame list whose file is missing, one that lacks keys, and nothing else */
+	private static void serveBroken()
+	{
 		LocalServer.start().route("broken.example", "/", new HttpHandler()
 		{
 			@Override
@@ -66,10 +81,6 @@ public class ResDownloaderV2Test
 				}
 			}
 		});
-		FrameUpdate.instance = null;
-		DecorateUpdate.instance = null;
-		HaiBaoUpdate.instance = null;
-		BackgroundUpdate.LOCAL_DIR = Utils.getSdcardPath() + "/BabyCamera/appdata/puzzlesbg/";
 	}
 
 	@Test
@@ -109,14 +120,14 @@ public class ResDownloaderV2Test
 			}
 		};
 		DecorateUpdate decorates = DecorateUpdate.getInstance();
+		final int d201 = Utils.cs2i("d201");
+		decorates.pushDownloadTask(d201);
+		waitFor(() -> Configure.getDecorate(d201, 2) != null && Configure.getDecorate(d201, 2).isAvailable());
 		decorates.setGetDownloadListListener(l);
 		decorates.getDownloadList(new int[]{2});
 		waitFor(() -> lists.size() == 1);
-		for(ResBaseV2 res : lists.get(0))
-		{
-			assertEquals(2, res.classify);
-			assertNull(Configure.getDecorate(res.id, 2) != null && Configure.getDecorate(res.id, 2).isAvailable() ? res : null);
-		}
+		assertEquals(1, lists.get(0).length);
+		assertEquals(Utils.cs2i("d202"), lists.get(0)[0].id);
 
 		String dir = Utils.getSdcardPath() + "/test";
 		for(String list : new String[]{"missing.json", "nokey.json"})
@@ -162,13 +173,8 @@ public class ResDownloaderV2Test
 		waitFor(() -> events.contains("done 0/1"));
 		assertFalse(events.contains("one"));
 		AlertDialog dialog = (AlertDialog)ShadowDialog.getLatestDialog();
-		assertTrue(shadowText(dialog).contains("成功0个,失败1个"));
+		assertTrue(shadowOf(dialog).getMessage().toString().contains("成功0个,失败1个"));
 		assertNull(Configure.getFrame(x1));
-	}
-
-	private static String shadowText(AlertDialog dialog)
-	{
-		return org.robolectric.Shadows.shadowOf(dialog).getMessage().toString();
 	}
 
 	private static boolean available(Object res)

@@ -526,7 +526,7 @@ public class CameraJobsTest
 		ShadowStatFs.registerStats(external, 1000, 10, 10);
 		chooseLens(page, "mBtnVideo");
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		assertTrue(shadowOf(dialog).getMessage().toString().contains("0"));
+		assertEquals(act.getString(R.string.camera_space_less1) + 0 + act.getString(R.string.camera_space_less2), shadowOf(dialog).getMessage().toString());
 		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		ShadowLooper.idleMainLooper();
 		Intent camcorder = shadowOf(act).getNextStartedActivity();

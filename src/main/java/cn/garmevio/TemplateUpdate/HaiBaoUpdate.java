@@ -567,7 +567,7 @@ public class HaiBaoUpdate extends ResDownloader
 				for (int i = 0; i < size; i++)
 				{
 					PolygonTemplate pt = ti.templates.get(ti.templates.keyAt(i));
-					if (pt == null || pt.polygons == null)
+					if (pt == null || pt.polygons == null || pt.polygons.isEmpty())
 					{
 						return false;
 					}

@@ -21,6 +21,7 @@ import cn.garmevio.PagePhotos.PhotosPage;
 import cn.garmevio.PhotoPicker.PhotoPickerActivity;
 import cn.garmevio.PhotoPicker.PhotoPickerTest;
 import cn.garmevio.PhotoPicker.TestPhotos;
+import cn.garmevio.PickImages.ImageFilter;
 import cn.garmevio.activity_image.CoreItem;
 import cn.garmevio.activity_image.CoreView;
 import cn.garmevio.data_type.FrameItemInfo;
@@ -196,7 +197,8 @@ public class BeautifyJobTest
 		}
 		assertTrue(max >= 9);
 
-		String album = Configure.getCurrentBabyAlbum();
+		File album = new File(Configure.getCurrentBabyAlbum());
+		java.util.List<File> before = java.util.Arrays.asList(album.exists() ? album.listFiles(new ImageFilter()) : new File[0]);
 		((View)field("m_okBtn")).performClick();
 		for(int i = 0; i < 200 && !(BabyCameraStartTest.page(mAct) instanceof PhotosPage); i++)
 		{
@@ -204,11 +206,12 @@ public class BeautifyJobTest
 			ShadowLooper.idleMainLooper();
 		}
 		assertTrue(BabyCameraStartTest.page(mAct) instanceof PhotosPage);
-		File[] saved = new File(album).listFiles(new cn.garmevio.PickImages.ImageFilter());
-		assertEquals(1, saved.length);
+		java.util.List<File> saved = new java.util.ArrayList<File>(java.util.Arrays.asList(album.listFiles(new ImageFilter())));
+		saved.removeAll(before);
+		assertEquals(1, saved.size());
 		BitmapFactory.Options opts = new BitmapFactory.Options();
 		opts.inJustDecodeBounds = true;
-		BitmapFactory.decodeFile(saved[0].getPath(), opts);
+		BitmapFactory.decodeFile(saved.get(0).getPath(), opts);
 		assertEquals(Configure.getConfigInfo().nPhotoSize, Math.max(opts.outWidth, opts.outHeight));
 		assertEquals(113052, ((cn.garmevio.BabyCamera.EffectInfo)ReflectionHelpers.getField(mAct, "mEffectInfo")).effect);
 	}

@@ -72,22 +72,24 @@ public class PhotoPickerTest
 	@SuppressWarnings("unchecked")
 	public static <T extends View> T find(View root, Class<T> type)
 	{
+		ArrayList<View> found = new ArrayList<View>();
+		collect(root, type, found);
+		return found.isEmpty() ? null : (T)found.get(0);
+	}
+
+	private static void collect(View root, Class<?> type, ArrayList<View> found)
+	{
 		if(type.isInstance(root))
 		{
-			return (T)root;
+			found.add(root);
 		}
 		if(root instanceof ViewGroup)
 		{
 			for(int i = 0; i < ((ViewGroup)root).getChildCount(); i++)
 			{
-				T v = find(((ViewGroup)root).getChildAt(i), type);
-				if(v != null)
-				{
-					return v;
-				}
+				collect(((ViewGroup)root).getChildAt(i), type, found);
 			}
 		}
-		return null;
 	}
 
 	/** taps the photo in the picker's grid, as the user does */
@@ -139,11 +141,11 @@ public class PhotoPickerTest
 	}
 
 	@Test
-	public void multiModeRefusesWrongShapesForbiddenPhotosAndTooMany() throws Exception
+	public void shareModeRefusesWrongShapesForbiddenPhotosAndTooMany() throws Exception
 	{
 		String wide = TestPhotos.add("DCIM/Camera", "wide.jpg", 800, 200, 0xff888888);
 		String d = TestPhotos.add("DCIM/Camera", "d.jpg", 100, 100, 0xff888888);
-		PhotoPickerPage page = newPage(PhotoPickerPage.MODE_PUZZLES, 2, 2);
+		PhotoPickerPage page = newPage(PhotoPickerPage.MODE_SHARE, 2, 2);
 		page.setForbidImgs(new ArrayList<String>(Arrays.asList(c)));
 
 		tap(page, wide);
@@ -224,5 +226,9 @@ public class PhotoPickerTest
 		tabs.getChildAt(0).performClick();
 		assertEquals(3, find(find(page, ImagePage.class), GridView.class).getAdapter().getCount());
 		assertTrue(((ImageInfo)find(find(page, ImagePage.class), GridView.class).getAdapter().getItem(1)).selected);
+
+		page.onClose();
+		page = newPage(PhotoPickerPage.MODE_MULTI, 5, 1);
+		assertFalse(((ImageInfo)find(find(page, ImagePage.class), GridView.class).getAdapter().getItem(1)).selected);
 	}
 }

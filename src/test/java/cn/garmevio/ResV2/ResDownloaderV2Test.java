@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 
+import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
@@ -27,6 +28,8 @@ import cn.garmevio.BabyCamera.Utils;
 import cn.garmevio.BackgroundUpdate.BackgroundUpdate;
 import cn.garmevio.DecorateUpdate.DecorateUpdate;
 import cn.garmevio.FrameUpdate.FrameUpdate;
+import cn.garmevio.PageMaterialMgr.ResBase;
+import cn.garmevio.PageMaterialMgr.ResDownloader;
 import cn.garmevio.PagePuzzles.PolygonTemplateResource;
 import cn.garmevio.TemplateUpdate.HaiBaoUpdate;
 import localserver.LocalServer;
@@ -56,7 +59,7 @@ public class ResDownloaderV2Test
 		BackgroundUpdate.LOCAL_DIR = Utils.getSdcardPath() + "/BabyCamera/appdata/puzzlesbg/";
 	}
 
-	/** a frame list whose file is missing, one that lacks keys, and nothing else */
+	/** a frame list whose file is missing, one that lacks keys, a template with one layout only */
 	private static void serveBroken()
 	{
 		LocalServer.start().route("broken.example", "/", new HttpHandler()
@@ -74,6 +77,18 @@ public class ResDownloaderV2Test
 				else if(path.equals("/nokey.json"))
 				{
 					LocalServer.send(ex, "[{\"file_tracking_id\":\"x2\",\"type\":\"3\"}]");
+				}
+				else if(path.equals("/t/templates.xml"))
+				{
+					LocalServer.send(ex, "<templates><template id=\"9\" type=\"2\"><thumb>fg.png</thumb><fgpic>fg.png</fgpic><posxml>pos.xml</posxml></template></templates>");
+				}
+				else if(path.equals("/t/pos.xml"))
+				{
+					LocalServer.send(ex, "<areas><area><p>0,0,1,0,1,1</p><p>0,0,0,1,1,1</p></area></areas>");
+				}
+				else if(path.equals("/t/fg.png"))
+				{
+					LocalServer.send(ex, "png");
 				}
 				else
 				{
@@ -175,6 +190,38 @@ public class ResDownloaderV2Test
 		AlertDialog dialog = (AlertDialog)ShadowDialog.getLatestDialog();
 		assertTrue(shadowOf(dialog).getMessage().toString().contains("成功0个,失败1个"));
 		assertNull(Configure.getFrame(x1));
+	}
+
+	@Test
+	public void aTemplateNeedsALayoutForEachNumberOfPhotos()
+	{
+		BabyCameraStartTest.launch();
+		final ArrayList<String> events = new ArrayList<String>();
+		HaiBaoUpdate templates = new HaiBaoUpdate(BROKEN + "t/templates.xml", null, Utils.getSdcardPath() + "/test");
+		templates.addDownloadListener(new ResDownloader.OnDownloadListener()
+		{
+			public void onDownloadBegin(ResBase res)
+			{
+			}
+
+			public void onDownloadProgress(ResBase res, int progress, int total)
+			{
+			}
+
+			public void onDownloadedOne(ResBase res)
+			{
+				events.add("one");
+			}
+
+			public void onDownloadComplete(ResBase[] ok, int total)
+			{
+				events.add("done " + ok.length + "/" + total);
+			}
+		});
+		templates.pushDownloadTask(9);
+		waitFor(() -> events.contains("done 0/1"));
+		assertTrue(new File(Utils.getSdcardPath() + "/test/pos.xml").exists());
+		assertNull(template(9));
 	}
 
 	private static boolean available(Object res)

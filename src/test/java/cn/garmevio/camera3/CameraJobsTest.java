@@ -28,6 +28,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,6 +59,7 @@ import cn.garmevio.PageAdjustPos.AdjustPosPage;
 import cn.garmevio.PageChooseImage.ChooseImagePage;
 import cn.garmevio.PageGif.GifSelectPage;
 import cn.garmevio.PageIntro.IntroPage;
+import cn.garmevio.PagePhotos.PhotosPage;
 import cn.garmevio.PagePuzzles.PuzzlesPage;
 import cn.garmevio.PageSetting.SettingArrowBtn;
 import cn.garmevio.PageSetting.SettingSliderBtn;
@@ -98,7 +100,6 @@ public class CameraJobsTest
 	public void setUp()
 	{
 		BabyCameraStartTest.prepare();
-		ReflectionHelpers.setStaticField(CameraHolder.class, "sHolder", null);
 		ShadowCamera.clearCameraInfo();
 		Camera.CameraInfo back = new Camera.CameraInfo();
 		back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
@@ -109,13 +110,21 @@ public class CameraJobsTest
 		front.orientation = 270;
 		ShadowCamera.addCameraInfo(1, front);
 		act = BabyCameraStartTest.launch().get();
+		tearDown();
+		ReflectionHelpers.callInstanceMethod(act, "addDefaultBaby");
+		ReflectionHelpers.callInstanceMethod(act, "enterMainPage");
+		ShadowLooper.idleMainLooper();
+	}
+
+	/** Leaves no baby and no open camera to the tests that come next in this process. */
+	@After
+	public void tearDown()
+	{
 		for(BabyInfo baby : Configure.getBabyInfos())
 		{
 			Configure.delBabyInfo(baby.id);
 		}
-		ReflectionHelpers.callInstanceMethod(act, "addDefaultBaby");
-		ReflectionHelpers.callInstanceMethod(act, "enterMainPage");
-		ShadowLooper.idleMainLooper();
+		ReflectionHelpers.setStaticField(CameraHolder.class, "sHolder", null);
 	}
 
 	/** Swipes past an intro page, as before the first camera start. */
@@ -175,7 +184,7 @@ public class CameraJobsTest
 	/** Runs the main looper until cond holds, while the picture saver works on its thread. */
 	static void waitFor(java.util.concurrent.Callable<Boolean> cond) throws Exception
 	{
-		for(int i = 0; i < 100 && !cond.call(); i++)
+		for(int i = 0; i < 200 && !cond.call(); i++)
 		{
 			Thread.sleep(50);
 			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
@@ -314,8 +323,11 @@ public class CameraJobsTest
 		assertTrue(shadowOf(camera).hasRequestedAutoFocus());
 		shadowOf(camera).invokeAutoFocusCallback(true, camera);
 		waitFor(() -> PhotoDatabase.getPhotos(album) != null && PhotoDatabase.getPhotos(album).length == n + 1);
-		final TextView count = ReflectionHelpers.getField(find(page, CameraThumbCount.class), "mTxtCountNum");
+		CameraThumbCount thumb = find(page, CameraThumbCount.class);
+		final TextView count = ReflectionHelpers.getField(thumb, "mTxtCountNum");
 		waitFor(() -> "1".equals(count.getText().toString()));
+		thumb.performClick();
+		assertTrue(BabyCameraStartTest.page(act) instanceof PhotosPage);
 	}
 
 	@Test

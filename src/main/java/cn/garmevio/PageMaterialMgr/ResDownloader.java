@@ -9,46 +9,50 @@ import cn.garmevio.BabyCamera.PLog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.lang.reflect.Array;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
 
 /**
- * 素材下载器 of the ResBase resources (puzzle templates): as ResV2.ResDownloaderV2, with paths in
- * the list relative to its folder, mDownUrl.
+ * 素材下载器: fetches a server's material list, downloads thumbnails and resources on worker
+ * threads one at a time, and reports to its listeners on the UI thread. A subclass parses its
+ * list format, downloads the files of one resource and keeps the local list (Configure). Paths in
+ * the list may be relative to its folder, mDownUrl. Used raw for the ResBase resources (puzzle
+ * templates); ResV2.ResDownloaderV2 is the one of the ResBaseV2 ones (frames, stickers).
  */
-public abstract class ResDownloader
+public abstract class ResDownloader<T extends ResBase>
 {
 	public interface ProgressCallback
 	{
 		public void onProgress(int progress);
 	}
 
-	public interface OnDownThumbListener
+	public interface OnDownThumbListener<E extends ResBase>
 	{
 		/**
 		 * index is the position in the array given to downloadThumb.
 		 */
-		public void onDownload(boolean isOk, ResBase res, int index);
+		public void onDownload(boolean isOk, E res, int index);
 	}
 
-	public interface OnGetDownloadListListener
+	public interface OnGetDownloadListListener<E extends ResBase>
 	{
 		/**
 		 * list is null when the request failed, and empty when nothing is left to download.
 		 */
-		public void onGetDownloadList(ResBase[] list);
+		public void onGetDownloadList(E[] list);
 	}
 
-	public interface OnDownloadListener
+	public interface OnDownloadListener<E extends ResBase>
 	{
-		public void onDownloadBegin(ResBase res);
+		public void onDownloadBegin(E res);
 
-		public void onDownloadProgress(ResBase res, int progress, int total);
+		public void onDownloadProgress(E res, int progress, int total);
 
-		public void onDownloadedOne(ResBase res);
+		public void onDownloadedOne(E res);
 
-		public void onDownloadComplete(ResBase[] ress, int total);
+		public void onDownloadComplete(E[] ress, int total);
 	}
 
 	protected Handler mHandler = new Handler(Looper.getMainLooper());
@@ -60,19 +64,27 @@ public abstract class ResDownloader
 	private String mUrl;
 	private String mTinyUrl;
 	/** the last full list from the server, null until one was read */
-	private ArrayList<ResBase> mAll;
-	private final ArrayList<ResBase> mQueue = new ArrayList<ResBase>();
+	private ArrayList<T> mAll;
+	private final ArrayList<T> mQueue = new ArrayList<T>();
 	private boolean mRunning = false;
 	private int mTotal = 0;
 	/** one resource downloads at a time: the subclasses keep their progress in fields */
 	private final Object mDownLock = new Object();
 
-	private ArrayList<OnDownloadListener> mDownloadListeners = new ArrayList<OnDownloadListener>();
-	private OnDownThumbListener mDownThumbListener;
-	private OnGetDownloadListListener mGetDownloadListListener;
+	private ArrayList<OnDownloadListener<T>> mDownloadListeners = new ArrayList<OnDownloadListener<T>>();
+	private OnDownThumbListener<T> mDownThumbListener;
+	private OnGetDownloadListListener<T> mGetDownloadListListener;
+	private final Class<T> mType;
 
+	@SuppressWarnings("unchecked")
 	public ResDownloader(String url, String tinyUrl, String localDir)
 	{
+		this(url, tinyUrl, localDir, (Class<T>)ResBase.class);
+	}
+
+	protected ResDownloader(String url, String tinyUrl, String localDir, Class<T> type)
+	{
+		mType = type;
 		mUrl = url;
 		mTinyUrl = tinyUrl;
 		mDownUrl = url.substring(0, url.lastIndexOf('/') + 1);
@@ -80,15 +92,15 @@ public abstract class ResDownloader
 		new File(mLocalDir).mkdirs();
 	}
 
-	protected abstract ArrayList<ResBase> parseXml(InputStream in, boolean tiny);
+	protected abstract ArrayList<T> parseXml(InputStream in, boolean tiny);
 
-	protected abstract ResBase[] getLocalResources(int[] filter);
+	protected abstract T[] getLocalResources(int[] filter);
 
-	protected abstract boolean downloadRes(ResBase res, ProgressCallback cb);
+	protected abstract boolean downloadRes(T res, ProgressCallback cb);
 
-	protected abstract void reorder(ArrayList<ResBase> ress);
+	protected abstract void reorder(ArrayList<T> ress);
 
-	protected abstract void addRes(ResBase res);
+	protected abstract void addRes(T res);
 
 	protected abstract void clearInvalidRes();
 
@@ -96,18 +108,18 @@ public abstract class ResDownloader
 
 	protected abstract boolean isResDeleted(int id);
 
-	protected abstract void onBgUpdateComplete(ResBase[] ress);
+	protected abstract void onBgUpdateComplete(T[] ress);
 
-	protected abstract void onDownloadComplete(ResBase[] ress, int total);
+	protected abstract void onDownloadComplete(T[] ress, int total);
 
-	protected abstract void onDownloadListChange(ResBase[] ress);
+	protected abstract void onDownloadListChange(T[] ress);
 
 	/**
 	 * true drops res from the download list
 	 */
-	protected abstract boolean filtered(ResBase res, int[] filter);
+	protected abstract boolean filtered(T res, int[] filter);
 
-	public void addDownloadListener(OnDownloadListener l)
+	public void addDownloadListener(OnDownloadListener<T> l)
 	{
 		if(l != null && !mDownloadListeners.contains(l))
 		{
@@ -115,17 +127,17 @@ public abstract class ResDownloader
 		}
 	}
 
-	public void removeDownloadListener(OnDownloadListener l)
+	public void removeDownloadListener(OnDownloadListener<T> l)
 	{
 		mDownloadListeners.remove(l);
 	}
 
-	public void setDownThumbListener(OnDownThumbListener l)
+	public void setDownThumbListener(OnDownThumbListener<T> l)
 	{
 		mDownThumbListener = l;
 	}
 
-	public void setGetDownloadListListener(OnGetDownloadListListener l)
+	public void setGetDownloadListListener(OnGetDownloadListListener<T> l)
 	{
 		mGetDownloadListListener = l;
 	}
@@ -142,8 +154,8 @@ public abstract class ResDownloader
 			@Override
 			public void run()
 			{
-				ArrayList<ResBase> all = readList();
-				final ResBase[] list = all == null ? null : makeDownloadList(all, filter);
+				ArrayList<T> all = readList();
+				final T[] list = all == null ? null : makeDownloadList(all, filter);
 				mHandler.post(new Runnable()
 				{
 					@Override
@@ -167,17 +179,17 @@ public abstract class ResDownloader
 	 * The download list of the last getDownloadList filter, from the list already read; null if
 	 * none was read.
 	 */
-	public ResBase[] getDownloadListFast()
+	public T[] getDownloadListFast()
 	{
-		ArrayList<ResBase> all = mAll;
+		ArrayList<T> all = mAll;
 		return all == null ? null : makeDownloadList(all, mFilter);
 	}
 
-	private synchronized ArrayList<ResBase> readList()
+	private synchronized ArrayList<T> readList()
 	{
 		if(mAll == null)
 		{
-			ArrayList<ResBase> all = fetchList(mUrl, false);
+			ArrayList<T> all = fetchList(mUrl, false);
 			if(all != null)
 			{
 				reorder(all);
@@ -187,7 +199,7 @@ public abstract class ResDownloader
 		return mAll;
 	}
 
-	private ArrayList<ResBase> fetchList(String strUrl, boolean tiny)
+	private ArrayList<T> fetchList(String strUrl, boolean tiny)
 	{
 		try
 		{
@@ -200,7 +212,7 @@ public abstract class ResDownloader
 				return null;
 			}
 			InputStream in = conn.getInputStream();
-			ArrayList<ResBase> ress = parseXml(in, tiny);
+			ArrayList<T> ress = parseXml(in, tiny);
 			in.close();
 			conn.disconnect();
 			return ress;
@@ -212,13 +224,13 @@ public abstract class ResDownloader
 		return null;
 	}
 
-	private ResBase[] makeDownloadList(ArrayList<ResBase> all, int[] filter)
+	private T[] makeDownloadList(ArrayList<T> all, int[] filter)
 	{
-		ResBase[] local = getLocalResources(null);
-		ArrayList<ResBase> list = new ArrayList<ResBase>();
+		T[] local = getLocalResources(null);
+		ArrayList<T> list = new ArrayList<T>();
 		for(int i = 0; i < all.size(); i++)
 		{
-			ResBase res = all.get(i);
+			T res = all.get(i);
 			if(filtered(res, filter) || findAvailable(local, res.id) != null)
 			{
 				continue;
@@ -229,10 +241,10 @@ public abstract class ResDownloader
 			}
 			list.add(res);
 		}
-		return list.toArray(new ResBase[list.size()]);
+		return list.toArray(newArray(list.size()));
 	}
 
-	private static ResBase findAvailable(ResBase[] ress, int id)
+	private static <E extends ResBase> E findAvailable(E[] ress, int id)
 	{
 		if(ress != null)
 		{
@@ -251,7 +263,7 @@ public abstract class ResDownloader
 	 * Downloads the thumbs of ress[begin] to ress[begin + count - 1] (count may run past the end)
 	 * and posts each to the OnDownThumbListener.
 	 */
-	public void downloadThumb(final ResBase[] ress, final int begin, final int count)
+	public void downloadThumb(final T[] ress, final int begin, final int count)
 	{
 		if(ress == null)
 		{
@@ -265,7 +277,7 @@ public abstract class ResDownloader
 				int end = Math.min(begin + count, ress.length);
 				for(int i = Math.max(begin, 0); i < end; i++)
 				{
-					final ResBase res = ress[i];
+					final T res = ress[i];
 					final boolean ok = getThumb(res);
 					final int index = i;
 					mHandler.post(new Runnable()
@@ -287,7 +299,7 @@ public abstract class ResDownloader
 	/**
 	 * Saves a thumb as mLocalDir/thumbs/ID.img and points res.thumb at it.
 	 */
-	private boolean getThumb(ResBase res)
+	private boolean getThumb(T res)
 	{
 		if(!(res.thumb instanceof String) || ((String)res.thumb).length() == 0)
 		{
@@ -370,7 +382,7 @@ public abstract class ResDownloader
 	/**
 	 * Queues the resources for download, one at a time on a worker thread.
 	 */
-	public void downloadResources(ResBase[] ress)
+	public void downloadResources(T[] ress)
 	{
 		if(ress != null)
 		{
@@ -398,7 +410,7 @@ public abstract class ResDownloader
 			public void run()
 			{
 				readList();
-				final ResBase res = findTask(id);
+				final T res = findTask(id);
 				mHandler.post(new Runnable()
 				{
 					@Override
@@ -411,7 +423,7 @@ public abstract class ResDownloader
 		}).start();
 	}
 
-	private void pushFound(ResBase res)
+	private void pushFound(T res)
 	{
 		if(res != null)
 		{
@@ -419,14 +431,14 @@ public abstract class ResDownloader
 		}
 		else
 		{
-			notifyComplete(new ResBase[0], 1);
+			notifyComplete(newArray(0), 1);
 		}
 	}
 
-	private ResBase findTask(int id)
+	private T findTask(int id)
 	{
-		ResBase tile = null;
-		ResBase[] local = getLocalResources(null);
+		T tile = null;
+		T[] local = getLocalResources(null);
 		for(int i = 0; local != null && i < local.length; i++)
 		{
 			if(local[i].id == id)
@@ -438,10 +450,10 @@ public abstract class ResDownloader
 		{
 			return null;
 		}
-		ArrayList<ResBase> all = mAll;
+		ArrayList<T> all = mAll;
 		for(int i = 0; all != null && i < all.size(); i++)
 		{
-			ResBase res = all.get(i);
+			T res = all.get(i);
 			if(res.id == id)
 			{
 				if(tile != null && !(res.thumb instanceof String && ((String)res.thumb).startsWith(mLocalDir)))
@@ -454,15 +466,15 @@ public abstract class ResDownloader
 		return tile;
 	}
 
-	public ResBase[] getDownloadQueue()
+	public T[] getDownloadQueue()
 	{
 		synchronized(mQueue)
 		{
-			return mQueue.toArray(new ResBase[mQueue.size()]);
+			return mQueue.toArray(newArray(mQueue.size()));
 		}
 	}
 
-	private void pushTask(ResBase res)
+	private void pushTask(T res)
 	{
 		synchronized(mQueue)
 		{
@@ -491,10 +503,10 @@ public abstract class ResDownloader
 		@Override
 		public void run()
 		{
-			final ArrayList<ResBase> result = new ArrayList<ResBase>();
+			final ArrayList<T> result = new ArrayList<T>();
 			while(true)
 			{
-				final ResBase res;
+				final T res;
 				synchronized(mQueue)
 				{
 					if(mQueue.isEmpty())
@@ -509,7 +521,7 @@ public abstract class ResDownloader
 					@Override
 					public void run()
 					{
-						for(OnDownloadListener l : listeners())
+						for(OnDownloadListener<T> l : listeners())
 						{
 							l.onDownloadBegin(res);
 						}
@@ -525,7 +537,7 @@ public abstract class ResDownloader
 						public void onProgress(int progress)
 						{
 							res.progress = progress;
-							for(OnDownloadListener l : listeners())
+							for(OnDownloadListener<T> l : listeners())
 							{
 								l.onDownloadProgress(res, progress, mTotal);
 							}
@@ -543,7 +555,7 @@ public abstract class ResDownloader
 						@Override
 						public void run()
 						{
-							for(OnDownloadListener l : listeners())
+							for(OnDownloadListener<T> l : listeners())
 							{
 								l.onDownloadedOne(res);
 							}
@@ -572,32 +584,39 @@ public abstract class ResDownloader
 				@Override
 				public void run()
 				{
-					ResBase[] list = getDownloadListFast();
+					T[] list = getDownloadListFast();
 					if(list != null)
 					{
 						onDownloadListChange(list);
 					}
-					notifyComplete(result.toArray(new ResBase[result.size()]), total);
+					notifyComplete(result.toArray(newArray(result.size())), total);
 				}
 			});
 		}
 	};
 
-	private void notifyComplete(ResBase[] ok, int total)
+	private void notifyComplete(T[] ok, int total)
 	{
 		if(BabyCamera.main != null && !BabyCamera.main.isFinishing())
 		{
 			onDownloadComplete(ok, total);
 		}
-		for(OnDownloadListener l : listeners())
+		for(OnDownloadListener<T> l : listeners())
 		{
 			l.onDownloadComplete(ok, total);
 		}
 	}
 
-	private OnDownloadListener[] listeners()
+	@SuppressWarnings("unchecked")
+	private OnDownloadListener<T>[] listeners()
 	{
 		return mDownloadListeners.toArray(new OnDownloadListener[mDownloadListeners.size()]);
+	}
+
+	@SuppressWarnings("unchecked")
+	private T[] newArray(int length)
+	{
+		return (T[])Array.newInstance(mType, length);
 	}
 
 	/**
@@ -614,20 +633,20 @@ public abstract class ResDownloader
 			public void run()
 			{
 				boolean tiny = !mUrl.equals(mTinyUrl);
-				ArrayList<ResBase> ress = fetchList(mTinyUrl != null ? mTinyUrl : mUrl, tiny);
+				ArrayList<T> ress = fetchList(mTinyUrl != null ? mTinyUrl : mUrl, tiny);
 				if(ress == null)
 				{
 					return;
 				}
-				final ArrayList<ResBase> available = new ArrayList<ResBase>();
+				final ArrayList<T> available = new ArrayList<T>();
 				synchronized(mDownLock)
 				{
 					reorder(ress);
 					clearInvalidRes();
-					ResBase[] local = getLocalResources(null);
+					T[] local = getLocalResources(null);
 					for(int i = 0; i < ress.size(); i++)
 					{
-						ResBase res = ress.get(i);
+						T res = ress.get(i);
 						if(findAvailable(local, res.id) != null)
 						{
 							continue;
@@ -659,7 +678,7 @@ public abstract class ResDownloader
 					@Override
 					public void run()
 					{
-						onBgUpdateComplete(available.toArray(new ResBase[available.size()]));
+						onBgUpdateComplete(available.toArray(newArray(available.size())));
 					}
 				});
 			}

@@ -29,7 +29,7 @@ import org.xmlpull.v1.XmlPullParser;
  * Parses the template index XML into TemplateInfo entries. It then fetches each entry's images and
  * layout XML into mLocalDir and reads the polygon areas from that layout.
  */
-public class HaiBaoUpdate extends ResDownloader
+public class HaiBaoUpdate extends ResDownloader<ResBase>
 {
 	public static HaiBaoUpdate instance;
 

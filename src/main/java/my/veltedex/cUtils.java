@@ -11,7 +11,7 @@ import cn.garmevio.PageGif.YuvFile;
 import cn.garmevio.camera2.previewctrl;
 
 /**
- * Shared state and helpers of the camera: the GIF frames being taken, the screen width, the
+ * Shared state and helpers of the camera: the GIF frames being taken, the screen size, the
  * phone's model string and the turn of the "kftt" phone's camera, whose pictures and preview
  * frames come upside down.
  */
@@ -20,6 +20,7 @@ public class cUtils
 	public static YuvFile yuvfiles;
 
 	public static int screen_w = Resources.getSystem().getDisplayMetrics().widthPixels;
+	public static int screen_h = Resources.getSystem().getDisplayMetrics().heightPixels;
 
 	public static String get_machine_mode()
 	{

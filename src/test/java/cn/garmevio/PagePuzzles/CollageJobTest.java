@@ -177,8 +177,10 @@ public class CollageJobTest
 		assertNotNull(cells(view).get(2).bmp);
 
 		click(poster, "mBtnRandom", 300);
-		assertNotSame(template, ReflectionHelpers.getField(poster, "mTemplate"));
+		template = ReflectionHelpers.getField(poster, "mTemplate");
 		assertFalse((Boolean)ReflectionHelpers.getField(poster, "mLoading"));
+		click(poster, "mBtnRandom", 300);
+		assertNotSame(template, ReflectionHelpers.getField(poster, "mTemplate")); // never the last random pick again
 
 		click(poster, "mBtnChangeTemplate", 100);
 		PolygonTemplateSelectPage popup = (PolygonTemplateSelectPage)ReflectionHelpers.getField(mAct, "mPopupPage");

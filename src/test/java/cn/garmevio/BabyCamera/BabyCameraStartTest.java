@@ -13,6 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -23,13 +24,16 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.hardware.Camera;
 import android.net.NetworkInfo;
 import android.os.Environment;
+import android.provider.MediaStore;
 
 import cn.garmevio.PageAlbum.AlbumPageFlipper;
 import cn.garmevio.PageIntro.IntroPage;
 import cn.garmevio.PageMain.MainPage;
 import cn.garmevio.PageWelcome.WelcomePage;
+import device.MediaStoreProvider;
 import localserver.LocalServer;
 
 /**
@@ -39,7 +43,10 @@ import localserver.LocalServer;
 @RunWith(RobolectricTestRunner.class)
 public class BabyCameraStartTest
 {
-	/** what each BabyCamera test needs: the local server, a mounted SD card, Wi-Fi, phone state */
+	/**
+	 * what each BabyCamera test needs: the local server, a mounted SD card, Wi-Fi, phone state, a
+	 * back and a front camera, the media store
+	 */
 	public static void prepare()
 	{
 		LocalServer.start();
@@ -49,6 +56,15 @@ public class BabyCameraStartTest
 		ConnectivityManager cm = (ConnectivityManager)app.getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+		ShadowCamera.clearCameraInfo();
+		for(int facing : new int[]{Camera.CameraInfo.CAMERA_FACING_BACK, Camera.CameraInfo.CAMERA_FACING_FRONT})
+		{
+			Camera.CameraInfo info = new Camera.CameraInfo();
+			info.facing = facing;
+			info.orientation = facing == Camera.CameraInfo.CAMERA_FACING_BACK ? 90 : 270;
+			ShadowCamera.addCameraInfo(facing, info);
+		}
+		Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
 		Configure.setConfigInfo(new ConfigInfo());
 		BabyCamera.main = null;
 	}

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -17,8 +16,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.hardware.Camera;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
@@ -34,7 +31,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
@@ -45,6 +41,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.TimeUnit;
 
+import device.ShadowDeviceCamera;
 import my.veltedex.cUtils;
 
 import cn.garmevio.BabyCamera.BabyCamera;
@@ -91,7 +88,6 @@ import cn.garmevio.data_type.FrameResInfo;
  * The camera's jobs, started from BabyCamera as the user starts them.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowDeviceCamera.class)
 public class CameraJobsTest
 {
 	BabyCamera act;
@@ -100,15 +96,6 @@ public class CameraJobsTest
 	public void setUp()
 	{
 		BabyCameraStartTest.prepare();
-		ShadowCamera.clearCameraInfo();
-		Camera.CameraInfo back = new Camera.CameraInfo();
-		back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
-		back.orientation = 90;
-		ShadowCamera.addCameraInfo(0, back);
-		Camera.CameraInfo front = new Camera.CameraInfo();
-		front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
-		front.orientation = 270;
-		ShadowCamera.addCameraInfo(1, front);
 		act = BabyCameraStartTest.launch().get();
 		tearDown();
 		ReflectionHelpers.callInstanceMethod(act, "addDefaultBaby");
@@ -144,10 +131,7 @@ public class CameraJobsTest
 		act.openCamera();
 		passIntro();
 		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-		CameraHolderPage page = (CameraHolderPage) BabyCameraStartTest.page(act);
-		ShadowDeviceCamera.surfaceReady(find(find(page, CameraView.class), SurfaceView.class));
-		ShadowLooper.idleMainLooper();
-		return page;
+		return (CameraHolderPage) BabyCameraStartTest.page(act);
 	}
 
 	/** Leaves the camera page with the back key (a first press may only close a tip). */
@@ -249,50 +233,6 @@ public class CameraJobsTest
 			panel = find(page, CameraLensSetting.class);
 		}
 		return ReflectionHelpers.getField(panel, field);
-	}
-
-	/** STAND-IN for the system's media store: every item it is asked about is the one file. */
-	public static class MediaStoreStandIn extends ContentProvider
-	{
-		static String file;
-
-		@Override
-		public boolean onCreate()
-		{
-			return true;
-		}
-
-		@Override
-		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order)
-		{
-			MatrixCursor c = new MatrixCursor(projection);
-			c.addRow(new Object[]{file});
-			return c;
-		}
-
-		@Override
-		public String getType(Uri uri)
-		{
-			return null;
-		}
-
-		@Override
-		public Uri insert(Uri uri, ContentValues values)
-		{
-			return null;
-		}
-
-		@Override
-		public int delete(Uri uri, String selection, String[] args)
-		{
-			return 0;
-		}
-
-		@Override
-		public int update(Uri uri, ContentValues values, String selection, String[] args)
-		{
-			return 0;
-		}
 	}
 
 	static Intent resultImages(String... images)
@@ -544,10 +484,11 @@ public class CameraJobsTest
 		Intent camcorder = shadowOf(act).getNextStartedActivity();
 		assertEquals(MediaStore.ACTION_VIDEO_CAPTURE, camcorder.getAction());
 
+		// the camcorder records a clip, puts it into the media store and answers with its item
 		String video = jpeg("clip.mp4", 8, 8);
-		MediaStoreStandIn.file = video;
-		Robolectric.setupContentProvider(MediaStoreStandIn.class, MediaStore.AUTHORITY);
-		Uri uri = Uri.withAppendedPath(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "1");
+		ContentValues values = new ContentValues();
+		values.put(MediaStore.Video.Media.DATA, video);
+		Uri uri = act.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
 		shadowOf(act).receiveResult(camcorder, Activity.RESULT_OK, new Intent().setData(uri));
 		ShadowLooper.idleMainLooper();
 		PhotoInfo[] photos = PhotoDatabase.getPhotos(Configure.getCurrentBabyAlbum());

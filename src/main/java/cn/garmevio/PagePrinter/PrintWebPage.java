@@ -461,7 +461,7 @@ public class PrintWebPage extends RelativeLayout implements IPage{
 									page.openPhotoLomo(mTempPaths, GOODS_id,MAX_PHOTO_SIZE);
 								}
 								else{
-									PhotoPickerPage page = new PhotoPickerPage(getContext());
+									PhotoPickerPage page = new PhotoPickerPage(getParentView().getContext());
 									page.setMode(4);
 									page.setChooseMaxNumber(MAX_PHOTO_SIZE * 15);
 									page.setChooseMinNumber(1);
@@ -492,7 +492,7 @@ public class PrintWebPage extends RelativeLayout implements IPage{
 									page.openPrintAlbum(mTempPaths,GOODS_id,MAX_PHOTO_SIZE);
 								}
 								else{
-									PhotoPickerPage page = new PhotoPickerPage(getContext());
+									PhotoPickerPage page = new PhotoPickerPage(getParentView().getContext());
 									page.setMode(4);
 									page.setChooseMaxNumber(MAX_PHOTO_SIZE);			
 									page.setChooseMinNumber(2);
@@ -525,7 +525,7 @@ public class PrintWebPage extends RelativeLayout implements IPage{
 									page.openPrint5RPhoto(mTempPaths,GOODS_id,MAX_PHOTO_SIZE);
 								}
 								else{
-									PhotoPickerPage page = new PhotoPickerPage(getContext());
+									PhotoPickerPage page = new PhotoPickerPage(getParentView().getContext());
 									page.setMode(4);
 									page.setChooseMaxNumber(MAX_PHOTO_SIZE * 9);
 									page.setChooseMinNumber(1);
@@ -1119,8 +1119,14 @@ public class PrintWebPage extends RelativeLayout implements IPage{
 			}			
 		}).start();	
 	}	
+	// In WebActivity the window closes and the print page that BabyCamera holds takes the link on
 	private PrintPage getParentView()
 	{
+		if(mParentIsActivity)
+		{
+			((Activity)getContext()).finish();
+			return (PrintPage)BabyCamera.main.setPrintPage();
+		}
 		return (PrintPage)this.getParent();
 	}
 }

@@ -98,7 +98,11 @@ public class PrintPageTest
 	/** the WebView follows url as a tap on the link does */
 	private void follow(String url)
 	{
-		WebView view = web();
+		follow(web(), url);
+	}
+
+	private void follow(WebView view, String url)
+	{
 		assertTrue(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, url));
 		shadowOf(Looper.getMainLooper()).idle();
 	}
@@ -283,6 +287,25 @@ public class PrintPageTest
 		String showUrl = URLDecoder.decode(game.group(1).replaceAll(".*share_url=", ""), "UTF-8");
 		assertEquals(showUrl, shadowOf(find(show, WebView.class)).getLastLoadedUrl());
 		assertTrue(get(showUrl).contains("<title>时光秀</title>"));
+	}
+
+	@Test
+	public void theOrderWindowHandsItsTimeShowAndMakeLinksToThePrintPage() throws Exception
+	{
+		follow(link(get(GOODS), "LOMO卡"));
+		choose(15, 1, a);
+		Intent order = order(find(page(), PhotoLomo.class));
+		String game = link(get(order.getData().toString()), "时光秀");
+		WebActivity window = Robolectric.buildActivity(WebActivity.class, order).setup().get();
+		follow(find(window.getWindow().getDecorView(), WebView.class), game);
+		assertTrue(window.isFinishing());
+		assertEquals(URLDecoder.decode(game.replaceAll(".*share_url=", ""), "UTF-8"), shadowOf(find(find(page(), PrintShow.class), WebView.class)).getLastLoadedUrl());
+
+		window = Robolectric.buildActivity(WebActivity.class, order).setup().get();
+		follow(find(window.getWindow().getDecorView(), WebView.class), link(get(GOODS), "宝宝照片书"));
+		assertTrue(window.isFinishing());
+		choose(23, 2, a, b);
+		assertEquals(2, find(page(), PrintAlbum.class).mImages.size());
 	}
 
 	@Test

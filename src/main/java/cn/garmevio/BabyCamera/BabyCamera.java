@@ -78,7 +78,9 @@ import cn.garmevio.camera3.CameraHolderPage;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.text.SimpleDateFormat;
@@ -1863,6 +1865,31 @@ public class BabyCamera extends Activity
 		}
 	}
 	
+	//作为相机被调用时，拍好的照片也写到调用者给的地址，返回调用者
+	public boolean setResultForCamera(String path)
+	{
+		if(mStartBy != STARTBY_CAMERA)
+			return false;
+		try
+		{
+			if(mSaveUri != null)
+			{
+				FileInputStream in = new FileInputStream(path);
+				OutputStream out = getContentResolver().openOutputStream(mSaveUri);
+				out.write(Utils.getBytesFromInputStream(in));
+				out.close();
+				in.close();
+			}
+			setResult(RESULT_OK);
+		}
+		catch(Exception e)
+		{
+			PLog.out("写入调用者地址失败");
+		}
+		exit(false);
+		return true;
+	}
+	
 	public void onPuzzlesComplete(Bitmap bitmap, int puzzlesMode)
 	{
 		if(puzzlesMode == 16387)
@@ -2833,6 +2860,7 @@ public class BabyCamera extends Activity
 								.setContentText(cotent)
 								.setSmallIcon(R.drawable.icon)
 								.setLargeIcon(BitmapFactory.decodeResource(getResources() , R.drawable.icon))
+								.setContentIntent(mJinshanPendingIntent)
 								.build();
 						mJinshanNotificationManager.notify(1, mJinshanNotification);	
 					}
@@ -2853,6 +2881,7 @@ public class BabyCamera extends Activity
 							.setContentText(cotent)
 							.setSmallIcon(R.drawable.icon)
 							.setLargeIcon(BitmapFactory.decodeResource(getResources() , R.drawable.icon))
+							.setContentIntent(mJinshanPendingIntent)
 							.build();
 							mJinshanNotificationManager.notify(1, mJinshanNotification);	
 						}
@@ -2880,6 +2909,7 @@ public class BabyCamera extends Activity
 							// 设置PendingIntent
 							mJinshanPendingIntent = PendingIntent.getActivity(BabyCamera.main, 0,
 									mJinshanIntent, 0);
+							mJinshanNotification.contentIntent = mJinshanPendingIntent;
 										
 							mJinshanNotification.flags |= Notification.FLAG_AUTO_CANCEL;
 						}

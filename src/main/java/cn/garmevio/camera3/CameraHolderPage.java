@@ -487,6 +487,8 @@ public class CameraHolderPage extends RelativeLayout implements IPage{
 	{
 		if(TextUtils.isEmpty(path))
 			return;//拍照失败
+		if(BabyCamera.main.setResultForCamera(path))
+			return;//作为相机被调用，照片已交给调用者
 		
 		picTakeList.add(path);
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.io.File;
+import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
@@ -12,32 +13,40 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import android.app.ActivityManager;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 
 import cn.garmevio.BabyPushService.PushService;
 import cn.garmevio.PageAbout.AboutActivity;
 import cn.garmevio.PageSetting.SettingActivity;
 
 /**
- * BabyCamera's menu, back and home keys, the weather kept for new photos and a push message that
- * opens the page its command names.
+ * BabyCamera's menu, back and home keys, the cloud-backup notification, the weather kept for new
+ * photos and a push message that opens the page its command names while the app runs.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BabyCameraJobsTest
 {
+	private ActivityController<BabyCamera> mRunning;
 	private BabyCamera mAct;
 
 	@Before
 	public void setUp()
 	{
 		BabyCameraStartTest.prepare();
-		mAct = BabyCameraStartTest.launch().get();
+		mRunning = BabyCameraStartTest.launch();
+		mAct = mRunning.get();
 		BabyCameraStartTest.passIntros(mAct);
 	}
 
@@ -54,6 +63,7 @@ public class BabyCameraJobsTest
 		assertEquals(mAct.getString(R.string.meesage_info), sms.getStringExtra("sms_body"));
 		shadowOf(mAct).clickMenuItem(2);
 		assertTrue(mAct.isFinishing());
+		mRunning.pause().stop().destroy();
 	}
 
 	@Test
@@ -84,6 +94,23 @@ public class BabyCameraJobsTest
 	}
 
 	@Test
+	public void theCloudBackupNotificationOpensTheMainPage()
+	{
+		ActivityManager.RunningServiceInfo backup = new ActivityManager.RunningServiceInfo();
+		backup.service = new ComponentName(mAct, "cn.garmevio.BackUp.BackUpService");
+		shadowOf((ActivityManager)mAct.getSystemService(Context.ACTIVITY_SERVICE)).setServices(Collections.singletonList(backup));
+		mAct.openMaterialMgr();
+		mAct.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"));
+		ShadowLooper.idleMainLooper();
+		mAct.sendBroadcast(new Intent("cn.garmevio.setpage_prog").putExtra("cmd", "update_prog").putExtra("total", 10).putExtra("curindex", 3));
+		ShadowLooper.idleMainLooper();
+		Notification shown = shadowOf((NotificationManager)mAct.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(1);
+		BabyCamera opened = Robolectric.buildActivity(BabyCamera.class, shadowOf(shown.contentIntent).getSavedIntent()).setup().get();
+		mRunning.pause().stop().destroy();
+		assertEquals(BabyCamera.PAGE_MAIN, opened.getCurrentPage());
+	}
+
+	@Test
 	public void theWeatherOfTheBabysCityIsKeptForNewPhotos() throws Exception
 	{
 		PocoWITest.http(PocoWI.WEATHER_URL, "city=Dali&weather=%E4%B8%8B%E9%9B%AA");
@@ -96,10 +123,12 @@ public class BabyCameraJobsTest
 		assertEquals(6, (int)(Integer)org.robolectric.util.ReflectionHelpers.getField(mAct, "mCurrentWeatherId"));
 	}
 
+	/** a start intent makes a new BabyCamera (the standard launch mode), which exits the running one */
 	@Test
-	public void aPushMessageStartsBabyCameraOnThePageItsCommandNames() throws Exception
+	public void aPushMessageWhileTheAppRunsOpensThePageItsCommandNames() throws Exception
 	{
 		Context app = RuntimeEnvironment.getApplication();
+		assertEquals(ActivityInfo.LAUNCH_MULTIPLE, app.getPackageManager().getActivityInfo(new ComponentName(app, BabyCamera.class), 0).launchMode);
 		String device = app.getSharedPreferences("BabyPushService", Context.MODE_PRIVATE).getString("deviceID", null);
 		PocoWITest.http("http://push.example/mtmpfile/MobileAPI/ApplePush/send_msg.php", "uid=" + device + "&type=1&command=inApp%3A%2F%2F%3Fgoto_page%3Donline_resources");
 		Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
@@ -117,9 +146,8 @@ public class BabyCameraJobsTest
 		}
 		assertEquals(PushService.ACTION, open.getAction());
 
-		mAct.finish();
-		BabyCamera.main = null;
 		BabyCamera pushed = Robolectric.buildActivity(BabyCamera.class, open).setup().get();
+		assertTrue(mAct.isFinishing());
 		ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
 		assertEquals(BabyCamera.PAGE_MATERIALMGR, pushed.getCurrentPage());
 	}

@@ -271,6 +271,28 @@ public class CameraJobsTest
 	}
 
 	@Test
+	public void aCameraCallGetsTheShotAtItsOutputUriAndOk() throws Exception
+	{
+		java.io.File out = new java.io.File(android.os.Environment.getExternalStorageDirectory(), "call.jpg");
+		Intent call = new Intent(MediaStore.ACTION_IMAGE_CAPTURE).putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(out));
+		act = Robolectric.buildActivity(BabyCamera.class, call).setup().get();
+		passIntro();
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		CameraHolderPage page = (CameraHolderPage) BabyCameraStartTest.page(act);
+		chooseLens(page, "mBtnNormal");
+
+		pressShutter(page);
+		shadowOf(ShadowDeviceCamera.last).invokeAutoFocusCallback(true, ShadowDeviceCamera.last);
+		waitFor(() -> act.isFinishing());
+		assertEquals(Activity.RESULT_OK, shadowOf(act).getResultCode());
+		byte[] shot = java.nio.file.Files.readAllBytes(out.toPath());
+		assertEquals((byte) 0xFF, shot[0]);
+		assertEquals((byte) 0xD8, shot[1]);
+		PhotoInfo[] album = PhotoDatabase.getPhotos(Configure.getCurrentBabyAlbum());
+		assertTrue(java.util.Arrays.equals(java.nio.file.Files.readAllBytes(new java.io.File(album[0].image).toPath()), shot));
+	}
+
+	@Test
 	public void withNoBabyTheSaveFailedToastShows() throws Exception
 	{
 		CameraHolderPage page = openCamera();

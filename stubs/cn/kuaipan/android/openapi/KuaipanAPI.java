@@ -3,6 +3,7 @@ package cn.kuaipan.android.openapi;
 import android.content.Context;
 
 import cn.kuaipan.android.http.IKscTransferListener;
+import cn.kuaipan.android.openapi.session.AccessTokenPair;
 import cn.kuaipan.android.sdk.exception.KscException;
 import cn.kuaipan.android.sdk.exception.KscRuntimeException;
 import cn.kuaipan.android.sdk.model.KuaipanFile;
@@ -13,6 +14,10 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.URLEncoder;
+import java.security.SecureRandom;
+import java.util.Properties;
+import java.util.UUID;
 
 /**
  * STAND-IN for the Kuaipan cloud-storage SDK (the service is gone): the calls the app makes on
@@ -20,6 +25,8 @@ import java.io.OutputStream;
  * its own app folder under the store folder, -Dkuaipan.store, else java.io.tmpdir/kuaipan-store;
  * so two devices bound to one account see the same files. Paths are absolute within the app
  * folder ("/", "/babyinfos.json", "/3/a.jpg"). A missing path gives KscException 404.
+ * Authorization binds a user name: the store keeps one token pair and user id for each name
+ * (in its .accounts folder), made on the name's first bind.
  */
 public class KuaipanAPI
 {
@@ -30,14 +37,51 @@ public class KuaipanAPI
 		String key = session.accessToken != null ? session.accessToken.key : null;
 		if(key != null && key.trim().length() > 0)
 		{
-			File store = new File(System.getProperty("kuaipan.store", System.getProperty("java.io.tmpdir") + "/kuaipan-store"));
-			mRoot = new File(store, key.replaceAll("[^A-Za-z0-9_.-]", "_"));
+			mRoot = new File(store(), key.replaceAll("[^A-Za-z0-9_.-]", "_"));
 			mRoot.mkdirs();
 		}
 		else
 		{
 			mRoot = null;
 		}
+	}
+
+	private static File store()
+	{
+		return new File(System.getProperty("kuaipan.store", System.getProperty("java.io.tmpdir") + "/kuaipan-store"));
+	}
+
+	/** The token pair, with the user id, that the store keeps for the user name; the settings screen binds it. */
+	public static AccessTokenPair authorize(String userName) throws KscException
+	{
+		Properties account = new Properties();
+		try
+		{
+			File file = new File(store(), ".accounts/" + URLEncoder.encode(userName, "UTF-8") + ".account");
+			if(file.exists())
+			{
+				InputStream in = new FileInputStream(file);
+				account.load(in);
+				in.close();
+			}
+			else
+			{
+				account.setProperty("key", UUID.randomUUID().toString().replace("-", ""));
+				account.setProperty("secret", UUID.randomUUID().toString().replace("-", ""));
+				account.setProperty("uid", String.valueOf(new SecureRandom().nextInt(Integer.MAX_VALUE)));
+				file.getParentFile().mkdirs();
+				OutputStream out = new FileOutputStream(file);
+				account.store(out, userName);
+				out.close();
+			}
+		}
+		catch(IOException e)
+		{
+			throw new KscException(500, e.getMessage());
+		}
+		AccessTokenPair token = new AccessTokenPair(account.getProperty("key"), account.getProperty("secret"));
+		token.uid = account.getProperty("uid");
+		return token;
 	}
 
 	public boolean isAuthorized()

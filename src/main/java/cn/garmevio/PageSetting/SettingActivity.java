@@ -10,12 +10,14 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
+import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.Toast;
 
 import cn.garmevio.BabyCamera.ActivityMgr;
+import cn.garmevio.BabyCamera.BabyCamera;
 import cn.garmevio.BabyCamera.BabyInfo;
 import cn.garmevio.BabyCamera.ConfigInfo;
 import cn.garmevio.BabyCamera.ConfigIni;
@@ -27,12 +29,16 @@ import cn.garmevio.BabyCamera.UpdateAPK;
 import cn.garmevio.BabyCamera.Utils;
 import cn.garmevio.BackUp.BackUP;
 import cn.garmevio.PageAbout.AboutActivity;
+import cn.kuaipan.android.openapi.KuaipanAPI;
+import cn.kuaipan.android.openapi.session.AccessTokenPair;
+import cn.kuaipan.android.sdk.exception.KscException;
+import cn.kuaipan.android.sdk.oauth.Session;
 
 /**
  * 设置: the current baby's info, the camera and backup options that Configure keeps, cloud
- * backup (turned off here, which unbinds its cloud account), unbinding the accounts that are
- * bound, the update check and about. Every change is saved to the configuration when the screen
- * closes.
+ * backup (turned on by binding a cloud account, off by unbinding it), unbinding the accounts
+ * that are bound, the update check and about. Every change is saved to the configuration when
+ * the screen closes.
  */
 public class SettingActivity extends ActivityMgr
 {
@@ -173,6 +179,53 @@ public class SettingActivity extends ActivityMgr
 	{
 		String key = Configure.getJinshankey();
 		return key != null && key.trim().length() > 0;
+	}
+
+	/**
+	 * Asks for the cloud account, binds it through the cloud's authorization, keeps its token and
+	 * starts the backup as BabyCamera does at its start.
+	 */
+	private void bindCloudAccount()
+	{
+		final EditText edit = new EditText(this);
+		edit.setSingleLine(true);
+		edit.setHint(R.string.login_unuser_name);
+		AlertDialog.Builder builder = new AlertDialog.Builder(this);
+		builder.setTitle(R.string.bind_tilte);
+		builder.setView(edit);
+		builder.setPositiveButton(R.string.dialog_button_ok, new DialogInterface.OnClickListener()
+		{
+			@Override
+			public void onClick(DialogInterface dialog, int which)
+			{
+				String name = edit.getText().toString().trim();
+				if(name.length() == 0)
+				{
+					Toast.makeText(SettingActivity.this, R.string.login_unuser_name, Toast.LENGTH_SHORT).show();
+					return;
+				}
+				AccessTokenPair token;
+				try
+				{
+					token = KuaipanAPI.authorize(name);
+				}
+				catch(KscException e)
+				{
+					Toast.makeText(SettingActivity.this, R.string.setting_backup_unbound, Toast.LENGTH_SHORT).show();
+					return;
+				}
+				Configure.setJinshankey(token.key);
+				Configure.setJinshanSecret(token.secret);
+				Configure.setJinshanUid(token.uid);
+				Configure.setJinshanAtuhtype(String.valueOf(Session.Root.APP_FOLDER.ordinal()));
+				Configure.setJinshanUserName(name);
+				Configure.saveConfig(SettingActivity.this);
+				mSBtnBackup.setSwitchStatus(true);
+				BackUP.onCreate(BabyCamera.main);
+			}
+		});
+		builder.setNegativeButton(R.string.dialog_button_cancal, null);
+		builder.create().show();
 	}
 
 	/**
@@ -329,7 +382,7 @@ public class SettingActivity extends ActivityMgr
 				else
 				{
 					mSBtnBackup.setSwitchStatus(false);
-					Toast.makeText(SettingActivity.this, R.string.setting_backup_unbound, Toast.LENGTH_SHORT).show();
+					bindCloudAccount();
 				}
 			}
 		}

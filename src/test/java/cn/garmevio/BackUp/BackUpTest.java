@@ -224,14 +224,14 @@ public class BackUpTest
 	}
 
 	/** waits until the service has ended that many sync passes (each ends with update_next or update_reset) */
-	private void waitForPasses(final int count) throws Exception
+	public static void waitForPasses(final int count) throws Exception
 	{
 		waitUntil(new Callable<Boolean>()
 		{
 			public Boolean call()
 			{
 				int ended = 0;
-				for(Intent sent : shadowOf(mApp).getBroadcastIntents())
+				for(Intent sent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents())
 				{
 					String cmd = sent.getStringExtra("cmd");
 					if("cn.garmevio.BackUp.BackUpService".equals(sent.getAction()) && ("update_next".equals(cmd) || "update_reset".equals(cmd)))
@@ -244,7 +244,7 @@ public class BackUpTest
 		});
 	}
 
-	private static String photo(String name) throws Exception
+	public static String photo(String name) throws Exception
 	{
 		File dir = new File(Environment.getExternalStorageDirectory(), "DCIM");
 		dir.mkdirs();
@@ -255,7 +255,7 @@ public class BackUpTest
 		return file.getPath();
 	}
 
-	private static void waitUntil(Callable<Boolean> done) throws Exception
+	public static void waitUntil(Callable<Boolean> done) throws Exception
 	{
 		for(int i = 0; i < 300 && !done.call(); i++)
 		{

@@ -3,34 +3,47 @@ package cn.garmevio.PageSetting;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.Date;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 
 import cn.garmevio.BabyCamera.BabyCamera;
 import cn.garmevio.BabyCamera.BabyCameraStartTest;
 import cn.garmevio.BabyCamera.BabyInfo;
 import cn.garmevio.BabyCamera.ConfigInfo;
 import cn.garmevio.BabyCamera.Configure;
+import cn.garmevio.BabyCamera.PhotoDatabase;
+import cn.garmevio.BabyCamera.R;
+import cn.garmevio.BackUp.BackUpService;
+import cn.garmevio.BackUp.BackUpTest;
 import cn.garmevio.FaceAdjust.FaceAdjustActivity;
 import cn.garmevio.PhotoPicker.PhotoPickerActivity;
 
 /**
  * Settings opened from BabyCamera: an option changes its Configure value and keeps it after a
- * restart, a bound account is unbound, and the current baby gets a new icon or is deleted.
+ * restart, a bound account is unbound, cloud backup binds a cloud account and backs up to it, and
+ * the current baby gets a new icon or is deleted.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest
@@ -42,6 +55,8 @@ public class SettingActivityTest
 	public void setUp()
 	{
 		BabyCameraStartTest.prepare();
+		// each test is a new process
+		((List<?>)ReflectionHelpers.getStaticField(Configure.class, "mBabyInfos")).clear();
 		mAct = BabyCameraStartTest.launch().get();
 		BabyCameraStartTest.passIntros(mAct);
 		mSecond = new BabyInfo();
@@ -85,6 +100,45 @@ public class SettingActivityTest
 		Configure.readConfig(mAct);
 		assertEquals(!tick, Configure.getTickSound());
 		assertEquals("", Configure.getSinaUserName());
+	}
+
+	/** turns backup on and answers the account dialog with that name */
+	private static void bind(View backup, String account)
+	{
+		backup.performClick();
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		((EditText)shadowOf(dialog).getView()).setText(account);
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper();
+	}
+
+	@Test
+	public void backupOnBindsTheNamedCloudAccountAndBacksUpToIt() throws Exception
+	{
+		File store = Files.createTempDirectory("kuaipan").toFile();
+		System.setProperty("kuaipan.store", store.getPath());
+		BabyInfo baby = Configure.getBabyInfos()[0];
+		PhotoDatabase.add(BackUpTest.photo("a.jpg"), baby.album, -1, 1);
+		mAct.openSettingActivity();
+		SettingActivity settings = open(mAct, SettingActivity.class);
+		SettingSliderBtn backup = ReflectionHelpers.getField(settings, "mSBtnBackup");
+		bind(backup, " ");
+		assertEquals(settings.getString(R.string.login_unuser_name), ShadowToast.getTextOfLatestToast());
+		assertFalse(backup.getSwitchStatus());
+
+		Application app = RuntimeEnvironment.getApplication();
+		while(shadowOf(app).getNextStartedService() != null)
+		{
+		}
+		bind(backup, "mama");
+		assertTrue(backup.getSwitchStatus());
+		assertEquals("mama", Configure.getJinshanUserName());
+		Intent started = shadowOf(app).getNextStartedService();
+		assertEquals(BackUpService.class.getName(), started.getComponent().getClassName());
+		BackUpService service = Robolectric.buildService(BackUpService.class, started).create().get();
+		BackUpTest.waitForPasses(1);
+		assertTrue(new File(store, Configure.getJinshankey() + "/" + baby.id + "/a.jpg").length() > 0);
+		service.stopTimer();
 	}
 
 	@Test

@@ -9,6 +9,8 @@ public class AccessTokenPair
 {
 	public final String key;
 	public final String secret;
+	/** the account's user id, given with the token by KuaipanAPI.authorize */
+	public String uid;
 
 	public AccessTokenPair(String key, String secret)
 	{

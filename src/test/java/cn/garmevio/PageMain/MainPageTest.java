@@ -15,6 +15,8 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import cn.garmevio.BabyCamera.BabyCamera;
@@ -26,7 +28,8 @@ import cn.garmevio.PhotoPicker.PhotoPickerActivity;
 
 /**
  * The main page (its Chinese layout, with the "more" chooser) of a family with two babies: the
- * avatar strip switches the current baby, and each button opens its page.
+ * avatar strip switches the current baby, and each button opens its page; the English layout's
+ * big button opens the page of the region tapped.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "zh-rCN")
@@ -62,6 +65,36 @@ public class MainPageTest
 		v.performClick();
 		ShadowLooper.idleMainLooper();
 		BabyCameraStartTest.passIntros(mAct);
+	}
+
+	/** a user's tap at a point of the English layout's big button, given as fractions of its size */
+	private void tapBigButton(float fx, float fy)
+	{
+		View btn = ReflectionHelpers.getField(main(), "mBtnMain");
+		ShadowLooper.idleMainLooper();
+		int[] at = new int[2];
+		btn.getLocationInWindow(at);
+		float x = at[0] + btn.getWidth() * fx, y = at[1] + btn.getHeight() * fy;
+		long t = SystemClock.uptimeMillis();
+		mAct.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		mAct.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+		ShadowLooper.idleMainLooper();
+		BabyCameraStartTest.passIntros(mAct);
+	}
+
+	@Test
+	@Config(qualifiers = "en-w320dp-h533dp-hdpi")
+	public void theEnglishBigButtonOpensThePageOfTheRegionTapped()
+	{
+		// A 480x800 screen at density 1.5, where getRealPixel keeps its value: the camera strip
+		// is the button's top 150 pixels, the collage its left half and the album its right half
+		// below them.
+		tapBigButton(0.5f, 0.2f);
+		assertEquals(BabyCamera.PAGE_CAMERA, mAct.getCurrentPage());
+		tapBigButton(0.25f, 0.7f);
+		assertEquals(BabyCamera.PAGE_SELECTPIC, mAct.getCurrentPage());
+		tapBigButton(0.75f, 0.7f);
+		assertEquals(BabyCamera.PAGE_PHOTOALBUM, mAct.getCurrentPage());
 	}
 
 	@Test

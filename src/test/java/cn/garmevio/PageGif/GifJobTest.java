@@ -117,11 +117,11 @@ public class GifJobTest
 		assertEquals(1, gif.type);
 		GifDecoder decoded = GifCodecTest.decode(readAll(gif.image));
 		assertEquals("blue and red, reversed", 2, decoded.getFrameCount());
-		GifCodecTest.assertNear(Color.RED, decoded.getFrame(0).image.getPixel(1, 1));
-		GifCodecTest.assertNear(Color.BLUE, decoded.getFrame(1).image.getPixel(1, 1));
+		GifCodecTest.assertNear(Color.RED, decoded.getFrame(0).image.getPixel(decoded.width / 2, decoded.height / 2));
+		GifCodecTest.assertNear(Color.BLUE, decoded.getFrame(1).image.getPixel(decoded.width / 2, decoded.height / 2));
 		assertEquals(100, decoded.getFrame(0).delay);
-		int centre = decoded.getFrame(0).image.getPixel(decoded.width / 2, decoded.height / 2);
-		assertTrue("the border covers the middle", Color.red(centre) < 200 || Color.blue(centre) > 100);
+		int edge = decoded.getFrame(0).image.getPixel(1, 1);
+		assertTrue("the border covers the edge", Color.red(edge) < 200 || Color.blue(edge) > 100);
 
 		final GifView shown = find((View)BabyCameraStartTest.page(act), GifView.class);
 		assertEquals(View.VISIBLE, shown.getVisibility());

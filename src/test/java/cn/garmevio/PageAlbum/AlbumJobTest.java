@@ -155,7 +155,7 @@ public class AlbumJobTest
 		assertEquals(View.VISIBLE, field("mDeletelay").getVisibility());
 		assertEquals(3, PhotoDatabase.getPhotos(Configure.getCurrentBabyAlbum()).length);
 		field("mDeleteOk").performClick();
-		waitUntil(() -> PhotoDatabase.getPhotos(Configure.getCurrentBabyAlbum()).length == 2);
+		waitUntil(() -> PhotoDatabase.getPhotos(Configure.getCurrentBabyAlbum()).length == 2 && field("mDeletelay").getVisibility() == View.GONE);
 
 		field("m_manger").performClick();
 		field("editphotos").performClick();

@@ -63,14 +63,14 @@ public class BeautifyJobTest
 		BabyCameraStartTest.passIntros(mAct);
 	}
 
-	/** waits until the page's worker thread has answered and the UI is free again */
+	/** waits until the page's worker thread has answered its newest command and the UI is free again */
 	private void settle() throws Exception
 	{
 		for(int i = 0; i < 200; i++)
 		{
 			ShadowLooper.idleMainLooper();
 			View wait = field("m_wait");
-			if((Boolean)field("m_uiEnabled") && wait.getVisibility() != View.VISIBLE)
+			if((Boolean)field("m_uiEnabled") && wait.getVisibility() != View.VISIBLE && (Integer)field("m_myTime") == 0)
 			{
 				return;
 			}

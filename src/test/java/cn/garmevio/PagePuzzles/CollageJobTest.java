@@ -41,6 +41,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
+import static cn.garmevio.Business.UiKit.waitUntil;
 import static cn.garmevio.PageBeautify.BeautifyJobTest.touch;
 
 @RunWith(RobolectricTestRunner.class)
@@ -176,9 +177,11 @@ public class CollageJobTest
 		PolygonPuzzlesView view = PhotoPickerTest.find(poster, PolygonPuzzlesView.class);
 		assertNotNull(cells(view).get(2).bmp);
 
+		// the random button ignores taps while a template loads
+		waitUntil(() -> !(Boolean)ReflectionHelpers.getField(poster, "mLoading"));
 		click(poster, "mBtnRandom", 300);
 		template = ReflectionHelpers.getField(poster, "mTemplate");
-		assertFalse((Boolean)ReflectionHelpers.getField(poster, "mLoading"));
+		waitUntil(() -> !(Boolean)ReflectionHelpers.getField(poster, "mLoading"));
 		click(poster, "mBtnRandom", 300);
 		assertNotSame(template, ReflectionHelpers.getField(poster, "mTemplate")); // never the last random pick again
 

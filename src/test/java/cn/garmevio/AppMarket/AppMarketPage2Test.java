@@ -2,6 +2,7 @@ package cn.garmevio.AppMarket;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
+import static cn.garmevio.Business.UiKit.waitUntil;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -61,7 +62,7 @@ public class AppMarketPage2Test
 	}
 
 	@Test
-	public void listsTheAppsInTheirTabsAndARowOpensTheAppAfterAsking()
+	public void listsTheAppsInTheirTabsAndARowOpensTheAppAfterAsking() throws Exception
 	{
 		AppMarketLayout layout = open();
 		assertNotNull(layout.mImgBoutique.getParent());
@@ -69,7 +70,7 @@ public class AppMarketPage2Test
 		assertNull(layout.mImgRecommend.getParent());
 		final ListView list = find(layout, ListView.class);
 		assertEquals(2, list.getAdapter().getCount());
-		waitFor(() -> ((BitmapDrawable)((AppItemLayout)list.getChildAt(0)).mImgAppIcon.getDrawable()).getBitmap() != null);
+		waitUntil(() -> ((BitmapDrawable)((AppItemLayout)list.getChildAt(0)).mImgAppIcon.getDrawable()).getBitmap() != null);
 
 		list.getChildAt(1).performClick();
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -85,7 +86,7 @@ public class AppMarketPage2Test
 	}
 
 	@Test
-	public void theAdUnderTheListRunsItsInAppCommand()
+	public void theAdUnderTheListRunsItsInAppCommand() throws Exception
 	{
 		// config.ini ships the bar switched off (show_advbar=0)
 		ConfigIni.showAdvBar = true;
@@ -93,7 +94,7 @@ public class AppMarketPage2Test
 		try
 		{
 			final AppMarketLayout layout = open();
-			waitFor(() -> layout.adLayout.getVisibility() == View.VISIBLE);
+			waitUntil(() -> layout.adLayout.getVisibility() == View.VISIBLE);
 			assertTrue(new File(Utils.getSdcardPath() + "/BabyCamera/appdata/recommend/recommend1.jpgs").length() > 0);
 			layout.adLayout.getChildAt(0).performClick();
 			ShadowLooper.idleMainLooper();
@@ -106,7 +107,7 @@ public class AppMarketPage2Test
 	}
 
 	@Test
-	public void offlineTheLastListIsShownAndWithoutOneATip()
+	public void offlineTheLastListIsShownAndWithoutOneATip() throws Exception
 	{
 		open();
 		AppMarketCache.clearAlldata();
@@ -131,7 +132,7 @@ public class AppMarketPage2Test
 	}
 
 	/** taps the main page's More, then 精彩推荐, and waits for the list */
-	private AppMarketLayout open()
+	private AppMarketLayout open() throws Exception
 	{
 		mActivity.closeAllPopupPage();
 		mActivity.openMainPage();
@@ -141,29 +142,8 @@ public class AppMarketPage2Test
 		}
 		AppMarketPage2 page = ReflectionHelpers.getField(mActivity, "mPopupPage");
 		final Dialog loading = ShadowDialog.getLatestDialog();
-		waitFor(() -> !loading.isShowing());
+		waitUntil(() -> !loading.isShowing());
 		return find(page, AppMarketLayout.class);
-	}
-
-	interface Cond
-	{
-		boolean ok();
-	}
-
-	private static void waitFor(Cond c)
-	{
-		for(int i = 0; i < 400 && !c.ok(); i++)
-		{
-			ShadowLooper.idleMainLooper();
-			try
-			{
-				Thread.sleep(25);
-			}
-			catch(InterruptedException e)
-			{
-			}
-		}
-		assertTrue(c.ok());
 	}
 
 	private static <T> T find(View root, Class<T> c)

@@ -2,6 +2,7 @@ package cn.garmevio.ResV2;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
+import static cn.garmevio.Business.UiKit.waitUntil;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
@@ -99,12 +100,12 @@ public class ResDownloaderV2Test
 	}
 
 	@Test
-	public void startUpDownloadsTypeOneAndListsTypeTwoAsTilesThenATileDownloads()
+	public void startUpDownloadsTypeOneAndListsTypeTwoAsTilesThenATileDownloads() throws Exception
 	{
 		BabyCameraStartTest.launch();
 		ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS);
 		final int f101 = Utils.cs2i("f101"), f102 = Utils.cs2i("f102");
-		waitFor(() -> available(Configure.getFrame(f101)) && Configure.getFrame(f102) != null
+		waitUntil(() -> available(Configure.getFrame(f101)) && Configure.getFrame(f102) != null
 			&& Configure.getDecorate(Utils.cs2i("d202"), 2) != null && template(302) != null
 			&& Configure.getBackground(402) != null && Configure.getAvaliableFrameCount(new int[]{0}) > 0);
 		assertFalse(Configure.getFrame(f102).isAvailable());
@@ -112,17 +113,17 @@ public class ResDownloaderV2Test
 		assertFalse(Configure.getDecorate(Utils.cs2i("d202"), 2).isAvailable());
 		assertTrue(template(301).isAvailable());
 		assertFalse(template(302).isAvailable());
-		waitFor(() -> available(Configure.getBackground(401)));
+		waitUntil(() -> available(Configure.getBackground(401)));
 		assertFalse(Configure.getBackground(402).isAvailable());
 
 		FrameUpdate.getInstance().pushDownloadTask(f102);
 		assertEquals(1, FrameUpdate.getInstance().getDownloadQueue().length);
-		waitFor(() -> FrameUpdate.getInstance().getDownloadQueue().length == 0);
+		waitUntil(() -> FrameUpdate.getInstance().getDownloadQueue().length == 0);
 		assertTrue(Configure.getFrame(f102).isAvailable());
 	}
 
 	@Test
-	public void listLeavesOutDownloadedAndFilteredOnesAndFailsWhole()
+	public void listLeavesOutDownloadedAndFilteredOnesAndFailsWhole() throws Exception
 	{
 		BabyCameraStartTest.launch();
 		final ArrayList<ResBaseV2[]> lists = new ArrayList<ResBaseV2[]>();
@@ -137,10 +138,10 @@ public class ResDownloaderV2Test
 		DecorateUpdate decorates = DecorateUpdate.getInstance();
 		final int d201 = Utils.cs2i("d201");
 		decorates.pushDownloadTask(d201);
-		waitFor(() -> Configure.getDecorate(d201, 2) != null && Configure.getDecorate(d201, 2).isAvailable());
+		waitUntil(() -> Configure.getDecorate(d201, 2) != null && Configure.getDecorate(d201, 2).isAvailable());
 		decorates.setGetDownloadListListener(l);
 		decorates.getDownloadList(new int[]{2});
-		waitFor(() -> lists.size() == 1);
+		waitUntil(() -> lists.size() == 1);
 		assertEquals(1, lists.get(0).length);
 		assertEquals(Utils.cs2i("d202"), lists.get(0)[0].id);
 
@@ -151,13 +152,13 @@ public class ResDownloaderV2Test
 			frames.setGetDownloadListListener(l);
 			frames.getDownloadList(null);
 			final int n = lists.size() + 1;
-			waitFor(() -> lists.size() == n);
+			waitUntil(() -> lists.size() == n);
 			assertNull(lists.get(n - 1));
 		}
 	}
 
 	@Test
-	public void aFileThatFailsEndsTheDownloadWithAFailure()
+	public void aFileThatFailsEndsTheDownloadWithAFailure() throws Exception
 	{
 		BabyCameraStartTest.launch();
 		final ArrayList<String> events = new ArrayList<String>();
@@ -185,7 +186,7 @@ public class ResDownloaderV2Test
 		});
 		final int x1 = Utils.cs2i("x1");
 		frames.pushDownloadTask(x1);
-		waitFor(() -> events.contains("done 0/1"));
+		waitUntil(() -> events.contains("done 0/1"));
 		assertFalse(events.contains("one"));
 		AlertDialog dialog = (AlertDialog)ShadowDialog.getLatestDialog();
 		assertTrue(shadowOf(dialog).getMessage().toString().contains("成功0个,失败1个"));
@@ -193,7 +194,7 @@ public class ResDownloaderV2Test
 	}
 
 	@Test
-	public void aTemplateNeedsALayoutForEachNumberOfPhotos()
+	public void aTemplateNeedsALayoutForEachNumberOfPhotos() throws Exception
 	{
 		BabyCameraStartTest.launch();
 		final ArrayList<String> events = new ArrayList<String>();
@@ -219,7 +220,7 @@ public class ResDownloaderV2Test
 			}
 		});
 		templates.pushDownloadTask(9);
-		waitFor(() -> events.contains("done 0/1"));
+		waitUntil(() -> events.contains("done 0/1"));
 		assertTrue(new File(Utils.getSdcardPath() + "/test/pos.xml").exists());
 		assertNull(template(9));
 	}
@@ -239,26 +240,5 @@ public class ResDownloaderV2Test
 			}
 		}
 		return null;
-	}
-
-	interface Cond
-	{
-		boolean ok();
-	}
-
-	private static void waitFor(Cond c)
-	{
-		for(int i = 0; i < 400 && !c.ok(); i++)
-		{
-			ShadowLooper.idleMainLooper();
-			try
-			{
-				Thread.sleep(25);
-			}
-			catch(InterruptedException e)
-			{
-			}
-		}
-		assertTrue(c.ok());
 	}
 }

@@ -155,6 +155,9 @@ public class CollageJobTest
 	@Test
 	public void posterCollageFromTemplateChoiceToTheSavedPoster() throws Exception
 	{
+		// the start's template update, a second after launch, adds and reorders templates: let it end first
+		idle(1000);
+		waitUntil(() -> PolygonTemplateResource.getAvailableTemplateCount() > 0);
 		PolygonTemplateResource.TemplateInfo undownloaded = new PolygonTemplateResource.TemplateInfo();
 		undownloaded.id = 777;
 		undownloaded.restype = 1;
@@ -167,12 +170,21 @@ public class CollageJobTest
 		PuzzlesPage puzzles = openCollage(a, b, c);
 		PolygonPage poster = PhotoPickerTest.find(puzzles, PolygonPage.class);
 		GridView chooser = PhotoPickerTest.find(PhotoPickerTest.find(poster, PolygonTemplateSelectPage.class), GridView.class);
-		assertEquals(PolygonTemplateResource.getTemplates(3).size() - 1, chooser.getAdapter().getCount());
+		ArrayList<PolygonTemplate> available = new ArrayList<PolygonTemplate>();
+		for(PolygonTemplate t : PolygonTemplateResource.getTemplates(3))
+		{
+			if(t.isAvailable())
+			{
+				available.add(t);
+			}
+		}
+		assertFalse(available.contains(missing));
+		assertEquals(available.size(), chooser.getAdapter().getCount());
 		PolygonTemplateResource.delTemplate(undownloaded.id);
 		chooser.performItemClick(null, 1, 1);
 		idle(500);
 		PolygonTemplate template = ReflectionHelpers.getField(poster, "mTemplate");
-		assertSame(PolygonTemplateResource.getTemplates(3).get(1), template);
+		assertSame(available.get(1), template);
 		assertEquals(template.id, mAct.getSharedPreferences("polygon", Context.MODE_PRIVATE).getInt("polygon_template_id", 0));
 		PolygonPuzzlesView view = PhotoPickerTest.find(poster, PolygonPuzzlesView.class);
 		assertNotNull(cells(view).get(2).bmp);

@@ -24,7 +24,6 @@ public class TongJi
 	 */
 	public static Map<String, String> map;
 	private static Context mcontext;
-	private static SharedPreferences sp;
 	private static boolean just_debug = false;
 
 	/**
@@ -203,7 +202,7 @@ public class TongJi
 	 */
 	static synchronized void set_sp(String id)
 	{
-		sp = mcontext.getSharedPreferences("UserUse", mcontext.MODE_PRIVATE);
+		SharedPreferences sp = mcontext.getSharedPreferences("UserUse", mcontext.MODE_PRIVATE);
 		String old = sp.getString(id, "");
 		sp.edit().putString(id, old + "|" + System.currentTimeMillis() / 1000).commit();
 	}
@@ -249,7 +248,7 @@ public class TongJi
 			@Override
 			public void run()
 			{
-				sp = mcontext.getSharedPreferences("WebReturnUse", mcontext.MODE_PRIVATE);
+				SharedPreferences sp = mcontext.getSharedPreferences("WebReturnUse", mcontext.MODE_PRIVATE);
 				String old = sp.getString("web", "");
 				String adt = "\r\nevent_id=" + id + "&event_time=" + System.currentTimeMillis() / 1000;
 				sp.edit().putString("web", old + adt).commit();
@@ -358,7 +357,7 @@ public class TongJi
 				{
 					Map.Entry<String, String> entry = iter.next();
 
-					sp = mcontext.getSharedPreferences("UserUse", mcontext.MODE_PRIVATE);
+					SharedPreferences sp = mcontext.getSharedPreferences("UserUse", mcontext.MODE_PRIVATE);
 					String temp = sp.getString(entry.getKey(), "");
 					// The stored value begins with "|", so the first element is empty and is
 					// skipped by the length check below.
@@ -373,7 +372,7 @@ public class TongJi
 					}
 				}
 				// events recorded by web ids
-				sp = mcontext.getSharedPreferences("WebReturnUse", mcontext.MODE_PRIVATE);
+				SharedPreferences sp = mcontext.getSharedPreferences("WebReturnUse", mcontext.MODE_PRIVATE);
 				String old = sp.getString("web", "");
 				Tongji.writeStrToFile(mcontext, old);
 				// Cleared right after writing to the file, whether or not the post below happens.

@@ -29,6 +29,7 @@ import cn.kuaipan.android.sdk.oauth.Session;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -100,6 +101,7 @@ public class BackUpTest
 		running.service = new ComponentName(mApp, BackUpService.class);
 		shadowOf((ActivityManager)mApp.getSystemService(Context.ACTIVITY_SERVICE)).setServices(Arrays.asList(running));
 		act.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"));
+		shadowOf(Looper.getMainLooper()).idle();
 		startBackUpService();
 
 		waitForPasses(1);
@@ -109,13 +111,13 @@ public class BackUpTest
 		assertTrue(new File(folder, "a.jpg").length() > 0);
 		assertTrue(new File(folder, "b.jpg").length() > 0);
 		assertTrue(new String(Files.readAllBytes(new File(mStore, "family/babyinfos.json").toPath()), "UTF-8").contains("\"id\":" + baby.id));
-		assertTrue(BackupRoutes.pushDevices().containsValue("juid-family"));
 		final NotificationManager nm = (NotificationManager)mApp.getSystemService(Context.NOTIFICATION_SERVICE);
 		waitUntil(new Callable<Boolean>()
 		{
 			public Boolean call()
 			{
-				return "1 photos left to back up, 3 done".equals(shadowOf(shadowOf(nm).getNotification(1)).getContentText().toString());
+				// the app registers for push on a thread of its own once a photo is up
+				return BackupRoutes.pushDevices().containsValue("juid-family") && "1 photos left to back up, 3 done".equals(shadowOf(shadowOf(nm).getNotification(1)).getContentText().toString());
 			}
 		});
 
@@ -231,7 +233,8 @@ public class BackUpTest
 			public Boolean call()
 			{
 				int ended = 0;
-				for(Intent sent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents())
+				// a copy: the service's thread adds to the list while it is read
+				for(Intent sent : new ArrayList<Intent>(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()))
 				{
 					String cmd = sent.getStringExtra("cmd");
 					if("cn.garmevio.BackUp.BackUpService".equals(sent.getAction()) && ("update_next".equals(cmd) || "update_reset".equals(cmd)))
@@ -242,6 +245,8 @@ public class BackUpTest
 				return ended >= count;
 			}
 		});
+		// what the pass sent before its end reaches the app's receivers
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	public static String photo(String name) throws Exception

@@ -84,7 +84,8 @@ public class AlbumJobTest
 		field("helpadd").performClick();
 		PhotoPickerPage picker = findAll(mAct.getWindow().getDecorView(), PhotoPickerPage.class).get(0);
 		((PhotoPickerPage.OnChooseImageListener)ReflectionHelpers.getField(picker, "mOnChooseImageListener")).onChoose(picked);
-		waitUntil(() -> PhotoDatabase.getPhotos(Configure.getCurrentBabyAlbum()) != null && PhotoDatabase.getPhotos(Configure.getCurrentBabyAlbum()).length == 3 && ReflectionHelpers.getField(mAlbum, "mProgressDialog") == null);
+		// the import's worker posts the album's reload after it closes its dialog: wait for the reload
+		waitUntil(() -> ReflectionHelpers.getField(mAlbum, "photoInfos") != null && ((TempPhotoInfo[])ReflectionHelpers.getField(mAlbum, "photoInfos")).length == 3);
 		ShadowLooper.idleMainLooper();
 	}
 

@@ -1,5 +1,6 @@
 package cn.garmevio.PageChooseImage;
 
+import static cn.garmevio.Business.UiKit.waitUntil;
 import static org.junit.Assert.*;
 
 import android.os.SystemClock;
@@ -22,7 +23,6 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -72,11 +72,7 @@ public class ChooseImageJobTest
 	private List<String> save(String button) throws Exception
 	{
 		((View)ReflectionHelpers.getField(mPage, button)).performClick();
-		for(int i = 0; i < 200 && BabyCameraStartTest.page(mAct) == mPage; i++)
-		{
-			ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
-			Thread.sleep(20);
-		}
+		waitUntil(() -> BabyCameraStartTest.page(mAct) != mPage);
 		ArrayList<String> added = new ArrayList<String>();
 		for(File f : mAlbum.listFiles(new ImageFilter()))
 		{

@@ -1,12 +1,11 @@
 package cn.garmevio.PickImages;
 
+import static cn.garmevio.Business.UiKit.waitUntil;
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
-import android.os.Looper;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.GridView;
@@ -59,11 +58,7 @@ public class PickFolderTest
 	/** waits for the worker threads to hand their results to the UI thread */
 	static void settle(AdapterView<?> list, int count) throws Exception
 	{
-		for(int i = 0; i < 100 && (list.getAdapter() == null || list.getAdapter().getCount() < count); i++)
-		{
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
+		waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() >= count);
 		assertEquals(count, list.getAdapter().getCount());
 	}
 

@@ -304,7 +304,8 @@ public class CameraJobsTest
 
 		pressShutter(page);
 		shadowOf(ShadowDeviceCamera.last).invokeAutoFocusCallback(true, ShadowDeviceCamera.last);
-		waitFor(() -> act.getString(R.string.save_file_failed).equals(ShadowToast.getTextOfLatestToast()));
+		// the start's material updates may toast their end at any time: look for this toast among all
+		waitFor(() -> ShadowToast.showedToast(act.getString(R.string.save_file_failed)));
 	}
 
 	@Test
@@ -357,7 +358,7 @@ public class CameraJobsTest
 		view.draw(new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888)));
 		((View) ReflectionHelpers.getField(adjust, "mBtnSaveAndContinue")).performClick();
 		ShadowLooper.idleMainLooper();
-		assertEquals(act.getString(R.string.adjust_save_tips), ShadowToast.getTextOfLatestToast());
+		assertTrue(ShadowToast.showedToast(act.getString(R.string.adjust_save_tips)));
 		assertTrue(BabyCameraStartTest.page(act) instanceof CameraHolderPage);
 		assertEquals(1, PhotoDatabase.getPhotos(Configure.getCurrentBabyAlbum()).length);
 	}

@@ -189,7 +189,7 @@ public class CollageJobTest
 		assertSame(available.get(1), template);
 		assertEquals(template.id, mAct.getSharedPreferences("polygon", Context.MODE_PRIVATE).getInt("polygon_template_id", 0));
 		PolygonPuzzlesView view = PhotoPickerTest.find(poster, PolygonPuzzlesView.class);
-		assertNotNull(cells(view).get(2).bmp);
+		waitUntil(() -> cells(view).get(2).bmp != null); // decoded on the view's own thread
 
 		// the random button ignores taps while a template loads
 		waitUntil(() -> !(Boolean)ReflectionHelpers.getField(poster, "mLoading"));

@@ -127,6 +127,7 @@ public class MaterialPageTest
 		grid.findViewById(155).performClick();
 		grid.findViewById(156).performClick();
 		waitFor(() -> Configure.getDecorate(Utils.cs2i("d204"), 6) != null);
+		waitFor(() -> "装饰素材下载完毕!".equals(ShadowToast.getTextOfLatestToast())); // progress reaches the listener through the main thread
 		String[] ids = {"d201", "d202", "d203", "d204"};
 		int[] groups = {2, 2, 4, 6};
 		for(int i = 0; i < ids.length; i++)

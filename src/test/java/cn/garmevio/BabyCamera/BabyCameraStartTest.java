@@ -3,6 +3,8 @@ package cn.garmevio.BabyCamera;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
@@ -23,6 +25,8 @@ import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.ConnectivityManager;
 import android.hardware.Camera;
 import android.net.NetworkInfo;
@@ -47,8 +51,30 @@ public class BabyCameraStartTest
 	 * what each BabyCamera test needs: the local server, a mounted SD card, Wi-Fi, phone state, a
 	 * back and a front camera, the media store
 	 */
+	/**
+	 * the process's first bitmap decode, on the test's thread: Robolectric's native graphics set
+	 * themselves up in it and abort the fork when two threads (a picker's loader and a tap) do so at once
+	 */
+	public static void firstDecode()
+	{
+		try
+		{
+			File file = File.createTempFile("first", ".png");
+			FileOutputStream out = new FileOutputStream(file);
+			Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+			out.close();
+			BitmapFactory.decodeFile(file.getPath());
+			file.delete();
+		}
+		catch(java.io.IOException e)
+		{
+			throw new RuntimeException(e);
+		}
+	}
+
 	public static void prepare()
 	{
+		firstDecode();
 		LocalServer.start();
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		org.robolectric.shadows.ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 50000, 50000);

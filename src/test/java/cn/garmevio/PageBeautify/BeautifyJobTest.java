@@ -8,21 +8,16 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.GridView;
-import android.widget.ImageView;
 
 import cn.garmevio.BabyCamera.BabyCamera;
 import cn.garmevio.BabyCamera.BabyCameraStartTest;
 import cn.garmevio.BabyCamera.Configure;
 import cn.garmevio.BabyCamera.R;
-import cn.garmevio.Business.UiKit;
 import cn.garmevio.PageAlbum.AlbumPageFlipper;
 import cn.garmevio.PagePhotos.PhotosPage;
-import cn.garmevio.PhotoPicker.ImagePage;
 import cn.garmevio.PhotoPicker.PhotoPickerActivity;
 import cn.garmevio.PhotoPicker.PhotoPickerTest;
 import cn.garmevio.PhotoPicker.TestPhotos;
@@ -96,24 +91,12 @@ public class BeautifyJobTest
 		settle();
 	}
 
-	/**
-	 * waits, as the user does, until the picker shows a photo that its own thread decodes: the first
-	 * decode of the process must not run on two threads at once, or Robolectric's native runtime aborts
-	 */
-	public static void waitForThumbnails(View picker) throws Exception
-	{
-		GridView grid = PhotoPickerTest.find(PhotoPickerTest.find(picker, ImagePage.class), GridView.class);
-		UiKit.waitUntil(() -> UiKit.findAll(grid, ImageView.class).stream().anyMatch(v -> v.getVisibility() == View.VISIBLE
-			&& v.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable)v.getDrawable()).getBitmap() != null));
-	}
-
 	/** picks the photo in the picker that BabyCamera starts, as the user does */
 	private void openBeautify() throws Exception
 	{
 		mAct.choiceImage();
 		ShadowActivity.IntentForResult req = shadowOf(mAct).getNextStartedActivityForResult();
 		PhotoPickerActivity picker = Robolectric.buildActivity(PhotoPickerActivity.class, req.intent).setup().get();
-		waitForThumbnails(picker.getWindow().getDecorView());
 		PhotoPickerTest.tap(picker.getWindow().getDecorView(), mPhoto);
 		shadowOf(mAct).receiveResult(req.intent, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
 		mPage = (BeautifyPage)BabyCameraStartTest.page(mAct);

@@ -43,7 +43,6 @@ import org.robolectric.util.ReflectionHelpers;
 
 import static cn.garmevio.Business.UiKit.waitUntil;
 import static cn.garmevio.PageBeautify.BeautifyJobTest.touch;
-import static cn.garmevio.PageBeautify.BeautifyJobTest.waitForThumbnails;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -80,7 +79,6 @@ public class CollageJobTest
 	{
 		mAct.onPuzzles();
 		View picker = (View)BabyCameraStartTest.page(mAct);
-		waitForThumbnails(picker);
 		for(String photo : photos)
 		{
 			PhotoPickerTest.tap(picker, photo);

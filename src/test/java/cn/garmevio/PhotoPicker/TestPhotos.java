@@ -23,6 +23,7 @@ public class TestPhotos
 
 	public static void install()
 	{
+		cn.garmevio.BabyCamera.BabyCameraStartTest.firstDecode();
 		sTime = System.currentTimeMillis() / 1000 * 1000;
 		ImageStore.clearCache();
 		FolderPage.clearGlobalCache();

@@ -48,10 +48,6 @@ import localserver.LocalServer;
 public class BabyCameraStartTest
 {
 	/**
-	 * what each BabyCamera test needs: the local server, a mounted SD card, Wi-Fi, phone state, a
-	 * back and a front camera, the media store
-	 */
-	/**
 	 * the process's first bitmap decode, on the test's thread: Robolectric's native graphics set
 	 * themselves up in it and abort the fork when two threads (a picker's loader and a tap) do so at once
 	 */
@@ -72,6 +68,10 @@ public class BabyCameraStartTest
 		}
 	}
 
+	/**
+	 * what each BabyCamera test needs: the local server, a mounted SD card, Wi-Fi, phone state, a
+	 * back and a front camera, the media store
+	 */
 	public static void prepare()
 	{
 		firstDecode();

@@ -135,5 +135,8 @@ public class MainPageTest
 		click("mBtnMore");
 		click("mBtnSetting");
 		assertEquals(SettingActivity.class.getName(), shadowOf(mAct).getNextStartedActivity().getComponent().getClassName());
+		click("mBtnMore");
+		click("mBtnBaike");
+		assertEquals(Intent.ACTION_VIEW, shadowOf(mAct).getNextStartedActivity().getAction());
 	}
 }

@@ -774,6 +774,8 @@ public class BabyCamera extends Activity
 		PageStack.clearStackInfo();
 		if(mJinShanwatcher != null)
 			mJinShanwatcher.stopWatch();
+		if(mHomeWatcher != null)
+			mHomeWatcher.stopWatch();
 		if(mJinshanNotificationManager != null){
 			mJinshanNotificationManager.cancel(1);
 			mJinshanNotificationManager = null;
@@ -2845,7 +2847,7 @@ public class BabyCamera extends Activity
 							mJinshanIntent = new Intent(BabyCamera.main,
 									BabyCamera.class);
 							mJinshanIntent.setAction("cn.garmevio.jinshanNotic");
-							mJinshanIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+							mJinshanIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 							// 设置PendingIntent
 							mJinshanPendingIntent = PendingIntent.getActivity(BabyCamera.main, 0,
 									mJinshanIntent, 0);
@@ -2905,7 +2907,7 @@ public class BabyCamera extends Activity
 							
 							mJinshanIntent = new Intent(BabyCamera.main,BabyCamera.class);
 							mJinshanIntent.setAction("cn.garmevio.jinshanNotic");
-							mJinshanIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+							mJinshanIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 							// 设置PendingIntent
 							mJinshanPendingIntent = PendingIntent.getActivity(BabyCamera.main, 0,
 									mJinshanIntent, 0);

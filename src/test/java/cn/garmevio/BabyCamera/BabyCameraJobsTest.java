@@ -4,7 +4,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.io.File;
-import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
@@ -18,22 +17,21 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import android.app.ActivityManager;
-import android.app.Notification;
-import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.net.Uri;
+import android.provider.MediaStore;
 
 import cn.garmevio.BabyPushService.PushService;
 import cn.garmevio.PageAbout.AboutActivity;
 import cn.garmevio.PageSetting.SettingActivity;
 
 /**
- * BabyCamera's menu, back and home keys, the cloud-backup notification, the weather kept for new
- * photos and a push message that opens the page its command names while the app runs.
+ * BabyCamera's menu, back and home keys, the weather kept for new photos and a push message that
+ * opens the page its command names while the app runs.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BabyCameraJobsTest
@@ -82,32 +80,26 @@ public class BabyCameraJobsTest
 		assertTrue(mAct.isFinishing());
 	}
 
+	/** a link, a camera call and a WeChat print result while the app runs each replace the running BabyCamera */
 	@Test
-	public void theHomeKeySavesTheConfiguration()
+	public void theHomeKeySavesTheConfigurationThroughTheRunningBabyCameraAlone()
 	{
+		Intent[] starts = {new Intent(Intent.ACTION_VIEW, Uri.parse("pocoprintbaby://open?type=goods")),
+			new Intent(MediaStore.ACTION_IMAGE_CAPTURE), new Intent("pocoprint.sendwx").putExtra("wx_result", "fail")};
+		for(Intent start : starts)
+		{
+			ActivityController<BabyCamera> replaced = mRunning;
+			mRunning = Robolectric.buildActivity(BabyCamera.class, start).setup();
+			replaced.pause().stop().destroy();
+		}
+		Intent home = new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey");
+		assertEquals(1, shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(home).size());
 		File config = new File(mAct.getDir("config", Context.MODE_PRIVATE), "config.xml");
 		config.delete();
 		Configure.setTickSound(false);
-		mAct.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"));
+		mRunning.get().sendBroadcast(home);
 		ShadowLooper.idleMainLooper();
 		assertTrue(config.exists());
-	}
-
-	@Test
-	public void theCloudBackupNotificationOpensTheMainPage()
-	{
-		ActivityManager.RunningServiceInfo backup = new ActivityManager.RunningServiceInfo();
-		backup.service = new ComponentName(mAct, "cn.garmevio.BackUp.BackUpService");
-		shadowOf((ActivityManager)mAct.getSystemService(Context.ACTIVITY_SERVICE)).setServices(Collections.singletonList(backup));
-		mAct.openMaterialMgr();
-		mAct.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"));
-		ShadowLooper.idleMainLooper();
-		mAct.sendBroadcast(new Intent("cn.garmevio.setpage_prog").putExtra("cmd", "update_prog").putExtra("total", 10).putExtra("curindex", 3));
-		ShadowLooper.idleMainLooper();
-		Notification shown = shadowOf((NotificationManager)mAct.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(1);
-		BabyCamera opened = Robolectric.buildActivity(BabyCamera.class, shadowOf(shown.contentIntent).getSavedIntent()).setup().get();
-		mRunning.pause().stop().destroy();
-		assertEquals(BabyCamera.PAGE_MAIN, opened.getCurrentPage());
 	}
 
 	@Test

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
 import android.app.Application;
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
@@ -12,6 +13,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
 
 import cn.garmevio.BabyCamera.BabyCamera;
 import cn.garmevio.BabyCamera.BabyCameraStartTest;
@@ -51,7 +53,8 @@ import org.robolectric.util.ReflectionHelpers;
 /**
  * Cloud backup from the app's start: the service uploads to the account's app folder of the
  * cloud-storage stand-in, deletes there what the phone deleted, and restores what another device
- * stored; newer baby information wins on either side.
+ * stored; newer baby information wins on either side. A tap on its progress notification opens the
+ * main page of the running app, and the backup goes on.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "zh")
@@ -121,6 +124,17 @@ public class BackUpTest
 			}
 		});
 
+		// with the app in the background, a tap on the notification reaches the running BabyCamera
+		mStarted.pause().stop();
+		Notification tapped = shadowOf(nm).getNotification(1);
+		tapped.contentIntent.send();
+		Intent tap = shadowOf(mApp).getNextStartedActivity();
+		assertEquals(BabyCamera.class.getName(), tap.getComponent().getClassName());
+		assertTrue((tap.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0);
+		mStarted.restart().newIntent(tap).resume();
+		assertEquals(BabyCamera.PAGE_MAIN, act.getCurrentPage());
+		assertEquals(View.VISIBLE, ((View)ReflectionHelpers.getField(BabyCameraStartTest.page(act), "mJinshanConut")).getVisibility());
+
 		for(PhotoInfo photo : PhotoDatabase.getPhotos(baby.album))
 		{
 			if(photo.image.endsWith("/b.jpg"))
@@ -129,6 +143,11 @@ public class BackUpTest
 			}
 		}
 		waitForPasses(2);
+		for(Intent sent : new ArrayList<Intent>(shadowOf(mApp).getBroadcastIntents()))
+		{
+			assertFalse(BackUpService.class.getName().equals(sent.getAction()) && "app_exit".equals(sent.getStringExtra("cmd")));
+		}
+		assertNotSame(tapped, shadowOf(nm).getNotification(1));
 		assertFalse(new File(folder, "b.jpg").exists());
 		assertFalse(new File(folder, "b.jpg.json").exists());
 		assertTrue(new File(folder, "a.jpg").exists());

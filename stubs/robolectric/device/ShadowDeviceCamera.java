@@ -16,7 +16,8 @@ import java.io.ByteArrayOutputStream;
  * STAND-IN for the phone's camera device, beside Robolectric's ShadowCamera (turned on for every
  * run by robolectric.properties): it answers the four-argument takePicture, which ShadowCamera
  * leaves unanswered, with a JPEG of the current picture size made on this machine, as a device
- * does on its main thread after the shutter. last is the camera opened last.
+ * does on its main thread after the shutter, and answers autoFocus, which ShadowCamera only
+ * stores, with focus success on the main thread. last is the camera opened last.
  */
 @Implements(Camera.class)
 public class ShadowDeviceCamera extends ShadowCamera
@@ -57,6 +58,27 @@ public class ShadowDeviceCamera extends ShadowCamera
 					shutter.onShutter();
 				}
 				jpeg.onPictureTaken(data, real);
+			}
+		});
+	}
+
+	/**
+	 * ShadowCamera keeps the request (hasRequestedAutoFocus) until cancelAutoFocus; the answer
+	 * comes unless the request was cancelled or the camera released first.
+	 */
+	@Implementation
+	protected void autoFocus(final Camera.AutoFocusCallback callback)
+	{
+		super.autoFocus(callback);
+		new Handler(Looper.getMainLooper()).post(new Runnable()
+		{
+			@Override
+			public void run()
+			{
+				if(hasRequestedAutoFocus() && !isReleased())
+				{
+					callback.onAutoFocus(true, real);
+				}
 			}
 		});
 	}

@@ -1880,7 +1880,7 @@ public class BabyCamera extends Activity
 				out.close();
 				in.close();
 			}
-			setResult(RESULT_OK);
+			setResult(RESULT_OK, mSaveUri == null ? new Intent().putExtra("data", Utils.decodeFile(path, 160)) : null);
 		}
 		catch(Exception e)
 		{

@@ -248,48 +248,75 @@ public class CameraJobsTest
 		ShadowLooper.idleMainLooper();
 	}
 
+	/**
+	 * Each shutter tap on the back camera, opened by the main page's button, puts a JPEG on the SD
+	 * card into the current baby's album.
+	 */
 	@Test
-	public void aNormalPhotoGoesIntoTheBabysAlbum() throws Exception
+	public void eachShutterTapPutsAPhotoIntoTheBabysAlbum() throws Exception
 	{
-		CameraHolderPage page = openCamera();
-		chooseLens(page, "mBtnNormal");
-		final String album = Configure.getCurrentBabyAlbum();
-		assertNotNull(album);
-		PhotoInfo[] before = PhotoDatabase.getPhotos(album);
-		final int n = before == null ? 0 : before.length;
-
-		pressShutter(page);
-		Camera camera = ShadowDeviceCamera.last;
-		assertTrue(shadowOf(camera).hasRequestedAutoFocus());
-		shadowOf(camera).invokeAutoFocusCallback(true, camera);
-		waitFor(() -> PhotoDatabase.getPhotos(album) != null && PhotoDatabase.getPhotos(album).length == n + 1);
-		CameraThumbCount thumb = find(page, CameraThumbCount.class);
-		final TextView count = ReflectionHelpers.getField(thumb, "mTxtCountNum");
-		waitFor(() -> "1".equals(count.getText().toString()));
-		thumb.performClick();
-		assertTrue(BabyCameraStartTest.page(act) instanceof PhotosPage);
-	}
-
-	@Test
-	public void aCameraCallGetsTheShotAtItsOutputUriAndOk() throws Exception
-	{
-		java.io.File out = new java.io.File(android.os.Environment.getExternalStorageDirectory(), "call.jpg");
-		Intent call = new Intent(MediaStore.ACTION_IMAGE_CAPTURE).putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(out));
-		act = Robolectric.buildActivity(BabyCamera.class, call).setup().get();
+		View button = ReflectionHelpers.getField(BabyCameraStartTest.page(act), "mBtnMain");
+		button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, button.getWidth() / 2, 5, 0));
+		button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, button.getWidth() / 2, 5, 0));
 		passIntro();
 		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 		CameraHolderPage page = (CameraHolderPage) BabyCameraStartTest.page(act);
 		chooseLens(page, "mBtnNormal");
+		assertEquals(0, ShadowCamera.getLastOpenedCameraId());
+		final String album = Configure.getCurrentBabyAlbum();
+		CameraThumbCount thumb = find(page, CameraThumbCount.class);
+		final TextView count = ReflectionHelpers.getField(thumb, "mTxtCountNum");
+		for(int i = 1; i <= 2; i++)
+		{
+			final int n = i;
+			pressShutter(page);
+			waitFor(() -> PhotoDatabase.getPhotos(album) != null && PhotoDatabase.getPhotos(album).length == n);
+			waitFor(() -> String.valueOf(n).equals(count.getText().toString()));
+		}
+		java.util.Set<String> shots = new java.util.HashSet<String>();
+		for(PhotoInfo photo : PhotoDatabase.getPhotos(album))
+		{
+			assertTrue(photo.image.startsWith(android.os.Environment.getExternalStorageDirectory().getPath()));
+			byte[] jpeg = java.nio.file.Files.readAllBytes(new java.io.File(photo.image).toPath());
+			assertEquals((byte) 0xFF, jpeg[0]);
+			assertEquals((byte) 0xD8, jpeg[1]);
+			shots.add(photo.image);
+		}
+		assertEquals(2, shots.size());
+		thumb.performClick();
+		assertTrue(BabyCameraStartTest.page(act) instanceof PhotosPage);
+	}
 
+	/** Starts the app with a camera call, takes one normal shot and waits for its answer. */
+	void cameraCall(Intent call) throws Exception
+	{
+		org.robolectric.android.controller.ActivityController<BabyCamera> called = Robolectric.buildActivity(BabyCamera.class, call).setup();
+		act = called.get();
+		passIntro();
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		CameraHolderPage page = (CameraHolderPage) BabyCameraStartTest.page(act);
+		chooseLens(page, "mBtnNormal");
 		pressShutter(page);
-		shadowOf(ShadowDeviceCamera.last).invokeAutoFocusCallback(true, ShadowDeviceCamera.last);
 		waitFor(() -> act.isFinishing());
 		assertEquals(Activity.RESULT_OK, shadowOf(act).getResultCode());
+		called.pause().stop().destroy();
+	}
+
+	@Test
+	public void aCameraCallGetsTheShotAtItsOutputUriOrASmallBitmapInData() throws Exception
+	{
+		java.io.File out = new java.io.File(android.os.Environment.getExternalStorageDirectory(), "call.jpg");
+		cameraCall(new Intent(MediaStore.ACTION_IMAGE_CAPTURE).putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(out)));
 		byte[] shot = java.nio.file.Files.readAllBytes(out.toPath());
 		assertEquals((byte) 0xFF, shot[0]);
 		assertEquals((byte) 0xD8, shot[1]);
 		PhotoInfo[] album = PhotoDatabase.getPhotos(Configure.getCurrentBabyAlbum());
 		assertTrue(java.util.Arrays.equals(java.nio.file.Files.readAllBytes(new java.io.File(album[0].image).toPath()), shot));
+
+		cameraCall(new Intent(MediaStore.ACTION_IMAGE_CAPTURE));
+		Bitmap small = shadowOf(act).getResultIntent().getParcelableExtra("data");
+		Camera.Size size = ShadowDeviceCamera.last.getParameters().getPictureSize();
+		assertTrue(Math.max(small.getWidth(), small.getHeight()) * 2 < Math.max(size.width, size.height));
 	}
 
 	@Test
@@ -303,7 +330,6 @@ public class CameraJobsTest
 		}
 
 		pressShutter(page);
-		shadowOf(ShadowDeviceCamera.last).invokeAutoFocusCallback(true, ShadowDeviceCamera.last);
 		// the start's material updates may toast their end at any time: look for this toast among all
 		waitFor(() -> ShadowToast.showedToast(act.getString(R.string.save_file_failed)));
 	}
@@ -345,7 +371,6 @@ public class CameraJobsTest
 	void shootCartoon(CameraHolderPage page) throws Exception
 	{
 		pressShutter(page);
-		shadowOf(ShadowDeviceCamera.last).invokeAutoFocusCallback(true, ShadowDeviceCamera.last);
 		waitFor(() -> BabyCameraStartTest.page(act) instanceof AdjustPosPage);
 	}
 
@@ -428,7 +453,6 @@ public class CameraJobsTest
 		final String album = Configure.getCurrentBabyAlbum();
 		View shutter = ReflectionHelpers.getField(find(page, CameraControl.class), "mBtnShutter");
 		shutter.performLongClick();
-		shadowOf(ShadowDeviceCamera.last).invokeAutoFocusCallback(true, ShadowDeviceCamera.last);
 		waitFor(() -> PhotoDatabase.getPhotos(album) != null && PhotoDatabase.getPhotos(album).length >= 3);
 
 		shutter.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5, 5, 0));
@@ -471,7 +495,6 @@ public class CameraJobsTest
 		final CameraHolderPage page = openCamera();
 		chooseLens(page, "mBtnPuzzle");
 		pressShutter(page);
-		shadowOf(ShadowDeviceCamera.last).invokeAutoFocusCallback(true, ShadowDeviceCamera.last);
 		final java.util.List<?> puzzle = ReflectionHelpers.getField(page, "puzzleList");
 		waitFor(() -> puzzle.size() == 1);
 
@@ -580,7 +603,6 @@ public class CameraJobsTest
 		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 		assertTrue(shadowOf(camera).hasRequestedAutoFocus());
 		assertNotNull(camera.getParameters().get("focus-areas"));
-		shadowOf(camera).invokeAutoFocusCallback(true, camera);
 
 		bar.cameraSwitch.performClick();
 		assertEquals(1, ShadowCamera.getLastOpenedCameraId());
@@ -624,7 +646,6 @@ public class CameraJobsTest
 		dialogButton(12);
 		assertEquals(180, shadowOf(ShadowDeviceCamera.last).getDisplayOrientation());
 		dialogButton(11);
-		shadowOf(ShadowDeviceCamera.last).invokeAutoFocusCallback(true, ShadowDeviceCamera.last);
 		waitFor(() -> ShadowDialog.getLatestDialog() instanceof PatchPicStartDialog);
 		dialogButton(12);
 		dialogButton(11);

@@ -1867,7 +1867,7 @@ public class BabyCamera extends Activity
 		}
 	}
 	
-	//作为相机被调用时，拍好的照片也写到调用者给的地址，返回调用者
+	//作为相机被调用时，拍好的照片也写到调用者给的地址（没给地址时，缩小的照片放在结果的 data 里），返回调用者
 	public boolean setResultForCamera(String path)
 	{
 		if(mStartBy != STARTBY_CAMERA)

@@ -18,6 +18,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -37,6 +38,7 @@ import cn.garmevio.PageAlbum.AlbumPageFlipper;
 import cn.garmevio.PageIntro.IntroPage;
 import cn.garmevio.PageMain.MainPage;
 import cn.garmevio.PageWelcome.WelcomePage;
+import device.AudioDecoder;
 import device.MediaStoreProvider;
 import localserver.LocalServer;
 
@@ -70,7 +72,7 @@ public class BabyCameraStartTest
 
 	/**
 	 * what each BabyCamera test needs: the local server, a mounted SD card, Wi-Fi, phone state, a
-	 * back and a front camera, the media store
+	 * back and a front camera, the media store, the audio decoder
 	 */
 	public static void prepare()
 	{
@@ -91,6 +93,7 @@ public class BabyCameraStartTest
 			ShadowCamera.addCameraInfo(facing, info);
 		}
 		Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
+		ShadowMediaPlayer.setMediaInfoProvider(new AudioDecoder());
 		Configure.setConfigInfo(new ConfigInfo());
 		BabyCamera.main = null;
 	}

@@ -26,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -54,12 +53,13 @@ public class AD1PageTest
 			java.util.Arrays.fill(nv21, 120 * 160, nv21.length, (byte)128);
 			burst.pushData(nv21, 120, 160, 0);
 		}
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
 		act.onTakePicture(burst, 0, 0);
 		final AD1Page page = (AD1Page)BabyCameraStartTest.page(act);
 		waitUntil(() -> ReflectionHelpers.getField(page, "mUiEnable"));
 		assertEquals("3 burst frames with the first overlay set", 3, ((cn.garmevio.PageGif.GifFrameMgr)ReflectionHelpers.getField(page, "mGifData")).getFrameCount());
-		assertTrue(((android.media.MediaPlayer)ReflectionHelpers.getField(page, "mMedia")).isPlaying());
+		android.media.MediaPlayer music = ReflectionHelpers.getField(page, "mMedia");
+		assertTrue(music.isPlaying());
+		assertEquals("cam_sound1's length: 4000 data bytes at 16000 bytes a second", 250, music.getDuration());
 
 		GifEditor gif = find(page, GifEditor.class);
 		long t = SystemClock.uptimeMillis();

@@ -33,7 +33,7 @@ public class AudioDecoder implements ShadowMediaPlayer.MediaInfoProvider
 			DataInputStream wav = new DataInputStream(in);
 			byte[] head = new byte[12];
 			wav.readFully(head);
-			if(!new String(head, StandardCharsets.US_ASCII).matches("RIFF....WAVE"))
+			if(!new String(head, StandardCharsets.US_ASCII).matches("(?s)RIFF....WAVE"))
 			{
 				return null;
 			}

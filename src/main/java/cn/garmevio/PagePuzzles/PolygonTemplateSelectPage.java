@@ -184,8 +184,8 @@ public class PolygonTemplateSelectPage extends FrameLayout implements IPage
 		mIsSimple = isSimple;
 		mPicNum = picNum;
 		mImgs = imgs;
-		mTabPoster.setTextColor(isSimple ? 0xff999999 : 0xffffffff);
-		mTabSimple.setTextColor(isSimple ? 0xffffffff : 0xff999999);
+		mTabPoster.setTextColor(isSimple ? 0xff300810 : 0xffffffff);
+		mTabSimple.setTextColor(isSimple ? 0xffffffff : 0xff300810);
 		mTemplates.clear();
 		mTemplates.addAll(templates);
 		mAdapter.notifyDataSetChanged();

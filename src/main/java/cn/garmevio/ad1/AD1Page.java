@@ -430,7 +430,7 @@ public class AD1Page extends RelativeLayout implements IPage
 					{
 						mVideoIcon.setVisibility(View.VISIBLE);
 						mGifEditor.pause();
-						mMedia.stop();
+						mMedia.pause();
 					}
 					else
 					{

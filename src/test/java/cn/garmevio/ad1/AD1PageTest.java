@@ -66,6 +66,19 @@ public class AD1PageTest
 		gif.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
 		gif.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 10, 0));
 		assertEquals("a tap pauses", View.VISIBLE, ((View)ReflectionHelpers.getField(page, "mVideoIcon")).getVisibility());
+		assertFalse("the music pauses with the GIF", music.isPlaying());
+		// as Android's player: a start() that its state doesn't allow (after stop()) puts it in Error
+		shadowOf(music).setInvalidStateBehavior(org.robolectric.shadows.ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+		int at = music.getCurrentPosition();
+		gif.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		gif.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 10, 0));
+		assertTrue("the next tap resumes it", music.isPlaying());
+		assertEquals("from where it paused", at, music.getCurrentPosition());
+
+		android.widget.LinearLayout sets = ReflectionHelpers.getField(page, "mListView");
+		sets.getChildAt(1).performClick();
+		waitUntil(() -> ReflectionHelpers.getField(page, "mMedia") != music && (Boolean)ReflectionHelpers.getField(page, "mUiEnable"));
+		assertTrue("the second set starts its own music", ((android.media.MediaPlayer)ReflectionHelpers.getField(page, "mMedia")).isPlaying());
 
 		((View)ReflectionHelpers.getField(page, "mBtnOk")).performClick();
 		IPage share = BabyCameraStartTest.page(act);

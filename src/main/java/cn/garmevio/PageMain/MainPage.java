@@ -199,7 +199,7 @@ public class MainPage extends RelativeLayout implements IPage
 									LinearLayout.LayoutParams lparams1	= new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
 									ImageButton img = new ImageButton(getContext());
-									img.setImageResource(R.drawable.mainpage_more_iocn);
+									img.setButtonImage(R.drawable.mainpage_more_iocn, R.drawable.mainpage_more_iocn);
 									btnLayout.addView(img, lparams1);
 
 								}
@@ -242,7 +242,7 @@ public class MainPage extends RelativeLayout implements IPage
 									LinearLayout.LayoutParams lparams1	= new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 									lparams1.leftMargin = Utils.getRealPixel(5);
 									ImageButton img = new ImageButton(getContext());
-									img.setImageResource(R.drawable.main_materialcenter_normal);
+									img.setButtonImage(R.drawable.main_materialcenter_normal, R.drawable.main_materialcenter_normal);
 									btnLayout.addView(img, lparams1);
 
 								}

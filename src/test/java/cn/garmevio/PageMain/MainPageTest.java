@@ -70,7 +70,11 @@ public class MainPageTest
 	/** a user's tap at a point of the English layout's big button, given as fractions of its size */
 	private void tapBigButton(float fx, float fy)
 	{
-		View btn = ReflectionHelpers.getField(main(), "mBtnMain");
+		tap(ReflectionHelpers.getField(main(), "mBtnMain"), fx, fy);
+	}
+
+	private void tap(View btn, float fx, float fy)
+	{
 		ShadowLooper.idleMainLooper();
 		int[] at = new int[2];
 		btn.getLocationInWindow(at);
@@ -95,6 +99,16 @@ public class MainPageTest
 		assertEquals(BabyCamera.PAGE_SELECTPIC, mAct.getCurrentPage());
 		tapBigButton(0.75f, 0.7f);
 		assertEquals(BabyCamera.PAGE_PHOTOALBUM, mAct.getCurrentPage());
+	}
+
+	@Test
+	public void aTapOnTheMoreIconOpensTheChooserAndLeavesTheIconShown()
+	{
+		View more = ReflectionHelpers.getField(main(), "mBtnMore");
+		android.widget.ImageView icon = (android.widget.ImageView)((android.view.ViewGroup)((android.view.ViewGroup)more.getParent()).getChildAt(1)).getChildAt(0);
+		tap(icon, 0.5f, 0.5f);
+		assertEquals(View.VISIBLE, ((View)ReflectionHelpers.getField(main(), "mPopupChooser")).getVisibility());
+		assertTrue("the icon still shows", icon.getDrawable().getIntrinsicWidth() > 0);
 	}
 
 	@Test

@@ -29,6 +29,8 @@ public class RegisterFrame extends LinearLayout
 		super(context);
 		setOrientation(VERTICAL);
 		setBackgroundResource(R.drawable.loginframe_bk);
+		// as wide as the login panel (its 480 design size), so that the fields and button have room
+		setMinimumWidth(Utils.getRealPixel(480));
 		int pad = Utils.getRealPixel(40);
 		setPadding(pad, Utils.getRealPixel(20), pad, Utils.getRealPixel(20));
 

@@ -18,6 +18,8 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import cn.garmevio.BabyCamera.BabyCamera;
 import cn.garmevio.BabyCamera.BabyCameraStartTest;
@@ -105,7 +107,9 @@ public class MainPageTest
 	public void aTapOnTheMoreIconOpensTheChooserAndLeavesTheIconShown()
 	{
 		View more = ReflectionHelpers.getField(main(), "mBtnMore");
-		android.widget.ImageView icon = (android.widget.ImageView)((android.view.ViewGroup)((android.view.ViewGroup)more.getParent()).getChildAt(1)).getChildAt(0);
+		// the More button's cell holds the button, then the row of its icon and word
+		ViewGroup row = (ViewGroup)((ViewGroup)more.getParent()).getChildAt(1);
+		ImageView icon = (ImageView)row.getChildAt(0);
 		tap(icon, 0.5f, 0.5f);
 		assertEquals(View.VISIBLE, ((View)ReflectionHelpers.getField(main(), "mPopupChooser")).getVisibility());
 		assertTrue("the icon still shows", icon.getDrawable().getIntrinsicWidth() > 0);

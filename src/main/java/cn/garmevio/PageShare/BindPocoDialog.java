@@ -62,7 +62,7 @@ public class BindPocoDialog extends Dialog {
 		FrameLayout bg_frame = new FrameLayout(context);
 		FrameLayout.LayoutParams fl = new FrameLayout.LayoutParams(Utils.getRealPixel(453),Utils.getRealPixel(300));
 		fl.gravity = Gravity.CENTER;
-		setContentView(bg_frame);
+		setContentView(bg_frame, fl);
 		
 		ImageView bg = new ImageView(context);
 		bg.setBackgroundResource(R.drawable.loginframe_bk);

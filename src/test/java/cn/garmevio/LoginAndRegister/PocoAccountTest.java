@@ -2,16 +2,20 @@ package cn.garmevio.LoginAndRegister;
 
 import static cn.garmevio.PageShare.SharePageTest.button;
 import static cn.garmevio.PageShare.ShareTestKit.waitUntil;
+import static cn.garmevio.PageShare.ShareTestKit.webLogin;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
 
 import cn.garmevio.BabyCamera.BabyCamera;
 import cn.garmevio.BabyCamera.Configure;
 import cn.garmevio.BabyCamera.R;
 import cn.garmevio.BabyCamera.Utils;
+import cn.garmevio.PageShare.BindPocoDialog;
 import cn.garmevio.PageShare.SharePage;
 import cn.garmevio.blogcore.SinaBlog;
 
@@ -24,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class PocoAccountTest
@@ -77,5 +82,43 @@ public class PocoAccountTest
 		assertTrue(Configure.getSinaSwitch());
 		Dialog latest = ShadowDialog.getLatestDialog();
 		assertTrue(latest != bind || !bind.isShowing());
+	}
+
+	@Test
+	public void theAccountFoundThroughQzoneShowsInTheMiddleOtherAccountStoresNothingAndOkLogsIn() throws Exception
+	{
+		BabyCamera main = ShareTestKit.startBabyCamera();
+		SharePage page = ShareTestKit.openSharePage(main, ShareTestKit.photo("qzone.jpg"));
+
+		BindPocoDialog found = findThroughQzone(main, page);
+		View screen = found.findViewById(android.R.id.content);
+		View panel = ((ViewGroup)((ViewGroup)screen).getChildAt(0)).getChildAt(0);
+		int[] at = new int[2];
+		panel.getLocationInWindow(at);
+		assertEquals(screen.getWidth() / 2, at[0] + panel.getWidth() / 2, 1);
+		assertEquals(screen.getHeight() / 2, at[1] + panel.getHeight() / 2, 1);
+		((View)ReflectionHelpers.getField(found, "other")).performClick();
+		assertEquals("", Configure.getPocoLoginUid());
+		assertTrue(!found.isShowing());
+
+		((View)ReflectionHelpers.getField(findThroughQzone(main, page), "determine")).performClick();
+		assertTrue(Configure.getPocoLoginUid().startsWith("qzone_"));
+		assertTrue(Configure.getPocoSwitch());
+	}
+
+	private static BindPocoDialog findThroughQzone(BabyCamera main, SharePage page) throws Exception
+	{
+		button(page, "POCO").performClick();
+		((LoginDialog)ShadowDialog.getLatestDialog()).mContentView.mBtnQzone.performClick();
+		webLogin(main, "user_mama");
+		waitUntil(new Callable<Boolean>()
+		{
+			@Override
+			public Boolean call()
+			{
+				return ShadowDialog.getLatestDialog() instanceof BindPocoDialog;
+			}
+		});
+		return (BindPocoDialog)ShadowDialog.getLatestDialog();
 	}
 }

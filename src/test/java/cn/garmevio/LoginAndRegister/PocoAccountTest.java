@@ -4,6 +4,7 @@ import static cn.garmevio.PageShare.SharePageTest.button;
 import static cn.garmevio.PageShare.ShareTestKit.waitUntil;
 import static cn.garmevio.PageShare.ShareTestKit.webLogin;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -99,7 +100,7 @@ public class PocoAccountTest
 		assertEquals(screen.getHeight() / 2, at[1] + panel.getHeight() / 2, 1);
 		((View)ReflectionHelpers.getField(found, "other")).performClick();
 		assertEquals("", Configure.getPocoLoginUid());
-		assertTrue(!found.isShowing());
+		assertFalse(found.isShowing());
 
 		((View)ReflectionHelpers.getField(findThroughQzone(main, page), "determine")).performClick();
 		assertTrue(Configure.getPocoLoginUid().startsWith("qzone_"));

@@ -6,9 +6,11 @@ import static cn.garmevio.Business.UiKit.waitUntil;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.media.MediaPlayer;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.LinearLayout;
 
 import cn.garmevio.ADfeixue.SharePageForFeixue;
 import cn.garmevio.BabyCamera.BabyCamera;
@@ -26,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -57,7 +60,7 @@ public class AD1PageTest
 		final AD1Page page = (AD1Page)BabyCameraStartTest.page(act);
 		waitUntil(() -> ReflectionHelpers.getField(page, "mUiEnable"));
 		assertEquals("3 burst frames with the first overlay set", 3, ((cn.garmevio.PageGif.GifFrameMgr)ReflectionHelpers.getField(page, "mGifData")).getFrameCount());
-		android.media.MediaPlayer music = ReflectionHelpers.getField(page, "mMedia");
+		MediaPlayer music = ReflectionHelpers.getField(page, "mMedia");
 		assertTrue(music.isPlaying());
 		assertEquals("cam_sound1's length: 4000 data bytes at 16000 bytes a second", 250, music.getDuration());
 
@@ -68,17 +71,17 @@ public class AD1PageTest
 		assertEquals("a tap pauses", View.VISIBLE, ((View)ReflectionHelpers.getField(page, "mVideoIcon")).getVisibility());
 		assertFalse("the music pauses with the GIF", music.isPlaying());
 		// as Android's player: a start() that its state doesn't allow (after stop()) puts it in Error
-		shadowOf(music).setInvalidStateBehavior(org.robolectric.shadows.ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+		shadowOf(music).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
 		int at = music.getCurrentPosition();
 		gif.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
 		gif.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 10, 0));
 		assertTrue("the next tap resumes it", music.isPlaying());
 		assertEquals("from where it paused", at, music.getCurrentPosition());
 
-		android.widget.LinearLayout sets = ReflectionHelpers.getField(page, "mListView");
+		LinearLayout sets = ReflectionHelpers.getField(page, "mListView");
 		sets.getChildAt(1).performClick();
 		waitUntil(() -> ReflectionHelpers.getField(page, "mMedia") != music && (Boolean)ReflectionHelpers.getField(page, "mUiEnable"));
-		assertTrue("the second set starts its own music", ((android.media.MediaPlayer)ReflectionHelpers.getField(page, "mMedia")).isPlaying());
+		assertTrue("the second set starts its own music", ((MediaPlayer)ReflectionHelpers.getField(page, "mMedia")).isPlaying());
 
 		((View)ReflectionHelpers.getField(page, "mBtnOk")).performClick();
 		IPage share = BabyCameraStartTest.page(act);

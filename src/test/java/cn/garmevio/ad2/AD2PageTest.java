@@ -20,8 +20,12 @@ import cn.garmevio.Business.ActConfigure;
 import cn.garmevio.Business.UiKit;
 import cn.garmevio.PhotoPicker.TestPhotos;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.HashMap;
+
+import javax.imageio.ImageIO;
+import javax.imageio.ImageReader;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,7 +35,8 @@ import org.robolectric.util.ReflectionHelpers;
 
 /**
  * AD2 (jianda_201511): sign-up opens the page; the boy style is chosen, the mum's and the baby's
- * heads are set from album photos through the crop view, the GIF is built, saved and shared.
+ * heads are set from album photos through the crop view, the GIF is built, saved (every frame
+ * holds both photos) and shared.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -66,8 +71,9 @@ public class AD2PageTest
 	{
 		mAct = UiKit.startWithBaby();
 		TestPhotos.install();
-		String mum = TestPhotos.add("DCIM/Camera", "mum.jpg", 300, 400, 0xffff8080);
-		String baby = TestPhotos.add("DCIM/Camera", "baby.jpg", 300, 400, 0xff80ff80);
+		// colours that no art uses, so the GIF shows whether the photos reached it
+		String mum = TestPhotos.add("DCIM/Camera", "mum.jpg", 300, 400, 0xffff0000);
+		String baby = TestPhotos.add("DCIM/Camera", "baby.jpg", 300, 400, 0xff0000ff);
 		mAct.openActPage("jianda_201511");
 		waitUntil(() -> text((View)BabyCameraStartTest.page(mAct), "报名参加") != null);
 		text((View)BabyCameraStartTest.page(mAct), "报名参加").performClick();
@@ -90,5 +96,24 @@ public class AD2PageTest
 		assertTrue(BabyCameraStartTest.page(mAct) instanceof SharePageForFeixue);
 		File[] gifs = new File(Configure.getCurrentBabyAlbum()).listFiles((d, n) -> n.endsWith(".gif"));
 		assertEquals(1, gifs.length);
+		ImageReader gif = ImageIO.getImageReadersByFormatName("gif").next();
+		gif.setInput(ImageIO.createImageInputStream(gifs[0]));
+		for (int i = 0; i < gif.getNumImages(true); i++)
+		{
+			BufferedImage frame = gif.read(i);
+			int mumPixels = 0, babyPixels = 0;
+			for (int rgb : frame.getRGB(0, 0, frame.getWidth(), frame.getHeight(), null, 0, frame.getWidth()))
+			{
+				mumPixels += near(rgb, 0xff0000) ? 1 : 0;
+				babyPixels += near(rgb, 0x0000ff) ? 1 : 0;
+			}
+			assertTrue("frame " + i + ": mum " + mumPixels + " px, baby " + babyPixels + " px", mumPixels > 1000 && babyPixels > 1000);
+		}
+	}
+
+	private static boolean near(int rgb, int colour)
+	{
+		int r = (rgb >> 16 & 0xff) - (colour >> 16 & 0xff), g = (rgb >> 8 & 0xff) - (colour >> 8 & 0xff), b = (rgb & 0xff) - (colour & 0xff);
+		return r * r + g * g + b * b < 60 * 60;
 	}
 }

@@ -27,7 +27,7 @@ public class GifCodecTest
 	}
 
 	/** decodes on this thread and returns the frames, or null when the decoder reports failure */
-	static GifDecoder decode(byte[] gif)
+	public static GifDecoder decode(byte[] gif)
 	{
 		final boolean[] ok = {false};
 		GifDecoder decoder = new GifDecoder(new ByteArrayInputStream(gif), new GifAction()

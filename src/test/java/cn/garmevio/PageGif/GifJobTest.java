@@ -130,7 +130,7 @@ public class GifJobTest
 		waitUntil(() -> loaded[0]);
 	}
 
-	static byte[] readAll(String path) throws Exception
+	public static byte[] readAll(String path) throws Exception
 	{
 		FileInputStream in = new FileInputStream(path);
 		byte[] data = new byte[in.available()];

@@ -18,14 +18,13 @@ import cn.garmevio.BabyCamera.BabyCameraStartTest;
 import cn.garmevio.BabyCamera.Configure;
 import cn.garmevio.Business.ActConfigure;
 import cn.garmevio.Business.UiKit;
+import cn.garmevio.PageGif.GifCodecTest;
+import cn.garmevio.PageGif.GifDecoder;
+import cn.garmevio.PageGif.GifJobTest;
 import cn.garmevio.PhotoPicker.TestPhotos;
 
-import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.HashMap;
-
-import javax.imageio.ImageIO;
-import javax.imageio.ImageReader;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -96,13 +95,14 @@ public class AD2PageTest
 		assertTrue(BabyCameraStartTest.page(mAct) instanceof SharePageForFeixue);
 		File[] gifs = new File(Configure.getCurrentBabyAlbum()).listFiles((d, n) -> n.endsWith(".gif"));
 		assertEquals(1, gifs.length);
-		ImageReader gif = ImageIO.getImageReadersByFormatName("gif").next();
-		gif.setInput(ImageIO.createImageInputStream(gifs[0]));
-		for (int i = 0; i < gif.getNumImages(true); i++)
+		GifDecoder gif = GifCodecTest.decode(GifJobTest.readAll(gifs[0].getPath()));
+		assertEquals(9, gif.getFrameCount());
+		for (int i = 0; i < gif.getFrameCount(); i++)
 		{
-			BufferedImage frame = gif.read(i);
+			int[] frame = new int[gif.width * gif.height];
+			gif.getFrame(i).image.getPixels(frame, 0, gif.width, 0, 0, gif.width, gif.height);
 			int mumPixels = 0, babyPixels = 0;
-			for (int rgb : frame.getRGB(0, 0, frame.getWidth(), frame.getHeight(), null, 0, frame.getWidth()))
+			for (int rgb : frame)
 			{
 				mumPixels += near(rgb, 0xff0000) ? 1 : 0;
 				babyPixels += near(rgb, 0x0000ff) ? 1 : 0;

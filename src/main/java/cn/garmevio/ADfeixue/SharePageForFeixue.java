@@ -457,6 +457,10 @@ public class SharePageForFeixue extends FrameLayout implements IPage
 					}
 				}).start();
 			}
+			else
+			{
+				SetWaitUI(false, "");
+			}
 		}
 }
 	public void sharePic(int btnId)

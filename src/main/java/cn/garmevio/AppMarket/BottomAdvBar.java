@@ -266,7 +266,7 @@ public class BottomAdvBar extends RelativeLayout
 				}
 				if(pos != -1){
 					HttpURLConnection conn = null;
-					String name = url.substring(pos+1, pos1 + 4);
+					String name = (pos1 != -1) ? url.substring(pos+1, pos1 + 4) : url.substring(pos+1);
 					if(!name.endsWith(".gif") && !name.endsWith(".GIF")){
 						name += "s";
 					}

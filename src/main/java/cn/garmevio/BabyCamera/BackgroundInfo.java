@@ -17,6 +17,7 @@ public class BackgroundInfo {
 	public BackgroundInfo(BackgroundInfo bg_info)
 	{
 		restype = bg_info.restype;
+		color = bg_info.color;
 		type = bg_info.type;
 		index = bg_info.index;
 		order = bg_info.order;

@@ -4076,7 +4076,7 @@ public class Configure
 				}
 				
 				//read frames
-				if(file.exists()){
+				if(new File(strFramesXml).exists()){
 					FileInputStream fis = new FileInputStream(strFramesXml);
 					InputStreamReader isReader = new InputStreamReader(fis);
 					

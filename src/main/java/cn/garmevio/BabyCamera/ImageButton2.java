@@ -2,6 +2,8 @@ package cn.garmevio.BabyCamera;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Matrix;
+import android.graphics.drawable.Drawable;
 import android.graphics.drawable.BitmapDrawable;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -70,13 +72,27 @@ public class ImageButton2 extends ImageView{
 	public boolean dispatchTouchEvent(MotionEvent event) {
 		boolean res = false;
 		final int act = event.getAction();
-		// Negative touch coordinates are clamped to 0. The values are then used directly as bitmap
+		// Touch coordinates are mapped through the image matrix and drawable bounds into bitmap
 		// pixel indexes.
-		int xDot = (event.getX() > 0) ? (int)event.getX() : 0;
-		int yDot = (event.getY() > 0) ? (int)event.getY() : 0;
+		float[] pt = {event.getX() - getPaddingLeft(), event.getY() - getPaddingTop()};
+		Matrix inverse = new Matrix();
+		getImageMatrix().invert(inverse);
+		inverse.mapPoints(pt);
+		Drawable d = getDrawable();
+		if(d != null && d.getBounds().width() > 0 && d.getBounds().height() > 0) {
+			pt[0] = pt[0] * mBmpNormal.getWidth() / d.getBounds().width();
+			pt[1] = pt[1] * mBmpNormal.getHeight() / d.getBounds().height();
+		}
+		int xDot = (int)Math.floor(pt[0]);
+		int yDot = (int)Math.floor(pt[1]);
 		
 		if(act == MotionEvent.ACTION_DOWN)
 		{
+			// A press outside the bitmap is on nothing, so it is ignored too.
+			if(xDot < 0 || yDot < 0 || xDot >= mBmpNormal.getWidth() || yDot >= mBmpNormal.getHeight())
+			{
+				return res;
+			}
 			// Ignore presses on fully transparent pixels
 			int pixel = mBmpNormal.getPixel(xDot, yDot);
 			// Alpha byte of zero.

@@ -121,7 +121,7 @@ public class PhotoDatabase {
 			}
 
 			PhotoInfo photo = new PhotoInfo();
-			photo.date = file.lastModified();
+			photo.date = new File(photos[i]).lastModified();
 
 			String photoPath = photos[i];
 			//视频不复制
@@ -171,6 +171,7 @@ public class PhotoDatabase {
 		}
 		// The cache is dropped once, after all rows are inserted.
 		setMapPhotos(beyondName, null);//sMapPhotos
+		bRet = true;
 
 		return bRet;
 	}

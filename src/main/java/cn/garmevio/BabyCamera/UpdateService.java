@@ -75,7 +75,14 @@ public class UpdateService extends Service {
 		mReceiver = new UpdateReceiver();
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("cn.garmevio.BabyCamera.UpdateService");
-		registerReceiver(mReceiver, filter);
+		if(Build.VERSION.SDK_INT >= 33)
+		{
+			registerReceiver(mReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+		}
+		else
+		{
+			registerReceiver(mReceiver, filter);
+		}
 		
 		mUpdateNotificationManager = (NotificationManager)getSystemService(NOTIFICATION_SERVICE);
 		
@@ -212,6 +219,10 @@ public class UpdateService extends Service {
 		public void onReceive(Context context, Intent intent) 
 		{
 			String cmd = intent.getStringExtra("cmd");
+			if(cmd == null)
+			{
+				return;
+			}
 			
 			if(cmd.indexOf("download") != -1)
 			{

@@ -1755,6 +1755,8 @@ public class Utils
 				{
 					exif.setAttribute(ExifInterface.TAG_GPS_LATITUDE, translateToDuFenMiao(location.getLatitude()));
 					exif.setAttribute(ExifInterface.TAG_GPS_LONGITUDE, translateToDuFenMiao(location.getLongitude()));
+					exif.setAttribute(ExifInterface.TAG_GPS_LATITUDE_REF, location.getLatitude() < 0 ? "S" : "N");
+					exif.setAttribute(ExifInterface.TAG_GPS_LONGITUDE_REF, location.getLongitude() < 0 ? "W" : "E");
 				}
 				exif.setAttribute(ExifInterface.TAG_MODEL, Build.MODEL);
 				exif.setAttribute(ExifInterface.TAG_MAKE, Build.MANUFACTURER);
@@ -1769,13 +1771,15 @@ public class Utils
 
 	public static String translateToDuFenMiao(double dt)
 	{
+		dt = Math.abs(dt);
 		int du = (int) dt;
 		double x = dt % 1.0;
 		int fen = (int)(x * 60);
 		double xx = (x * 60) % 1.0;
 		xx = xx * 60;
-		// Formats EXIF degree, minute and second rationals, so 30.25 gives "30/1,15/1,0.00/100".
-		String res = String.format("%d/1,%d/1,%.2f/100", du, fen, xx);
+		// Formats EXIF degree, minute and second rationals of the absolute value, so 30.25 gives
+		// "30/1,15/1,0/100".
+		String res = String.format("%d/1,%d/1,%d/100", du, fen, (int)(xx * 100));
 		return res;
 	}
 }

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Build;
 import android.provider.MediaStore;
 import android.widget.Toast;
 
@@ -58,7 +59,10 @@ public class BackUP
 			mReceiver = new BackUpReceiver();
 			IntentFilter filter=new IntentFilter(); 
 			filter.addAction("cn.garmevio.BackUp.BackUp");  	 
-			mApplicationContext.registerReceiver(mReceiver,filter); 
+			if(Build.VERSION.SDK_INT >= 33)
+				mApplicationContext.registerReceiver(mReceiver,filter,Context.RECEIVER_NOT_EXPORTED); 
+			else
+				mApplicationContext.registerReceiver(mReceiver,filter); 
 			PLog.out("registerBackUpReceiver");
 		}
 		if(!isRunning(mApplicationContext, "cn.garmevio.BackUp.BackUpService") && Utils.isWifi(mApplicationContext))						

@@ -137,7 +137,7 @@ public class BackUpService extends Service {
 		stopSelf();
 	}
 
-	public void startTimer()
+	public synchronized void startTimer()
 	{
 		// Each poll runs once. Failed polls reschedule by calling startTimer again, which creates
 		// a new Timer.
@@ -220,12 +220,13 @@ public class BackUpService extends Service {
 				}
 			}
 	    };  
+	    stopTimer();
 	    timer = new Timer();  
 	    // One-shot schedule with no period; repeats happen only through startTimer calls.
 	    timer.schedule(timerTask, GET_SERVICE_METEATA_INTERVAL_TIME);
 	}
 
-	public void stopTimer(){
+	public synchronized void stopTimer(){
 		if (timer != null) {
 			timer.cancel();
 			timer = null;

@@ -1385,14 +1385,14 @@ public class CloudUtils {
 								result2 = KsCloudUtils.download(mApi, getCPath(item.id, item.path + ".json"), getTPath(item.path + ".json"));
 							}
 							if (result2 != null && result2.getErrorMsg() == null) {
-								if (result.getFileSize() == 0) {
+								if (result2.getFileSize() == 0) {
 									PLog.out("yun", "描述信息大小为0，删除json:");
 									KsCloudUtils.delete(mApi, getCPath(item.id, item.path + ".json"));
 								} else {
-									File f1 = new File(getTPath(item));
-									if (f1.exists() && f1.length() == result.getFileSize()) {
+									File f1 = new File(getTPath(item.path + ".json"));
+									if (f1.exists() && f1.length() == result2.getFileSize()) {
 										// 图片已经下载，添加json信息
-										PhotoInfo info = JsonUtils.readJsonToPhotoInfo(mContext, "/BabyCamera/appdata/temp", item.path);
+										PhotoInfo info = JsonUtils.readJsonToPhotoInfo(mContext, "/BabyCamera/appdata/temp", item.path + ".json");
 										if (info != null) {
 											PLog.out("yun", "更新json desc:" + info.describle);
 											info.image = image;

@@ -913,7 +913,7 @@ public class BackgroundChooseFrame extends android.widget.RelativeLayout impleme
 
 	/**
 	 * This is one grid cell: a framed thumbnail, a check mark, a progress overlay holding the
-	 * title or progress bar, and a downloaded icon.
+	 * progress bar, a downloaded icon, and the title or failure text.
 	 */
 	private class ThumbItem extends RelativeLayout {
 		private ImageView mImage;
@@ -982,7 +982,7 @@ public class BackgroundChooseFrame extends android.widget.RelativeLayout impleme
 
 			mTxView = new TextView(context);
 			mTxView.setTextSize(10.0f);
-			mProgressView.addView(mTxView, layoutText);
+			addView(mTxView, layoutText);
 			mTxView.setId(3);
 
 			LayoutParams layoutInflated = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);

@@ -203,7 +203,7 @@ public class FaceAdjustPage extends RelativeLayout implements IPage{
 		public void setBitmap(Bitmap bmpSrc)
 		{
 			// An immutable bitmap is copied to a mutable ARGB_8888 one.
-			if(!bmpSrc.isMutable())
+			if(bmpSrc != null && !bmpSrc.isMutable())
 			{
 				mBmpSrc = bmpSrc.copy(Bitmap.Config.ARGB_8888, true);
 			}else

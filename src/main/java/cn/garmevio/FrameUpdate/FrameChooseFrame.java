@@ -311,7 +311,7 @@ public class FrameChooseFrame extends RelativeLayout implements IDownloadPage
 			params.addRule(CENTER_IN_PARENT);
 			mTxView = new TextView(context);
 			mTxView.setTextSize(10);
-			mProgressView.addView(mTxView, params);
+			addView(mTxView, params);
 			mTxView.setId(id);
 
 			params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);

@@ -101,7 +101,9 @@ public class FrameUpdate extends ResDownloaderV2
                     //img
                     if(imgArr != null && imgArr.length() > 0 && !(includeTiny == true && res.type != 3))
                     {
-                        jObj = imgArr.getJSONObject(0);
+                        for(int k = 0; k < imgArr.length(); k++)
+                        {
+                        jObj = imgArr.getJSONObject(k);
                         if(jObj != null)
                         {
                             String ratio = jObj.getString("type");
@@ -144,6 +146,7 @@ public class FrameUpdate extends ResDownloaderV2
                                     res.res.f_bottom = jObj.get("img");
                                 }
                             }
+                        }
                         }
                     }
                     arr.add(res);

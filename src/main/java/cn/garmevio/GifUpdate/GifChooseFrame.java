@@ -1218,7 +1218,7 @@ public class GifChooseFrame  extends RelativeLayout implements IDownloadPage
 			
 				mTxView = new TextView(context);
 				mTxView.setTextSize(10);
-				mProgressView.addView(mTxView, params);
+				this.addView(mTxView, params);
 				mTxView.setId(3);
 			}
 			

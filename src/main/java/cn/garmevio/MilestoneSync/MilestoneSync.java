@@ -245,12 +245,18 @@ public class MilestoneSync
 					ByteArrayOutputStream baos = new ByteArrayOutputStream();
 					byte[] bs = new byte[10 * 1024];
 					int l = -1;
-					FileOutputStream fs = new FileOutputStream(strFile);
+					file.getParentFile().mkdirs();
+					File tmpFile = new File(strFile + ".tmp");
+					FileOutputStream fs = new FileOutputStream(tmpFile);
 					while ((l = inputStream.read(bs, 0, bs.length)) != -1)
 					{
 						fs.write(bs, 0, l);
 					}
 					fs.close();
+					if (!tmpFile.renameTo(file))
+					{
+						return false;
+					}
 					baos.close();
 					inputStream.close();
 				}

@@ -127,6 +127,7 @@ public class UI extends RelativeLayout{
 		String album = Configure.getCurrentBabyAlbum();
 		album += "/";
 		gallary_tools.GetFiles(album,true);
+		files = null;
 		if(gallary_tools.lstFile==null || gallary_tools.lstFile.size() == 0) return ;
 		files = new file_info[gallary_tools.lstFile.size()];
 	  	for(int i = 0;i < files.length;i++) {
@@ -494,7 +495,7 @@ public class UI extends RelativeLayout{
 				int mid2 = (int) (event.getX()/(pic_w + item_black));
 				// Only the trace depends on the DOWN and UP positions matching. The file opened
 				// comes from the DOWN position.
-				if(id2 == touch_id&&mid2==touch_mid)
+				if(id2 == touch_id&&mid2==touch_mid&&touch_mid < h_count)
 				{
 					trace("file:"+item_files.get(touch_id)[touch_mid]);
 				}
@@ -546,8 +547,9 @@ public class UI extends RelativeLayout{
 		tv.setPadding(10, 0, 0, 0);
 		t.addView(tv,lp2);
 		
-		// Header height is estimated as the spacer plus 20.
-		yp += item_black + 20; 
+		// Header height is the spacer plus the measured title height.
+		tv.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+		yp += item_black + tv.getMeasuredHeight(); 
 		
 		for(int i = 0;i < count;i++){
 			RelativeLayout ly = new RelativeLayout(mcontext);
@@ -566,7 +568,7 @@ public class UI extends RelativeLayout{
 			iv.setOnTouchListener(view_click_listener);
 			items.add(iv);
 			item_ys.add(yp);
-			yp += item_h;
+			yp += item_h + 2 * item_black;
 		}
 	}
 	

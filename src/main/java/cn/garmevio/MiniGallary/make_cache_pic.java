@@ -258,7 +258,7 @@ public class make_cache_pic {
 			tsz = tsz/parts;
 			if( tsz < step_l )
 			{
-				tsz = 0;
+				tsz = step_l;
 			}
 			MessageDigest md5 = MessageDigest.getInstance("MD5");
 			int numRead = 0;

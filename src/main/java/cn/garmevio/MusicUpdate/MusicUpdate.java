@@ -364,6 +364,7 @@ public class MusicUpdate
 			final Handler handler = new Handler(Looper.getMainLooper());
 			ArrayList<MusicInfo> result = new ArrayList<MusicInfo>();
 			int index = 0;
+			int count;
 			while(true)
 			{
 				final MusicInfoEx music;
@@ -371,6 +372,9 @@ public class MusicUpdate
 				{
 					if(downloadQueue.isEmpty())
 					{
+						count = totalFile;
+						totalFile = 0;
+						bRunning = false;
 						break;
 					}
 					music = downloadQueue.get(0);
@@ -438,13 +442,7 @@ public class MusicUpdate
 					downloadQueue.remove(music);
 				}
 			}
-			final int total;
-			synchronized(downloadQueue)
-			{
-				total = totalFile;
-				totalFile = 0;
-				bRunning = false;
-			}
+			final int total = count;
 			final MusicInfo[] ms = result.toArray(new MusicInfo[result.size()]);
 			handler.post(new Runnable()
 			{

@@ -178,7 +178,7 @@ public class AdjustPosPage extends RelativeLayout implements IPage{
 				bmpMask = BitmapFactory.decodeFile((String) mFrameInfo.res.f3_4);
 			}
 			
-			if(bmpSrc == null)
+			if(bmpSrc == null || bmpMask == null)
 			{
 				return;
 			}
@@ -395,6 +395,7 @@ public class AdjustPosPage extends RelativeLayout implements IPage{
 			{
 				mBmpMask = bmpMask;
 			}
+			mRcMask.setEmpty();
 		}
 		
 		/**

@@ -290,6 +290,7 @@ public class AlbumMilestonePage extends RelativeLayout{
 			// afterwards.
 			picSortBymsId(photos);
 			listadapter.clear();//清空所有的行数据
+			Photoinfos.clear();
 			int Tempid=-2;
 			for(int i =0;i<cont;i++){			
 				if(photos[i].msId!=Tempid){

@@ -1362,7 +1362,7 @@ public class AlbumPageFlipper extends RelativeLayout implements IPage
 									if (date > 0)
 									{
 										Date mdate = new Date(date);
-										SimpleDateFormat sdf = new SimpleDateFormat("yyyy:MM:dd hh:mm:ss");
+										SimpleDateFormat sdf = new SimpleDateFormat("yyyy:MM:dd HH:mm:ss");
 										String timestr = sdf.format(mdate);
 										exif.setAttribute(ExifInterface.TAG_DATETIME, timestr);
 										exif.saveAttributes();

@@ -28,6 +28,7 @@ public class AsyncImageLoader
 	public Bitmap loadBitmap(TempPhotoInfo Photos,final ImageCallback callback)
 	{
 		mPhotos = Photos;
+		final TempPhotoInfo photos = Photos;
 		final String imageUrl = mPhotos.image;
 		Bitmap bmp = null;
 		if (MemoryCache.get(imageUrl) != null)
@@ -50,7 +51,7 @@ public class AsyncImageLoader
 				@Override
 				public void run() 
 				{
-					Bitmap bitmap = loadImageFromUrl(imageUrl);
+					Bitmap bitmap = loadImageFromUrl(imageUrl, photos);
 					MemoryCache.put(imageUrl, bitmap);
 					
 					Message message = handler.obtainMessage(0, bitmap);
@@ -62,7 +63,7 @@ public class AsyncImageLoader
 		return bmp;
 	}
 
-	protected Bitmap loadImageFromUrl(String imageUrl) 
+	protected Bitmap loadImageFromUrl(String imageUrl, TempPhotoInfo photos) 
 	{
 		try
 		{
@@ -76,7 +77,7 @@ public class AsyncImageLoader
 				if(bmp == null)
 				{
 					// Type 2 is a video: fall back to its thumbnail
-					if(mPhotos.type == 2)
+					if(photos.type == 2)
 					{
 						bmp = ThumbnailUtils.createVideoThumbnail(imageUrl,
 								MediaStore.Video.Thumbnails.MICRO_KIND);

@@ -878,9 +878,19 @@ public class IconItem extends RelativeLayout {
 			
 			mTitlelayout.setGravity(Gravity.CENTER);
 			mTitle.setText(mIteminfo.S_title);
+			mMilstonIconView.setVisibility(View.GONE);
+			mTitle.setBackgroundResource(R.drawable.iconitem_titletxt_bg);
+			mTitle.setPadding(Utils.getRealPixel(12),0,Utils.getRealPixel(12),0);
+			mTitle.setTextSize(12f);
+			if(linearlayout1.getBackground() == null)
+			{
+				BitmapDrawable bmpDraw = new BitmapDrawable(getResources(), BitmapFactory.decodeResource(getResources(), R.drawable.iconitem_title_bg));
+				bmpDraw.setTileModeX(TileMode.REPEAT);
+				linearlayout1.setBackgroundDrawable(bmpDraw);
+			}
 			
 			// This applies only when SORT_MODE is 2 and the item has a milestone (-1 means none).
-			// The plain title look is never restored here.
+			// The plain title look is restored above before this check.
 			if(AlbumPageFlipper.SORT_MODE == 2 && mIteminfo.milestoneID != -1)
 			{
 				 linearlayout1.setBackgroundDrawable(null);

@@ -64,6 +64,7 @@ public class ImageLoader
 	public synchronized void addTask(String url, ImageView imageView)
 	{
 		PhotoToLoad p = new PhotoToLoad(url, imageView);
+		p.photo = mPhotos;
 		PhotosLoader task = new PhotosLoader(p);
 		// Drop the oldest pending task when the queue is full
 		if(taskArray != null && taskArray.size() > 18)
@@ -108,7 +109,7 @@ public class ImageLoader
 		}  
 	}
 	
-	private Bitmap getBitmap(String url)
+	private Bitmap getBitmap(String url, TempPhotoInfo photo)
 	{ 
 		String fid = make_cache_pic.md5File(url);
 		Bitmap bmp = make_cache_pic.get_cache(fid);
@@ -119,7 +120,7 @@ public class ImageLoader
 			if(bmp == null)
 			{
 				// Type 2 is a video: fall back to its thumbnail
-				if(mPhotos.type == 2)
+				if(photo.type == 2)
 				{
 					bmp = ThumbnailUtils.createVideoThumbnail(url,
 							MediaStore.Video.Thumbnails.MICRO_KIND);
@@ -151,6 +152,7 @@ public class ImageLoader
 	{
       public String url;
       public ImageView imageView;
+      public TempPhotoInfo photo;
 
       public PhotoToLoad(String u, ImageView i)
       {
@@ -190,7 +192,7 @@ public class ImageLoader
 		@Override
         public void run()
         {
-            Bitmap bmp = getBitmap(photoToLoad.url);
+            Bitmap bmp = getBitmap(photoToLoad.url, photoToLoad.photo);
 			
 			BitmapDisplayer bd = new BitmapDisplayer(bmp, photoToLoad);
 			// The view's context must be an Activity.

@@ -508,6 +508,7 @@ public class BabyInfoEditor extends RelativeLayout{
 	public void nextBabyInfo()
 	{
 		BabyInfo babyInfo = new BabyInfo();
+		babyInfo.sex = mCurSex;
 		mEditName.setText("");
 		mEditBirthday.setText("");
 		
@@ -645,7 +646,7 @@ public class BabyInfoEditor extends RelativeLayout{
 					{
 						File album = new File(babyInfo.album);
 						// Only when the rename succeeds are the moved files rescanned and the old
-						// media entries dropped. A failed rename still returns the new path.
+						// media entries dropped. A failed rename keeps the old path.
 						if(album.renameTo(new File(strAlbum)))
 						{
 							File album1 = new File(strAlbum);
@@ -685,6 +686,10 @@ public class BabyInfoEditor extends RelativeLayout{
 									;
 								}
 							}
+						}
+						else
+						{
+							strAlbum = babyInfo.album;
 						}
 					}
 				}
@@ -734,8 +739,11 @@ public class BabyInfoEditor extends RelativeLayout{
 						{
 							city = city.replace("市", "");
 						}
-						mEditCity.setText(city);
-						mBabyInfo.city = city;
+						if(!mEditMode)
+						{
+							mEditCity.setText(city);
+							mBabyInfo.city = city;
+						}
 						mDefaultCity = city;
 						if(city != null)
 						{
@@ -743,8 +751,11 @@ public class BabyInfoEditor extends RelativeLayout{
 							// city.
 							if(city.equals("null"))
 							{
-								mEditCity.setText(null);
-								mBabyInfo.city = "";
+								if(!mEditMode)
+								{
+									mEditCity.setText(null);
+									mBabyInfo.city = "";
+								}
 								mDefaultCity = "";
 							}
 						}

@@ -1596,7 +1596,6 @@ public class BeautifyPage extends FrameLayout implements IPage
 			{
 				// This is set before leaving, so the onBackPressed it triggers passes through
 				// onBack without being handled a second time.
-				mIsSelectClose = true;
 				if(s_loseInquire)
 				{
 					AlertDialog alert = new AlertDialog.Builder(getContext()).create();
@@ -1607,6 +1606,7 @@ public class BeautifyPage extends FrameLayout implements IPage
 						@Override
 						public void onClick(DialogInterface dialog, int which)
 						{
+							mIsSelectClose = true;
 							BabyCamera.main.onBackPressed();
 						}
 					});
@@ -1615,6 +1615,7 @@ public class BeautifyPage extends FrameLayout implements IPage
 				}
 				else
 				{
+					mIsSelectClose = true;
 					BabyCamera.main.onBackPressed();
 				}
 			}

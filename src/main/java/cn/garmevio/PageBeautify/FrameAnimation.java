@@ -221,7 +221,10 @@ public class FrameAnimation extends View
 			//Frames added by resource id can be decoded again later
 			if((info.resId != -1) && (info.bitmap != null))
 			{
-				info.bitmap.recycle();
+				if(info.bitmap != mBitmap)
+				{
+					info.bitmap.recycle();
+				}
 				info.bitmap = null;
 			}
 		}
@@ -291,7 +294,10 @@ public class FrameAnimation extends View
 
 			TimerFactory.killTimer(mTimer);
 			// The next delay uses the interval of the frame now shown.
-			mTimer = TimerFactory.setTimer(mOnTimerListener, frame.interval);
+			if(mPlaying)
+			{
+				mTimer = TimerFactory.setTimer(mOnTimerListener, frame.interval);
+			}
 
 			return mCurrentIndex;
 		}

@@ -86,7 +86,10 @@ public class MainHandler extends Handler
 				Bitmap tempBmp = null;
 				if(msg.what == MSG_INPUT_BMP)
 				{
-					tempBmp = null;
+					BaseItemInfo tempImgParams = new BaseItemInfo();
+					tempImgParams.m_pic = params.m_inputBmp;
+					tempImgParams.m_rotation = params.m_rotation;
+					tempBmp = MakeShowImage(tempImgParams, params.m_frW, params.m_frH);
 				}
 				else
 				{

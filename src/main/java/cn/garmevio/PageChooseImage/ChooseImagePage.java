@@ -216,6 +216,7 @@ public class ChooseImagePage extends RelativeLayout implements IPage
 	public void setImage(RotationImg[] imgs)
 	{
 		mImgList.clear();
+		mSelectList = new ArrayList<Boolean>();
 		mImages = imgs;
 		
 		if(mImages != null)
@@ -293,6 +294,7 @@ public class ChooseImagePage extends RelativeLayout implements IPage
 			// setImage has just appended false for each image, so this replaces those flags with
 			// the saved selection.
 			mSelectList = (ArrayList<Boolean>)objs[1];
+			savePageInfo();
 		}
 	}
 	

@@ -387,7 +387,7 @@ public class CityLayout extends RelativeLayout implements OnTouchListener,OnGest
 			// Maps the touch to one of 27 equal cells. Example: bar height 540 gives 20 per cell,
 			// and an offset of 65 gives i = 3, which becomes 2 after the shift below and shows
 			// 'C'.
-			int i = (int)((me.getRawY() - lettersOrder.getTop()) / (lettersOrder.getHeight()/27.0f));
+			int i = (int)(me.getY() / (lettersOrder.getHeight()/27.0f));
 			mTxtOverlay.setVisibility(View.VISIBLE);
 			if (i <= 0) {
 				// -30 is chosen so that i + 65 gives 35, which is '#', for the first cell. Cells

@@ -16,14 +16,14 @@ public class PinYinOrder
 		try
 		{
 			// Reads the OS version from the first three characters of the release string, such as
-			// 4.4 from "4.4.2". A shorter or non-numeric string leaves osver at 0, which selects
-			// HanziToPinyin.
+			// 4.4 from "4.4.2". A shorter or non-numeric string leaves osver at 0, and the SDK
+			// level then decides the converter.
 			osver = Float.parseFloat(Build.VERSION.RELEASE.substring(0, 3));
 		} catch (Exception e)
 		{
 			
 		}
-		if (osver >= 4.0)
+		if (osver >= 4.0 || Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 		{
 			tokens = HanziToPinyin4.getInstance().get(inputString);
 		}else{

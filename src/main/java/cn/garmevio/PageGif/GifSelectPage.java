@@ -302,10 +302,14 @@ public class GifSelectPage extends RelativeLayout implements IPage
 			}
 			else if(mGdtFile != null)
 			{
-				// Only the frames are replaced here. mSelectList is kept as it is, and restorePage
-				// sets it from the saved state.
+				// Only the frames are replaced here. mSelectList keeps the flags restorePage sets
+				// from the saved state, and any frame without a flag gets one as selected.
 				mGifData.clear();
 				mGifData.readGifData(mGdtFile);
+				while(mSelectList.size() < mGifData.getFrameCount())
+				{
+					mSelectList.add(true);
+				}
 				if(mProgressDialog != null)
 				{
 					mProgressDialog.dismiss();

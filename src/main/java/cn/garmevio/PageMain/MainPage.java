@@ -1048,8 +1048,8 @@ public class MainPage extends RelativeLayout implements IPage
 
 	/**
 	 * A long press selects the icon, makes it the current baby and opens the picker, even when an
-	 * icon is already set. Returning false leaves the press unconsumed, so the click listener also
-	 * runs when the finger lifts.
+	 * icon is already set. Returning true consumes the press, so the click listener does not also
+	 * run when the finger lifts.
 	 */
 	private View.OnLongClickListener mOnIconLongClickListener = new View.OnLongClickListener() {
 		@Override
@@ -1072,7 +1072,7 @@ public class MainPage extends RelativeLayout implements IPage
 			}
 
 			chooseIcon2();
-			return false;
+			return true;
 		}
 	};
 
@@ -1357,6 +1357,7 @@ public class MainPage extends RelativeLayout implements IPage
 						} 
 					}
 				}
+				if(fileName == null) return true;
 				// These suffix checks match only the all-lower and all-upper forms.
 				if (fileName.endsWith(".gif") || fileName.endsWith(".GIF") || fileName.endsWith(".mp4") || fileName.endsWith(".MP4") || fileName.endsWith(".3gp") || fileName.endsWith(".3GP")){
 					Toast.makeText(getContext(), R.string.puzzle_right_format ,Toast.LENGTH_SHORT).show();

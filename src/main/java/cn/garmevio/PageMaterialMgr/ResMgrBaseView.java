@@ -752,10 +752,14 @@ public abstract class ResMgrBaseView extends RelativeLayout implements IDownload
 					
 					mResources = filter.toArray(new ResBase[filter.size()]);
 
-					// updateDots() pulls current back to the last page if deleting shrank the page
-					// count.
+					// current is pulled back to the last page if deleting shrank the page count.
 					int pages = (int)Math.ceil((double)mResources.length / (double)items.length);
 					mPages = pages;
+					if(current >= mPages)
+					{
+						current = Math.max(mPages - 1, 0);
+					}
+					mStart = current * items.length;
 				
 					updateItems();
 					updateDots();

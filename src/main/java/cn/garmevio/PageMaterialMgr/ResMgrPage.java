@@ -167,7 +167,7 @@ public class ResMgrPage extends RelativeLayout implements IPage {
 				// The page's context must be an Activity, or this cast throws.
 				Activity act = (Activity)getContext();
 				act.onBackPressed();
-			}else if(v == mMgrBtn){
+			}else if(v == mMgrBtn && mContentView != null){
 				// Enters manage mode: retitles the bar, hides the manage button and switches the
 				// content to its manage page.
 				mTxTopBar.setText("管理已下载");

@@ -43,6 +43,7 @@ import cn.garmevio.BabyCamera.TongJi;
 import cn.garmevio.BabyCamera.Utils;
 import cn.garmevio.BabyCamera.WeatherResInfo;
 
+import java.io.File;
 import java.sql.Date;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -1048,6 +1049,8 @@ public class EditPage extends RelativeLayout implements IPage{
 				{
 					Intent intent = new Intent(Intent.ACTION_VIEW);
 					Uri uri = Uri.parse(mPhotoInfo.image);
+					if (uri.getScheme() == null)
+						uri = Uri.fromFile(new File(mPhotoInfo.image));
 					intent.setDataAndType(uri, "video/*");
 					try {  
 				          getContext().startActivity(intent);  

@@ -133,7 +133,7 @@ public class MilestoneBox extends BaseBox
 	protected void InitSize(){
 		m_maxHCount = (m_frW - p_pageLeftPadding - p_pageRightPadding) / (p_itemSize + p_hGap);
 		m_maxVCount = (m_frH - p_pageTopPadding - p_pageBottomPadding) / (p_itemSizeH + p_vGap);
-		if((m_maxVCount * (p_itemSize + p_vGap) + p_itemSize) <= (m_frH - p_pageTopPadding - p_pageBottomPadding))
+		if((m_maxVCount * (p_itemSizeH + p_vGap) + p_itemSizeH) <= (m_frH - p_pageTopPadding - p_pageBottomPadding))
 			m_maxVCount ++;
 		m_myHGap = (m_frW - p_pageLeftPadding - p_pageRightPadding - m_maxHCount * p_itemSize)/m_maxHCount;
 	}
@@ -242,7 +242,10 @@ public class MilestoneBox extends BaseBox
 		@Override
 		public void startUpdate(ViewGroup container)
 		{
-			m_ctrlInterface.UpdatePageNum(getCurrentItem(), getCount());
+			if(m_ctrlInterface != null)
+			{
+				m_ctrlInterface.UpdatePageNum(getCurrentItem(), getCount());
+			}
 			super.startUpdate(container);
 		}
 	}
@@ -341,7 +344,7 @@ public class MilestoneBox extends BaseBox
 					itemPos ++;
 					x += m_myHGap + p_itemSize;
 				}
-				y += p_vGap + p_itemSize;
+				y += p_vGap + p_itemSizeH;
 			}
 		}
 		

@@ -585,6 +585,7 @@ public class MilestoneView extends RelativeLayout {
 					}
 				}
 				mDown = false;
+				mClickedIcon = null;
 			}
 
 			// Not consuming here leaves click handling to mIconGroup itself.

@@ -867,8 +867,8 @@ public class NoteView extends RelativeLayout {
 				
 				/**
 				 * customArray is the same object held in GlobalStore, so removing here changes the
-				 * stored list. setEditView then rebuilds the grid from it. An empty list is never
-				 * written to the file.
+				 * stored list. setEditView then rebuilds the grid from it. The list is written to
+				 * the file even when it is empty.
 				 */
 				private void removeItem(int index)
 				{
@@ -877,7 +877,7 @@ public class NoteView extends RelativeLayout {
 					GlobalStore.set("noteLayout", "cusArray", customArray);
 					setEditView();
 					ArrayList<String> tempArray = (ArrayList<String>)GlobalStore.get("noteLayout", "cusArray");
-					if( tempArray != null && tempArray.size() > 0){
+					if( tempArray != null){
 						JsonAtUtils.saveNoteToFile(tempArray, saveFileName);
 					}
 				}

@@ -467,7 +467,7 @@ public class PhotosPage extends RelativeLayout implements IPage{
         
         // Only photos whose files still exist are kept. If the database returns null, mPhotos
         // stays null until setImages is called.
-        PhotoInfo[] temp = PhotoDatabase.getPhotos(mBabyInfo.album);
+        PhotoInfo[] temp = mBabyInfo != null ? PhotoDatabase.getPhotos(mBabyInfo.album) : null;
         if(temp != null){
         	 ArrayList<PhotoInfo> al = new ArrayList<PhotoInfo> ();
              if(temp != null){
@@ -877,7 +877,7 @@ public class PhotosPage extends RelativeLayout implements IPage{
                 TongJi.add_using_count("/日记本/旋转按钮");
                 onRotation();
             }
-            else if(view == mBtnBeautify){
+            else if(view == mBtnBeautify && mCurrentIndex >= 0 && mCurrentIndex < mPhotos.length){
                 PhotoInfo info = mPhotos[mCurrentIndex];
                 if(info.type == 2){
                     Toast.makeText(getContext(), R.string.photos_video_beautify, Toast.LENGTH_SHORT).show();

@@ -342,6 +342,7 @@ public class SmileView extends RelativeLayout {
 				}
 				
 				mDown = false;
+				mClickedIcon = null;
 			}
 			
 			// Returning false leaves the grid's own click handling in place.

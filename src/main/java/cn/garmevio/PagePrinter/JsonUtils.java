@@ -435,15 +435,16 @@ public class JsonUtils
 			curJson.put("type", photoinfo.type);
 			curJson.put("weatherid", photoinfo.weatherId);
 			//IOS的描述转码，并存储～～～
+			String encodedDescrible = photoinfo.describle;
 			if(photoinfo.describle!=null&&photoinfo.describle.length()>0)
 			{
 				SmileyParser parse = new SmileyParser(context);
 				String	describle =parse.replaceToIOS(photoinfo.describle).toString();
-				// This overwrites describle on the caller's PhotoInfo with the Base64 text, so
-				// saving the same object twice encodes it twice.
-				photoinfo.describle=Base64.encode(describle.getBytes());
+				// The Base64 text is kept in a local, so the caller's PhotoInfo keeps its
+				// original describle.
+				encodedDescrible=Base64.encode(describle.getBytes());
 			}
-			curJson.put("describle", photoinfo.describle);
+			curJson.put("describle", encodedDescrible);
 			curJson.put("sound", photoinfo.sound);
 			String jsonData = curJson.toString();
 			// The JSON file takes the image file name plus ".json", e.g. "a/b/c.jpg" gives

@@ -119,22 +119,36 @@ public class PrintWebPage extends RelativeLayout implements IPage{
     				result = Base64.encode(result.getBytes());
     				if(tip.equals("9000"))
     				{
+    					final String returnData = result;
+    					new Thread(new Runnable() {
+    					@Override
+    					public void run() {
     					try{
     						Mbundle bundler=new Mbundle();
     		    			bundler.add("r", "api/alipay_return");
-    		    			bundler.add("return_data",result);
+    		    			bundler.add("return_data",returnData);
     		    			HttpRquestUtils mHttpUploadUtils=new HttpRquestUtils();
     		    			String reString_2=mHttpUploadUtils.openUrl("http://www.printshop.example/topic/app_photo/index.php", "GET", bundler);
     		    			PLog.out2("debug","返回链接:"+reString_2);
-    		    			String url=getUrl(reString_2);
+    		    			final String url=getUrl(reString_2);
     		    			if(url!=null && url.length()>0 && url.startsWith("http://"))
     		    			{
-    		    				mWebView.loadUrl(Uri.parse(url).toString());
+    		    				hanlder.post(new Runnable() {
+    		    					@Override
+    		    					public void run() {
+    		    						if(mWebView!=null)
+    		    						{
+    		    							mWebView.loadUrl(Uri.parse(url).toString());
+    		    						}
+    		    					}
+    		    				});
     		    			}
     					}
     					catch(IOException e){
     						e.printStackTrace();
     					}
+    					}
+    					}).start();
     				}			    				 
 					break;				
 			}
@@ -660,7 +674,11 @@ public class PrintWebPage extends RelativeLayout implements IPage{
 				else if(mActionStr!=null && mActionStr.equals("game")){
 					String orderNo=bundle.getString("order_no");
 					String orderKey=bundle.getString("key");
-					String share_url=URLDecoder.decode(bundle.getString("share_url"));
+					String share_url=bundle.getString("share_url");
+					if(share_url!=null)
+					{
+						share_url=URLDecoder.decode(share_url);
+					}
 					PrintPage page=(PrintPage)getParentView();
 					page.openPrintshowPage(orderNo,orderKey,share_url);
 				}

@@ -375,6 +375,7 @@ public class ImageGroup extends BaseView
 		// Keeps the caller's list, not a copy, and routes each item's output requests through this
 		// view's callback; a null list throws.
 		m_pendantList = arr;
+		m_pendantCurSel = -1;
 		int len = m_pendantList.size();
 		for(int i = 0; i < len; i ++)
 		{

@@ -86,13 +86,20 @@ public class JoinPage extends BasePage
 				int h = 0;
 				for(Bitmap bmp : bmps)
 				{
-					h += bmp.getHeight();
+					if(bmp != null)
+					{
+						h += bmp.getHeight();
+					}
 				}
 				final Bitmap out = Bitmap.createBitmap(saveType, h, Bitmap.Config.ARGB_8888);
 				Canvas canvas = new Canvas(out);
 				int y = 0;
 				for(Bitmap bmp : bmps)
 				{
+					if(bmp == null)
+					{
+						continue;
+					}
 					canvas.drawBitmap(bmp, null, new Rect(0, y, saveType, y + bmp.getHeight()), new Paint(Paint.FILTER_BITMAP_FLAG));
 					y += bmp.getHeight();
 				}

@@ -141,9 +141,9 @@ public class PuzzlesPage extends FrameLayout implements IPage
 				// scheme leaves path null.
 				if (cursor != null)
 				{
-					int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-					cursor.moveToFirst();
-					path = cursor.getString(column_index);
+					int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+					if (column_index >= 0 && cursor.moveToFirst())
+						path = cursor.getString(column_index);
 				}
 				else
 				{

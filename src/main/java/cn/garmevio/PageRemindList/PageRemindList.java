@@ -351,6 +351,8 @@ public class PageRemindList extends RelativeLayout implements IPage {
 			mhelptxt.setVisibility(VISIBLE);
 		}
 		else {
+			mlist.setVisibility(VISIBLE);
+			mhelptxt.setVisibility(GONE);
 			setAdapter();
 		}
 		

@@ -170,6 +170,8 @@ public class PageRemindManage extends RelativeLayout {
 			mlist.setVisibility(View.GONE);
 			mhelptxt.setVisibility(View.VISIBLE);
 		} else {
+			mlist.setVisibility(View.VISIBLE);
+			mhelptxt.setVisibility(View.GONE);
 			setAdapter();
 		}
 	}

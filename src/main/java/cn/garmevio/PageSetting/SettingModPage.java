@@ -631,7 +631,8 @@ public class SettingModPage extends RelativeLayout implements IPage{
 							{
 								if(!file.mkdirs())
 								{
-									throw null;
+									Toast.makeText(getContext(), R.string.activity_sdcard_nofind, Toast.LENGTH_SHORT).show();
+									return false;
 								}
 							}
 

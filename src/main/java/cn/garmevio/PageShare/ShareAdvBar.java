@@ -73,6 +73,12 @@ public class ShareAdvBar extends RelativeLayout
 	public void setOnCallBackListener(SharePage.AdViewCallBack callBack)
 	{
 		mCallBack = callBack;
+		
+		//已显示缓存广告时回调
+		if(mCallBack != null && mGifView != null && (mGifView.getVisibility() == View.VISIBLE || mImgView.getVisibility() == View.VISIBLE))
+		{
+			mCallBack.onShowAdView(true);
+		}
 	}
 	
 	@Override
@@ -239,7 +245,10 @@ public class ShareAdvBar extends RelativeLayout
 					mGifView.setVisibility(View.GONE);
 				}
 				//回调
-				mCallBack.onShowAdView(true);
+				if(mCallBack != null)
+				{
+					mCallBack.onShowAdView(true);
+				}
 			}
 			catch(Exception e)
 			{

@@ -156,9 +156,7 @@ public class WelcomePage extends RelativeLayout implements IPage {
             if (app_ver != null) {
                 // Tags are tested in order and the first contained one wins; with no match the
                 // default logo stays.
-                if (app_ver.contains("_r3")) {
-                    logo_res = R.drawable.main_welcome_logo_r3;
-                } else if (app_ver.contains("_r10")) {
+                if (app_ver.contains("_r10")) {
                     logo_res = R.drawable.main_welcome_logo_r10;
                 } else if (app_ver.contains("_r12")) {
                     logo_res = R.drawable.main_welcome_logo_r12;
@@ -172,6 +170,8 @@ public class WelcomePage extends RelativeLayout implements IPage {
                     logo_res = R.drawable.main_welcome_logo_r33;
                 } else if (app_ver.contains("_r34")) {
                     logo_res = R.drawable.main_welcome_logo_r34;
+                } else if (app_ver.contains("_r3")) {
+                    logo_res = R.drawable.main_welcome_logo_r3;
                 }
             }
 

@@ -574,6 +574,7 @@ public class PhotoPickerPage extends RelativeLayout implements IPage {
 		{//STEP 2
 			params = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 			params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+			params.addRule(RelativeLayout.ABOVE, 8);
 			mImageList = new ImageList(context);
 			this.addView(mImageList, params);
 			mImageList.setId(7);
@@ -599,7 +600,7 @@ public class PhotoPickerPage extends RelativeLayout implements IPage {
 			params = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 			params.addRule(RelativeLayout.BELOW, 6);
 			// A second ABOVE rule replaces the first, so the container is placed above the
-			// ImageList only.
+			// ImageList, or above the ShareImage through the ImageList's own rule when it is gone.
 			params.addRule(RelativeLayout.ABOVE,8);
 			params.addRule(RelativeLayout.ABOVE,7);
 			// The negative margin pulls the container 4 scaled pixels under the caption bar. Index

@@ -358,6 +358,7 @@ public class FolderLayout extends RelativeLayout {
                 });             
 	       }
 		}
+		if(cursor != null) cursor.close();
 		return tempArray;
 	}
 

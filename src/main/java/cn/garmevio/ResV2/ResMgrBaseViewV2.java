@@ -997,6 +997,11 @@ public abstract class ResMgrBaseViewV2 extends RelativeLayout implements IDownlo
 					mResources = list2.toArray(new ResBaseV2[list2.size()]);
 					int pages = (int)Math.ceil(mResources.length / (double)items.length);
 					mPages = pages;
+					if(current >= mPages)
+					{
+						current = Math.max(mPages - 1, 0);
+					}
+					mStart = current * items.length;
 					
 					updateItems();
 					updateDots();

@@ -927,6 +927,8 @@ public abstract class ResMgrBaseView4HaiBao extends RelativeLayout implements ID
 						mResources = rids.toArray(new ResBase[rids.size()]);
 						int pages = (int) Math.ceil((double)mResources.length / items.length);
 						mPages = pages;
+						if(current >= mPages) current = mPages > 0 ? mPages - 1 : 0;
+						mStart = current * items.length;
 						updateItems();
 						updateDots();
 					}

@@ -1586,8 +1586,9 @@ public class AtLayout  extends RelativeLayout implements View.OnTouchListener,
 		// does nothing there.
 		if (adapter != null && CacheAtUsers.getCurItemList().size() != 0) {
 			// Maps the touch height to one of the 26 equal letter slots. For example, a strip 520
-			// px high has 20 px slots, and rawY - top = 130 gives i = 6, which is shown as 'G'.
-			int i = (int) ((me.getRawY() - lettersOrder.getTop()) / (lettersOrder
+			// px high has 20 px slots, and a touch 130 px below the strip's top gives i = 6,
+			// which is shown as 'G'.
+			int i = (int) (me.getY() / (lettersOrder
 					.getHeight() / 26f));
 
 			mTxtOverlay.setVisibility(View.VISIBLE);

@@ -93,7 +93,8 @@ public class Weibo
 				String name = param.getName();
                 // Each value is encoded here, and the joined string is encoded again below, so '='
                 // and '&' appear as %3D and %26 in the base string.
-                String value = URLEncoder.encode(param.getValue(), "UTF-8");
+                String value = URLEncoder.encode(param.getValue(), "UTF-8")
+                		.replace("+", "%20").replace("*", "%2A").replace("%7E", "~");
                 
                 baseStringB.append(name);
                 baseStringB.append("=");
@@ -104,7 +105,7 @@ public class Weibo
 			// empty here.
 			baseStringB.deleteCharAt(baseStringB.length() - 1);
 			String baseUrlString = baseStringB.toString();
-			baseStringBuilder.append(URLEncoder.encode(baseUrlString, "UTF-8"));
+			baseStringBuilder.append(URLEncoder.encode(baseUrlString, "UTF-8").replace("%7E", "~"));
 			
 			String baseString = baseStringBuilder.toString();
 			

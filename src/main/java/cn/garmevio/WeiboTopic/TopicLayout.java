@@ -622,7 +622,7 @@ public class TopicLayout extends RelativeLayout {
 				InputStream is = urlConnection.getInputStream();
 				
 				XmlPullParser pullParser = Xml.newPullParser();
-	            InputStreamReader inread = new InputStreamReader(is, "GBK");
+	            InputStreamReader inread = new InputStreamReader(is, urlAddr.endsWith("_utf8.xml") ? "UTF-8" : "GBK");
 	            pullParser.setInput(inread);
 
 	            int evenType = pullParser.getEventType();

@@ -320,7 +320,7 @@ public class AD1Page extends RelativeLayout implements IPage
 					// arg1 carries the raw resource of the chosen set's music. The previous player
 					// is reset before a new one is created for the newly selected set.
 					if(mMedia != null)
-						mMedia.reset();
+						mMedia.release();
 					mMedia = MediaPlayer.create(getContext(), msg.arg1);
 					mMedia.start();
 				}
@@ -430,12 +430,14 @@ public class AD1Page extends RelativeLayout implements IPage
 					{
 						mVideoIcon.setVisibility(View.VISIBLE);
 						mGifEditor.pause();
-						mMedia.pause();
+						if(mMedia != null)
+							mMedia.pause();
 					}
 					else
 					{
 						mGifEditor.play();
-						mMedia.start();
+						if(mMedia != null)
+							mMedia.start();
 						mVideoIcon.setVisibility(View.GONE);
 					}
 				}
@@ -721,7 +723,17 @@ public class AD1Page extends RelativeLayout implements IPage
 	@Override
 	public void onClose()
 	{
-		// Frees the frame data and the editor's content, then drops the references.
+		// Stops loading, the handler thread and the music, then frees the frame data and the
+		// editor's content and drops the references.
+		mExited = true;
+		if(mThread != null)
+			mThread.quit();
+		mUiHandler.removeCallbacksAndMessages(null);
+		if(mMedia != null)
+		{
+			mMedia.release();
+			mMedia = null;
+		}
 		if(mGifData != null)
 		{
 			mGifData.clear();

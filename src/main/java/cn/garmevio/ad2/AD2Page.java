@@ -673,7 +673,7 @@ public class AD2Page extends FrameLayout implements IPage {
 						matrix.postTranslate(centerX - (Lwidth2 / 2), centerY
 								- (Lheight2 / 2));
 						matrix.postRotate(rotate, centerX, centerY);
-						matrix.postScale(scaleX, scaleY);
+						matrix.postScale(scaleX, scaleY, centerX, centerY);
 						canvas.drawBitmap(LeftBmp2, matrix, mPaint);
 					}
 					else { // 使用隐藏头像

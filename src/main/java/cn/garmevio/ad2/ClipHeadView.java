@@ -343,7 +343,7 @@ public class ClipHeadView extends View {
             m_viewW = getWidth();
             m_viewH = getHeight();
         }
-        // An existing image only gets a new bitmap. Its position, scale, m_w and m_h are kept.
+        // An existing image gets a new bitmap. Its centre and scale are kept, and m_w and m_h follow the new bitmap.
         if (m_image != null) {
             if (res instanceof Integer) {
                 m_image.m_bmp = BitmapFactory.decodeResource(getResources(), (Integer) res);
@@ -351,6 +351,12 @@ public class ClipHeadView extends View {
                 m_image.m_bmp = (Bitmap) res;
             } else if (res instanceof String) {
                 m_image.m_bmp = BitmapFactory.decodeFile((String) res);
+            }
+            if (m_image.m_bmp != null) {
+                m_image.m_w = m_image.m_bmp.getWidth();
+                m_image.m_h = m_image.m_bmp.getHeight();
+                m_image.m_x = m_image.m_centerX - m_image.m_w / 2.0f;
+                m_image.m_y = m_image.m_centerY - m_image.m_h / 2.0f;
             }
         } else {
             m_image = new ShapeEx();

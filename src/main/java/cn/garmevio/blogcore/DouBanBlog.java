@@ -111,6 +111,7 @@ public class DouBanBlog extends BaseBlog
 				}else
 				{
 					LAST_ERROR = GetBlogState(obj.getInt("code"));
+					return ret;
 				}
 			}
         }
@@ -319,7 +320,7 @@ public class DouBanBlog extends BaseBlog
 
         InitToken();
 
-		if(id != null || name != null)
+		if(id != null)
 		{
 			String url = "https://api.douban.com/shuo/v2/friendships/create";
 

@@ -228,7 +228,7 @@ public class  FacebookBlog extends BaseBlog{
 
         IdolInfos idolInfos = null;
 
-        String url = "https://graph.facebook.com/me/friends?fields=id,first_name,name,username,picture&limit=" + count + "&access_token=" + GetAccessToken();
+        String url = "https://graph.facebook.com/me/friends?fields=id,first_name,name,username,picture&limit=" + count + "&offset=" + startIndex + "&access_token=" + GetAccessToken();
 
         NetCore.NetMsg response = new NetCore(m_context).HttpGet(url);
 

@@ -124,9 +124,12 @@ public class TwitterBlog extends BaseBlog
 			if(json != null && !json.equals(""))
 			{
 				Bundle bundle = DecodeParams(json);
-				m_request_token = new OAuthToken();
-				m_request_token.m_token = bundle.getString("oauth_token");
-				m_request_token.m_tokenSecret = bundle.getString("oauth_token_secret");
+				if(bundle.getString("oauth_token") != null)
+				{
+					m_request_token = new OAuthToken();
+					m_request_token.m_token = bundle.getString("oauth_token");
+					m_request_token.m_tokenSecret = bundle.getString("oauth_token_secret");
+				}
 			}
 		}
 	}
@@ -273,7 +276,13 @@ public class TwitterBlog extends BaseBlog
 			url = "https://api.twitter.com/1.1/statuses/update.json";
 			pic = null;
 		}
-		ArrayList<BlogNameValuePair> _params = GetOauthParams("POST", url, CONSUMER_KEY, CONSUMER_SECRET, new OAuthToken(m_accessToken, m_accessTokenSecret), null);
+		ArrayList<BlogNameValuePair> _bodyParams = null;
+		if(pic == null)
+		{
+			_bodyParams = new ArrayList<BlogNameValuePair>();
+			_bodyParams.add(new BlogNameValuePair("status", msg));
+		}
+		ArrayList<BlogNameValuePair> _params = GetOauthParams("POST", url, CONSUMER_KEY, CONSUMER_SECRET, new OAuthToken(m_accessToken, m_accessTokenSecret), _bodyParams);
 		int len = _params.size();
 		ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
 		String str = "";

@@ -151,7 +151,7 @@ public class previewctrl_tools
 					            break; 
 					        case 90: 
 							case 270: 
-								membitmap2  = mirror_image_v(bmp);
+								membitmap2  = mirror_image_h(bmp);
 					        	break; 
 		} 
 		

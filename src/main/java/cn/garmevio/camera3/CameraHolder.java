@@ -155,14 +155,15 @@ public class CameraHolder {
     }
 
     /**
-     * Expects exactly one user. After stopping the preview, it closes the device (or defers that
-     * inside the keep window), drops the singleton and quits its thread.
+     * Expects exactly one user. After stopping the preview, it closes the device, drops the
+     * singleton and quits its thread.
      */
     public synchronized void release() {
         CameraUtils.Assert(mUsers == 1);
         --mUsers;
         mCameraDevice.stopPreview();
         mCameraDevice.setPreviewCallback(null);
+        mKeepBeforRelease = 0;
         releaseCamera();
         sHolder = null;
         mHandler = null;
@@ -187,7 +188,7 @@ public class CameraHolder {
     }
 
     /**
-     * The next release keeps the device open for 3000 ms.
+     * For 3000 ms, releaseCamera defers closing the device; release() clears this and closes it.
      */
     public synchronized void keep() {
         CameraUtils.Assert(mUsers == 1 || mUsers == 0);

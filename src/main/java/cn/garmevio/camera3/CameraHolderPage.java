@@ -316,6 +316,8 @@ public class CameraHolderPage extends RelativeLayout implements IPage{
 							.getResources(), (Integer)onCartoonItem.m_3_4);
 					else
 						b = BitmapFactory.decodeFile((String)onCartoonItem.m_3_4);
+					if(b == null)
+						return;
 					int bw = b.getWidth();
 					int bh = b.getHeight();
 					int res[] = JniUtils.getAlphaArea(b);

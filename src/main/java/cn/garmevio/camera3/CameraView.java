@@ -1181,7 +1181,11 @@ public class CameraView extends RelativeLayout{
                 }
                 // storeImage runs outside the lock, so addImage can keep queueing during a slow
                 // write.
-                storeImage(item.data, item.dateTaken, item.cameraId, item.loc, item.degree);
+                try {
+                    storeImage(item.data, item.dateTaken, item.cameraId, item.loc, item.degree);
+                } catch (RuntimeException ex) {
+                    Log.e("CameraView", "storeImage failed", ex);
+                }
                 synchronized (this) {
                     // The item is removed only after the write. notifyAll here wakes both
                     // producers waiting for a free slot and waitDone() waiting for an empty queue.
@@ -2429,7 +2433,7 @@ public class CameraView extends RelativeLayout{
      * taken.
      */
     private void doSnap() {
-        if (!mFocusMode.equals(Parameters.FOCUS_MODE_INFINITY) && (mFocusState != FOCUS_SUCCESS && mFocusState != FOCUS_FAIL)) {
+        if (!Parameters.FOCUS_MODE_INFINITY.equals(mFocusMode) && (mFocusState != FOCUS_SUCCESS && mFocusState != FOCUS_FAIL)) {
             if (mFocusState == FOCUSING) {
                 mFocusState = FOCUSING_SNAP_ON_FINISH;
             } else if (mFocusState == FOCUS_NOT_STARTED) {

@@ -13,11 +13,11 @@ import android.hardware.SensorManager;
 public class OriEventListener
 {
 	/**
-	 * These fields are static, so each new instance replaces them for all instances, while
-	 * mEnabled and mOrientation stay per instance.
+	 * The static fields are replaced by each new instance for all instances, while
+	 * mSensorEventListener, mEnabled and mOrientation stay per instance.
 	 */
 	private static Sensor mSensor;
-	private static SensorEventListener mSensorEventListener;
+	private SensorEventListener mSensorEventListener;
 	public static SensorManager mSensorManager;
 	public static final int ORIENTATION_UNKNOWN = -1;
 

@@ -8,7 +8,7 @@ public class TimeUtils {
 
     /**
      * A null date gives "unKown". Under 24 hours returns "N sec/min/hour ago"; anything older is
-     * formatted as "MM-dd hh:mm". A future date less than a day ahead yields a negative count.
+     * formatted as "MM-dd HH:mm". A future date less than a day ahead yields a negative count.
      */
     public static String getTimeStr(Date date) {
         if (date == null) {
@@ -40,7 +40,7 @@ public class TimeUtils {
                 dateStr = hours + thisOne_hours;
             }
         } else {
-        	smft = new SimpleDateFormat("MM-dd hh:mm", Locale.CHINA);
+        	smft = new SimpleDateFormat("MM-dd HH:mm", Locale.CHINA);
                 dateStr = smft.format(date);
         }
         return dateStr;

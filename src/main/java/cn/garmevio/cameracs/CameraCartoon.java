@@ -122,6 +122,7 @@ public class CameraCartoon extends FrameLayout {
 
     public CameraCartoon(Context context, List<Integer> frontArray) {
         super(context);
+        this.context = context;
     }
 
 
@@ -481,7 +482,7 @@ public class CameraCartoon extends FrameLayout {
         if (isNull) {
             mImgCartoon.setBackgroundResource(R.drawable.photofactory_fream_nobk);
         } else {
-            showImage(curIndex);
+            updata_cartoon_preview(m_mainData.m_frame.get(curIndex));
         }
 
     }
@@ -857,7 +858,16 @@ public class CameraCartoon extends FrameLayout {
             int[] filters = {0};
             m_frameList.setNum(Configure.getAvaliableFrameCount(filters));
 
-            newArr = Configure.getFrames(filters).clone();
+            ActInfo actInfo = BabyCamera.main.getStartBy() == 7 ? ActConfigure.getActInfo() : null;
+            if (BabyCamera.main.getStartBy() == 7) {
+                if (actInfo != null && actInfo.channel.equals("feixue_201504")) {
+                    newArr = Configure.getFeixueFrames().clone();
+                } else {
+                    newArr = ActConfigure.getFrames(filters).clone();
+                }
+            } else {
+                newArr = Configure.getFrames(filters).clone();
+            }
             oldArr = (ArrayList<FrameResInfo>) m_mainData.m_frame.clone();
             boolean flag;
             int del;
@@ -903,7 +913,12 @@ public class CameraCartoon extends FrameLayout {
             }
             int add = addArr.size();
             for (i = 0; i < add; i++) {
-                FrameResInfo tempInfo = new FrameResInfo(addArr.get(i).id, addArr.get(i).name, (String) addArr.get(i).thumb, 2);
+                FrameResInfo tempInfo;
+                if (addArr.get(i).restype == 1) {
+                    tempInfo = new FrameResInfo(addArr.get(i).id, addArr.get(i).name, (String) addArr.get(i).thumb, 2);
+                } else {
+                    tempInfo = new FrameResInfo(addArr.get(i).id, addArr.get(i).name, ((Integer) addArr.get(i).thumb).intValue(), 2);
+                }
                 // Newly found frames are added as m_state 4, the only state the selection and
                 // preview code accept.
                 tempInfo.m_state = 4;

@@ -106,7 +106,7 @@ public class CameraPage extends RelativeLayout implements IPage {
 																		// 点击选中切换拍摄方式
 																		@Override
 																		public void onQuicSettingCaptureMode(int iMode) {
-																			removeTimeWidget();
+																			closeTakeCapture();
 																			upShutterBtn(iMode);
 																		}
 

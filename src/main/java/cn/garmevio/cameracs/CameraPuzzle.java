@@ -340,6 +340,8 @@ public class CameraPuzzle extends RelativeLayout
 					{
 						public void run()
 						{
+							if (getParent() != mLayoutThumbGroup)
+								return;
 							setImageBitmap(thumb);
 							mPuzzleArray.add(mThumbUrl);
 							mOnPuzzleListener.addOne(mThumbUrl);

@@ -334,6 +334,7 @@ public class CameraSound extends RelativeLayout {
 			item_bks[old_sound_id].setImageResource(R.drawable.camera_sound_item_0_bk);
 			item_bks[id].setImageResource(R.drawable.camera_sound_item_1_bk);
 			play_sound(id);
+			old_sound_id = id;
 		}
 	}
 	

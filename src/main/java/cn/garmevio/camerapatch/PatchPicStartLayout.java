@@ -188,7 +188,7 @@ public class PatchPicStartLayout extends RelativeLayout {
 	private int miniThumbWidth = 0;
 	private int lastPatchDegree = 0;
 	/**
-	 * curDegree is only added in when agree is pressed. The thumbnail is decoded with patchDegree
+	 * curDegree is only added in when agree is pressed. The thumbnail is shown turned by patchDegree
 	 * alone.
 	 */
 	public void setPicPath(String strPath, int curDegree) {
@@ -215,11 +215,14 @@ public class PatchPicStartLayout extends RelativeLayout {
 				public void run() {
 					// patchDegree is read here, on the worker thread, not when the thread was
 					// started.
-					mThumb = FileUtils.cropBitmapThumb(mPicPath, miniThumbWidth, miniThumbHeight, patchDegree);
+					Bitmap thumb = FileUtils.cropBitmapThumb(mPicPath, miniThumbWidth, miniThumbHeight, 0);
+					mThumb = thumb;
+					int degree = patchDegree;
+					final Bitmap shown = (thumb == null || degree == 0) ? thumb : CameraUtils.rotateBitmap(Bitmap.createBitmap(thumb), degree);
 					mHandler.post(new Runnable()
 					{
 						public void run() {
-							mImgPatch.setImageBitmap(mThumb);
+							mImgPatch.setImageBitmap(shown);
 						}
 					});
 				}

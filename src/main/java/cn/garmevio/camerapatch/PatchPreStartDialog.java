@@ -43,7 +43,7 @@ public class PatchPreStartDialog extends Dialog {
 
 			@Override
 			public void onCancel(DialogInterface dialog) {
-				mListener.onMatchCancel();
+				if(mListener != null) mListener.onMatchCancel();
 				dismiss();
 			}
 		});

@@ -43,7 +43,7 @@ public class PatchStartDialog extends Dialog {
 
 			@Override
 			public void onCancel(DialogInterface dialog) {
-				mListener.onDialogCancel();
+				if(mListener!=null) mListener.onDialogCancel();
 				dismiss();
 			}
 		});

@@ -31,6 +31,11 @@ public class JSONObject
 		}
 	}
 
+	public long optLong(String key)
+	{
+		return mJson.optLong(key);
+	}
+
 	public String getString(String key) throws JSONException
 	{
 		try

@@ -34,15 +34,18 @@ public class MyStatus extends WeiboResponse {
     private void constructJson(JSONObject json) throws WeiboException {
 
         try {
-	        m_id = json.getLong("id");
-	        m_text = json.getString("text");
-	        m_source = json.getString("source");
-	        m_createdAt = parseDate(json.getString("created_at"), "EEE MMM dd HH:mm:ss z yyyy");
+	        m_id = json.optLong("id");
 	        if(m_id == 0)
 	        {
 	        	m_errorCode = json.getString("error_code");
 	        	m_request = json.getString("request");
 	        	m_error = json.getString("error");
+	        }
+	        else
+	        {
+	        	m_text = json.getString("text");
+	        	m_source = json.getString("source");
+	        	m_createdAt = parseDate(json.getString("created_at"), "EEE MMM dd HH:mm:ss z yyyy");
 	        }
         } catch (JSONException je) {
             // Any missing or mistyped key becomes a WeiboException carrying the whole JSON text.

@@ -81,7 +81,7 @@ public class MyTimer extends Timer{
 		// A repeat count of 0 runs without limit. The count is not reset here, so Start after Stop
 		// resumes from the last count.
 		if(m_repeatCount == 0 || m_currentCount <= m_repeatCount)
-			m_timer.schedule(GetTimerTask(),m_delay,m_delay);
+			m_timer.schedule(GetTimerTask(),m_delay,Math.max(m_delay, 1));
 	}
 	/**
 	 * 停止定时器

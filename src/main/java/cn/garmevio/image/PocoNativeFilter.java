@@ -391,7 +391,7 @@ public class PocoNativeFilter
 	/** dst = src plus percent/100 of its difference from a 1-pixel blur. */
 	public static void sharpenImageFast(Bitmap dst, Bitmap src, int percent)
 	{
-		localContrast(dst, src, percent / 100f * 2, 1);
+		localContrast(dst, src, percent / 100f, 1);
 	}
 
 	public static void changeBrightness(Bitmap bmp, int value)

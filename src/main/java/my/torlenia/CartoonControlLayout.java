@@ -181,6 +181,9 @@ public class CartoonControlLayout extends FrameLayout{
 	public void setImageNull(Boolean isNull){
 		if(isNull){
 			mImgCartoon.setBackgroundDrawable(null);
+			mImgCartoon.setImageDrawable(null);
+			// Reset so that a later showImage(curIndex) redraws the image.
+			lastIndex = -1;
 		}else{
 			showImage(curIndex);
 		}

@@ -359,6 +359,7 @@ public class camera_ctrl {
 		cTimerFactory.killTimer(left_timer);
 		preview_dt = null;
 		save_pic.release();
+		state = CAMERA_STOP;
 		c = null;
 	}
 

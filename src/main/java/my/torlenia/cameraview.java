@@ -686,6 +686,7 @@ public class cameraview {
 			   {
 				   dr +=s_s.preview_rotate_b;
 			   }
+			   dr %=360;
 				
 				
 				c.setParameters(cp);

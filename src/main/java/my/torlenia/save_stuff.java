@@ -240,7 +240,7 @@ public class save_stuff
 		
 		// One decode step per 640 px of the longer side, e.g. 3264x2448 gives 3264/640 = 5, so the
 		// canvas is 652x489, or 489x652 when ratote is 90 or 270.
-		int simple = ( options.outWidth>options.outHeight ? options.outWidth:options.outHeight)/640;
+		int simple = Math.max(1, ( options.outWidth>options.outHeight ? options.outWidth:options.outHeight)/640);
 		
 		int outWidth;
 		int outHeight;

@@ -306,17 +306,12 @@ public class ui {
 			
 			if(current_select_len != id)
 			{
-				len_list_items_bk[current_select_len].change_ico(10);
-				btn_len[current_select_len].setVisibility(View.GONE);
-				
-				len_list_items[current_select_len].change_ico(0);
-				len_list_items[id].change_ico(1);
-				
 				// Index 3 starts the system video capture with request code 33424 instead of
 				// switching. current_select_len keeps its old value, and the result goes back to
 				// BabyCamera.main.
 				if(id == 3)
 				{
+					x.change_ico(10);
 					Intent videoCaptureIntent=new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
 					if(BabyCamera.main != null)
 		            {
@@ -325,6 +320,12 @@ public class ui {
 				}
 				else
 				{
+					len_list_items_bk[current_select_len].change_ico(10);
+					btn_len[current_select_len].setVisibility(View.GONE);
+					
+					len_list_items[current_select_len].change_ico(0);
+					len_list_items[id].change_ico(1);
+					
 					current_select_len = id;
 					set_len_param(current_select_len);
 				}
@@ -582,11 +583,11 @@ public class ui {
 				current_select_zhangshu = 0;
 			}
 			
-			// This reads current_frame_count as it stands before the set_gif_process call below
-			// reloads it from frame_c for the new current_select_zhangshu.
+			// This takes the frame count from frame_c for the new current_select_zhangshu, the
+			// same value the set_gif_process call below loads into current_frame_count.
 			if(s_s.current_len_id == 5)
 			{
-				s_s.mission_pic_count = s_s.current_frame_count;
+				s_s.mission_pic_count = frame_c[current_select_zhangshu];
 			}
 			
 			// Runs after every settings click, so the frame count and timing follow whatever
@@ -2149,7 +2150,7 @@ public class ui {
 		{
 			s_s.current_lauout_id = current_select_bili;
 		}
-		s_s.mission_pic_count = pic_count[id];
+		s_s.mission_pic_count = (id == 5) ? frame_c[current_select_zhangshu] : pic_count[id];
 		
 		uli.show_pintu(false);
 		uli.show_gif(false);

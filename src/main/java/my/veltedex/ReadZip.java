@@ -85,7 +85,7 @@ public class ReadZip
 			    				// raw files are extracted only once per process
 			    				if(!once_unzip_raw)
 			    				{
-			    					File filedir = new File(cUtils.temp_folder + "raw/");
+			    					File filedir = new File(fnm).getParentFile();
 									filedir.mkdirs();
 									cUtils.trace("zip raw:"+fnm);
 			    					  OutputStream out = new FileOutputStream(fnm);

@@ -51,7 +51,7 @@ public class mySensor {
 	static int get_rotate()
 	{
 		int rotat=0;
-		int d = (int) (  (  Math.toDegrees(Math.atan2(sensor_y, sensor_x) + 360) % 360 ));
+		int d = (int) (  (  Math.toDegrees(Math.atan2(sensor_y, sensor_x)) + 360) % 360 );
 		// After the 90 shift, 150–210 gives 90, within 30 of 0/360 gives 270, 240–300 gives 0, and
 		// 60–120 gives 180. Angles in the gaps fall back to 0.
 		d=(d+90)%360;

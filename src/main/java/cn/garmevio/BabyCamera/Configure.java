@@ -4541,7 +4541,7 @@ public class Configure
 				}
 				
 				//read xml
-				if(file.exists()){
+				if(new File(strDecoratesXml).exists()){
 					FileInputStream fis = new FileInputStream(strDecoratesXml);
 					InputStreamReader isReader = new InputStreamReader(fis);
 					XmlPullParser parser = Xml.newPullParser();

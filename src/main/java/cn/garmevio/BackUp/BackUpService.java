@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.IBinder;
 import android.text.TextUtils;
 
@@ -76,7 +77,10 @@ public class BackUpService extends Service {
         mReceiver = new BackUpReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction("cn.garmevio.BackUp.BackUpService");
-        registerReceiver(mReceiver, filter);
+        if(Build.VERSION.SDK_INT >= 33)
+            registerReceiver(mReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        else
+            registerReceiver(mReceiver, filter);
 
 		// 创建会话
 		final AppKeyPair appKeyPair = new AppKeyPair("YOUR_APP_KEY", "YOUR_APP_SECRET");

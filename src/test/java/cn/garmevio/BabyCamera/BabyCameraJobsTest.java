@@ -22,10 +22,14 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.location.Location;
+import android.location.LocationManager;
+import android.media.ExifInterface;
 import android.net.Uri;
 import android.provider.MediaStore;
 
 import cn.garmevio.BabyPushService.PushService;
+import cn.garmevio.BackUp.BackUpTest;
 import cn.garmevio.PageAbout.AboutActivity;
 import cn.garmevio.PageSetting.SettingActivity;
 
@@ -113,6 +117,21 @@ public class BabyCameraJobsTest
 			Thread.sleep(20);
 		}
 		assertEquals(6, (int)(Integer)org.robolectric.util.ReflectionHelpers.getField(mAct, "mCurrentWeatherId"));
+	}
+
+	/** a collage saved to the album keeps the place of the last network fix, south and west too */
+	@Test
+	public void aSavedCollageKeepsWhereItWasMade() throws Exception
+	{
+		Location here = new Location(LocationManager.NETWORK_PROVIDER);
+		here.setLatitude(-33.8568);
+		here.setLongitude(-70.6483);
+		shadowOf((LocationManager)mAct.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, here);
+		mAct.onPuzzlesComplete(BackUpTest.photo("collage.jpg"), 16385);
+		float[] latLong = new float[2];
+		assertTrue(new ExifInterface(Configure.getCurrentBabyInfo().album + "/collage.jpg").getLatLong(latLong));
+		assertEquals(-33.8568, latLong[0], 1e-4);
+		assertEquals(-70.6483, latLong[1], 1e-4);
 	}
 
 	/** a start intent makes a new BabyCamera (the standard launch mode), which exits the running one */

@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
@@ -26,6 +27,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.media.ExifInterface;
 import android.net.Uri;
+import android.os.Environment;
 import android.provider.MediaStore;
 
 import cn.garmevio.BabyPushService.PushService;
@@ -117,6 +119,21 @@ public class BabyCameraJobsTest
 			Thread.sleep(20);
 		}
 		assertEquals(6, (int)(Integer)org.robolectric.util.ReflectionHelpers.getField(mAct, "mCurrentWeatherId"));
+	}
+
+	/** a frame or decorate folder that has no list yet does not keep the materials after it from loading */
+	@Test
+	public void theConfigurationLoadsTheMilestonesBesideFoldersWithoutTheirLists() throws Exception
+	{
+		File appdata = new File(Environment.getExternalStorageDirectory(), "BabyCamera/appdata");
+		new File(appdata, "framev2").mkdirs();
+		new File(appdata, "decorates").mkdirs();
+		new File(appdata, "milestone").mkdirs();
+		FileOutputStream out = new FileOutputStream(new File(appdata, "milestone/milestone.xml"));
+		out.write("<milestones>\n\t<milestone id=\"9901\" icon=\"m.png\"><![CDATA[walks]]></milestone>\n</milestones>\n".getBytes());
+		out.close();
+		Configure.readConfig(mAct);
+		assertEquals("walks", Configure.getMilestoneInfo(9901).name);
 	}
 
 	/** a collage saved to the album keeps the place of the last network fix, south and west too */

@@ -4,6 +4,7 @@ import static cn.garmevio.PageShare.ShareTestKit.find;
 import static cn.garmevio.PageShare.ShareTestKit.signIn;
 import static cn.garmevio.PageShare.ShareTestKit.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -44,6 +45,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class CampaignShareTest
@@ -196,5 +198,17 @@ public class CampaignShareTest
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(0, sentToWeChat().getIntExtra("_wxapi_sendmessagetowx_req_scene", -1));
+	}
+
+	/** a campaign without an upload account shares nothing, and its wait dialog goes again */
+	@Test
+	public void aCampaignWithoutAnUploadAccountLeavesNoWaitDialogShowing() throws Exception
+	{
+		ActInfo act = ActConfigure.getActInfo();
+		String token = act.sharePocoToken;
+		act.sharePocoToken = null;
+		mButtons.get(1).performClick();
+		act.sharePocoToken = token;
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 }

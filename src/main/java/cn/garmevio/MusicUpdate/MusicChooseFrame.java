@@ -580,7 +580,7 @@ public class MusicChooseFrame extends RelativeLayout implements IDownloadPage
 			params.addRule(CENTER_IN_PARENT);
 			mTxView = new TextView(context);
 			mTxView.setTextSize(10);
-			mProgressView.addView(mTxView, params);
+			this.addView(mTxView, params);
 			mTxView.setId(3);
 			
 			params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);

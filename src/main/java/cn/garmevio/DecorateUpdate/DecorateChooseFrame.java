@@ -1139,7 +1139,7 @@ public class DecorateChooseFrame extends RelativeLayout implements IDownloadPage
 			params.addRule(CENTER_IN_PARENT);
 			mTxView = new TextView(context);
 			mTxView.setTextSize(10);
-			mProgressView.addView(mTxView, params);
+			addView(mTxView, params);
 			mTxView.setId(3);
 			
 			params = new LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);

@@ -504,6 +504,7 @@ public abstract class ResDownloader<T extends ResBase>
 		public void run()
 		{
 			final ArrayList<T> result = new ArrayList<T>();
+			int count;
 			while(true)
 			{
 				final T res;
@@ -511,6 +512,9 @@ public abstract class ResDownloader<T extends ResBase>
 				{
 					if(mQueue.isEmpty())
 					{
+						count = mTotal;
+						mTotal = 0;
+						mRunning = false;
 						break;
 					}
 					res = mQueue.get(0);
@@ -571,13 +575,7 @@ public abstract class ResDownloader<T extends ResBase>
 					mQueue.remove(res);
 				}
 			}
-			final int total;
-			synchronized(mQueue)
-			{
-				total = mTotal;
-				mTotal = 0;
-				mRunning = false;
-			}
+			final int total = count;
 			saveRes();
 			mHandler.post(new Runnable()
 			{

@@ -21,6 +21,7 @@ import cn.garmevio.BabyCamera.BabyCamera;
 import cn.garmevio.BabyCamera.BabyCameraStartTest;
 import cn.garmevio.BabyCamera.Configure;
 import cn.garmevio.BabyCamera.MilestoneInfo;
+import localserver.LocalServer;
 
 /** start-up adds and saves the milestones the server publishes, each once, with its icon */
 @RunWith(RobolectricTestRunner.class)
@@ -54,5 +55,26 @@ public class MilestoneSyncTest
 		waitUntil(() -> Configure.getMilestoneInfo(104) != null);
 		assertEquals(known + 1, Configure.getMilestoneInfos().length);
 		assertEquals("第一次滑滑梯", Configure.getMilestoneInfo(104).name);
+	}
+
+	@Test
+	public void anIconInASubfolderIsSaved() throws Exception
+	{
+		BabyCameraStartTest.prepare();
+		LocalServer.start().route("assets.example", "/livephoto/babycamera/milestone/icons/", ex -> LocalServer.send(ex, "png"));
+		HttpURLConnection post = (HttpURLConnection)new URL("http://assets.example/livephoto/babycamera/milestone/milestone.xml").openConnection();
+		post.setDoOutput(true);
+		OutputStream out = post.getOutputStream();
+		out.write("id=105&classify=&pic=icons/m105.png&name=%E7%AC%AC%E4%B8%80%E6%AC%A1%E5%86%99%E5%AD%97".getBytes("UTF-8"));
+		out.close();
+		assertEquals(200, post.getResponseCode());
+		String icon = null;
+		for(MilestoneInfo m : MilestoneSync.sync())
+		{
+			icon = m.id == 105 ? (String)m.icon : icon;
+		}
+		assertNotNull(icon);
+		assertTrue(icon.endsWith("/milestone/icons/m105.img"));
+		assertTrue(new File(icon).isFile());
 	}
 }

@@ -75,6 +75,12 @@ public class ResDownloaderV2Test
 						+ "\"tags\":\"\",\"name\":\"Lost\",\"thumb_80\":\"" + BROKEN + "none.png\",\"size\":\"1\",\"tracking_code\":\"1\","
 						+ "\"res_arr\":[{\"type\":\"3_4\",\"img\":\"" + BROKEN + "none.png\"}]}]");
 				}
+				else if(path.equals("/two.json"))
+				{
+					LocalServer.send(ex, "[{\"file_tracking_id\":\"x3\",\"type\":\"1\",\"order\":\"1\",\"restype_id\":\"0\",\"restype\":\"frame\","
+						+ "\"tags\":\"\",\"name\":\"Two\",\"thumb_80\":\"http://res.example/frames/thumbs/f101.png\",\"size\":\"1\",\"tracking_code\":\"1\",\"res_arr\":"
+						+ "[{\"type\":\"3_4\",\"img\":\"http://res.example/frames/f101_3_4.png\"},{\"type\":\"4_3\",\"img\":\"http://res.example/frames/f102_3_4.png\"}]}]");
+				}
 				else if(path.equals("/nokey.json"))
 				{
 					LocalServer.send(ex, "[{\"file_tracking_id\":\"x2\",\"type\":\"3\"}]");
@@ -191,6 +197,19 @@ public class ResDownloaderV2Test
 		AlertDialog dialog = (AlertDialog)ShadowDialog.getLatestDialog();
 		assertTrue(shadowOf(dialog).getMessage().toString().contains("成功0个,失败1个"));
 		assertNull(Configure.getFrame(x1));
+	}
+
+	@Test
+	public void aFrameGetsTheImageOfEachRatio() throws Exception
+	{
+		BabyCameraStartTest.launch();
+		FrameUpdate frames = new FrameUpdate(BROKEN + "two.json", BROKEN + "two.json", Utils.getSdcardPath() + "/test");
+		final int x3 = Utils.cs2i("x3");
+		frames.pushDownloadTask(x3);
+		waitUntil(() -> Configure.getFrame(x3) != null);
+		FrameInfo frame = Configure.getFrame(x3);
+		assertTrue(new File((String)frame.res.f3_4).isFile());
+		assertTrue(new File((String)frame.res.f4_3).isFile());
 	}
 
 	@Test

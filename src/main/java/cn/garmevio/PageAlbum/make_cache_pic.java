@@ -261,7 +261,7 @@ public class make_cache_pic {
 			// available() is used here as the file size.
 			long tsz = fis.available();//返回文件大小
 			tsz = tsz/parts;
-			if(tsz<step_l)tsz = 0;//文件太小了，就不跳着读了
+			if(tsz<step_l)tsz = step_l;//文件太小了，就不跳着读了
 			MessageDigest md5 = MessageDigest
 					.getInstance("MD5");
 			while ((numRead = fis.read(buffer)) > 0) {

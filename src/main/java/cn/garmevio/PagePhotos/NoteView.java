@@ -195,6 +195,7 @@ public class NoteView extends RelativeLayout {
 					
 				}
 				mDown = false;
+				mClickedIcon = null;
 			}
 
 			return false;

@@ -18,6 +18,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import cn.garmevio.BabyCamera.BabyCameraStartTest;
+import cn.garmevio.BabyCamera.BabyInfo;
 import cn.garmevio.BabyCamera.Configure;
 
 /**
@@ -58,5 +59,32 @@ public class MiniGalleryTest
 		assertEquals(View.VISIBLE, act.big_image.getVisibility());
 		assertEquals(4, UI.current_files_pos);
 		act.ui.release();
+	}
+
+	@Test
+	public void aTapAtARowsRightEdgeAndAnEmptyAlbumAfterAFullOneDoNotCrash() throws Exception
+	{
+		BabyCameraStartTest.prepare();
+		BabyCameraStartTest.passIntros(BabyCameraStartTest.launch().get());
+		File album = new File(Configure.getCurrentBabyAlbum());
+		album.mkdirs();
+		FileOutputStream out = new FileOutputStream(new File(album, "p.jpg"));
+		Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		out.close();
+		Mini_gallaryActivity act = Robolectric.buildActivity(Mini_gallaryActivity.class).setup().get();
+		View row = act.ui.items.get(0);
+		float x = UI.item_w - 1;
+		long t = SystemClock.uptimeMillis();
+		row.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 1, 0));
+		row.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, 1, 0));
+		act.ui.release();
+
+		BabyInfo second = new BabyInfo(); // a baby with no photos yet
+		second.id = 99;
+		second.album = album.getPath() + "2";
+		Configure.addBabyInfo(second);
+		Configure.setCurrentBabyId(99);
+		Robolectric.buildActivity(Mini_gallaryActivity.class).setup();
+		assertNull(UI.files);
 	}
 }

@@ -18,6 +18,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
+
 import cn.garmevio.BabyCamera.BabyCamera;
 import cn.garmevio.BabyCamera.BabyCameraStartTest;
 import cn.garmevio.BabyCamera.Configure;
@@ -95,5 +97,25 @@ public class PhotoBrowserTest
 		assertEquals(2, PhotoDatabase.getPhotos(album).length);
 		confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		waitUntil(() -> PhotoDatabase.getPhotos(album).length == 1);
+	}
+
+	@Test
+	public void beautifyWhenThePhotosFileIsGoneAndABrowserWithNoBabyDoNotCrash() throws Exception
+	{
+		BabyCameraStartTest.prepare();
+		BabyCamera act = BabyCameraStartTest.launch().get();
+		BabyCameraStartTest.passIntros(act);
+		String album = Configure.getCurrentBabyAlbum();
+		PhotoDatabase.add(AlbumJobTest.galleryPicture("a.jpg", "2024:05:01 10:00:00"), album, -1, 1);
+		PhotoInfo[] photos = PhotoDatabase.getPhotos(album);
+		assertTrue(new File(photos[0].image).delete());
+		PhotosPage page = act.openPhotoBrowser(photos, 0);
+		((View)ReflectionHelpers.getField(page, "mBtnBeautify")).performClick();
+		assertSame(page, BabyCameraStartTest.page(act));
+		act.onBackPressed();
+
+		Configure.delBabyInfo(Configure.getCurrentBabyId());
+		assertNull(Configure.getCurrentBabyInfo());
+		assertNotSame(page, act.openPhotoBrowser(photos, 0));
 	}
 }

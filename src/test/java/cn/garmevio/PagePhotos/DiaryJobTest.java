@@ -2,6 +2,7 @@ package cn.garmevio.PagePhotos;
 
 import static org.junit.Assert.*;
 
+import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -13,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
@@ -27,6 +29,7 @@ import cn.garmevio.BabyCamera.Configure;
 import cn.garmevio.BabyCamera.PhotoDatabase;
 import cn.garmevio.BabyCamera.PhotoInfo;
 import cn.garmevio.PageAlbum.AlbumJobTest;
+import cn.garmevio.WeiboTimeLine.JsonAtUtils;
 
 /**
  * The write-diary page: text with an emoticon from the pad and a note, a milestone, weather and
@@ -102,5 +105,30 @@ public class DiaryJobTest
 		PhotoInfo[] copies = PhotoDatabase.getPhotos(second.album);
 		assertEquals(1, copies.length);
 		assertEquals(saved.describle, copies[0].describle);
+	}
+
+	@Test
+	public void deletingTheOnlyCustomNoteIsSaved() throws Exception
+	{
+		BabyCameraStartTest.prepare();
+		BabyCamera act = BabyCameraStartTest.launch().get();
+		BabyCameraStartTest.passIntros(act);
+		String album = Configure.getCurrentBabyAlbum();
+		PhotoDatabase.add(AlbumJobTest.galleryPicture("a.jpg", "2024:05:01 10:00:00"), album, -1, 1);
+		act.openEditPage(PhotoDatabase.getPhotos(album)[0]);
+		NoteView notes = ReflectionHelpers.getField(BabyCameraStartTest.page(act), "mNoteView");
+		((View)ReflectionHelpers.getField(notes, "mEditNote")).performClick();
+		((EditText)ReflectionHelpers.getField(notes, "mEditInsert")).setText("会翻身");
+		((View)ReflectionHelpers.getField(notes, "imgRightCircle")).performClick();
+		assertEquals(1, JsonAtUtils.readNoteFile("note_topic").size());
+
+		ArrayList<View> cells = ReflectionHelpers.getField(notes, "mIcons");
+		View grid = ReflectionHelpers.getField(notes, "mIconGroup");
+		((View.OnTouchListener)ReflectionHelpers.getField(notes, "mOnIconTouchListener")).onTouch((View)cells.get(0).getParent(), event(MotionEvent.ACTION_DOWN));
+		((View.OnTouchListener)ReflectionHelpers.getField(notes, "mOnTouchListener")).onTouch(grid, event(MotionEvent.ACTION_DOWN));
+		((View.OnLongClickListener)ReflectionHelpers.getField(notes, "mLongClikdeListener")).onLongClick(grid);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper();
+		assertEquals(0, JsonAtUtils.readNoteFile("note_topic").size());
 	}
 }

@@ -1372,7 +1372,10 @@ public class MainPage extends RelativeLayout implements IPage
 					if(!file.exists())
 					{
 						if(!file.mkdirs())
-							throw null;
+						{
+							Toast.makeText(getContext(), R.string.activity_sdcard_nofind, Toast.LENGTH_SHORT).show();
+							return true;
+						}
 					}
 					icon += "/icon.jpg";
 					
@@ -1441,7 +1444,10 @@ public class MainPage extends RelativeLayout implements IPage
 						if(!file.exists())
 						{
 							if(!file.mkdirs())
-								throw null;
+							{
+								Toast.makeText(getContext(), R.string.activity_sdcard_nofind, Toast.LENGTH_SHORT).show();
+								return false;
+							}
 						}
 						
 						icon += "/icon.jpg";

@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -22,6 +23,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.RadioButton;
 
 import cn.garmevio.BabyCamera.BabyCamera;
 import cn.garmevio.BabyCamera.BabyCameraStartTest;
@@ -46,6 +48,8 @@ public class BabyInfoPageTest
 	public void setUp()
 	{
 		BabyCameraStartTest.prepare();
+		// each test is a new process
+		((List<?>)ReflectionHelpers.getStaticField(Configure.class, "mBabyInfos")).clear();
 		mAct = BabyCameraStartTest.launch().get();
 		BabyCameraStartTest.passIntros(mAct);
 	}
@@ -90,5 +94,37 @@ public class BabyInfoPageTest
 		mAct.openMainPage();
 		ArrayList<?> icons = ReflectionHelpers.getField(BabyCameraStartTest.page(mAct), "mBabyIconViews");
 		assertEquals(2, icons.size());
+	}
+
+	private void fill(BabyInfoEditor editor, String name)
+	{
+		editor.setCity("杭州");
+		((EditText)ReflectionHelpers.getField(editor, "mEditName")).setText(name);
+		((View)ReflectionHelpers.getField(editor, "mEditBirthday")).performClick();
+		((DatePickerDialog)ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper();
+	}
+
+	@Test
+	public void theNextBabyRecordedIsSavedWithTheSexShown()
+	{
+		mAct.openBabyInfoPage(false);
+		BabyInfoPage page = (BabyInfoPage)BabyCameraStartTest.page(mAct);
+		BabyInfoEditor editor = ReflectionHelpers.getField(page, "mBabyInfoEditor");
+		((View)ReflectionHelpers.getField(editor, "mIRBtngirl")).performClick();
+		fill(editor, "Mimi");
+		((View)ReflectionHelpers.getField(page, "mIBtnRecordNext")).performClick();
+		assertTrue(((RadioButton)ReflectionHelpers.getField(editor, "mIRBtngirl")).isChecked());
+		fill(editor, "Nini");
+		((View)ReflectionHelpers.getField(page, "mIBtnOk")).performClick();
+		for(BabyInfo b : Configure.getBabyInfos())
+		{
+			if(b.name.equals("Nini"))
+			{
+				assertEquals(2, b.sex);
+				return;
+			}
+		}
+		fail(ShadowToast.getTextOfLatestToast());
 	}
 }

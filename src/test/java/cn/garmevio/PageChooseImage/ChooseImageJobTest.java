@@ -119,4 +119,19 @@ public class ChooseImageJobTest
 		assertEquals(Arrays.asList("q3.jpg"), added);
 		assertTrue(BabyCameraStartTest.page(mAct) instanceof PhotosPage);
 	}
+
+	@Test
+	public void aShotCheckedAfterComingBackIsStillCheckedAfterTheNextReturn() throws Exception
+	{
+		for(int shot : new int[]{3, 1})
+		{
+			cell(shot).findViewById(1).performClick();
+			save("mBtnSaveAndPreview");
+			mAct.onBackPressed();
+			ShadowLooper.idleMainLooper();
+			mPage = (ChooseImagePage)BabyCameraStartTest.page(mAct);
+			assertTrue("shot " + shot, mPage.getChecked(shot));
+		}
+		assertTrue(mPage.getChecked(3));
+	}
 }

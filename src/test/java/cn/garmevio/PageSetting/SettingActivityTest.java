@@ -170,4 +170,18 @@ public class SettingActivityTest
 		assertEquals(1, Configure.getBabyInfos().length);
 		assertNull(Configure.getBabyInfo(mSecond.id));
 	}
+
+	@Test
+	public void anIconWhoseFolderCannotBeMadeIsRefusedWithAToast() throws Exception
+	{
+		// the album's path is taken by a file, as on storage that can't be written
+		new File(mSecond.album).createNewFile();
+		SettingModActivity mod = Robolectric.buildActivity(SettingModActivity.class).setup().get();
+		SettingModPage page = ReflectionHelpers.getField(mod, "mPage");
+		((View)ReflectionHelpers.getField(page, "mIconview")).performClick();
+		ShadowActivity.IntentForResult picker = shadowOf(mod).getNextStartedActivityForResult();
+		shadowOf(mod).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putExtra("images", new String[]{"/sdcard/DCIM/lele.jpg"}));
+		assertEquals(mAct.getString(R.string.activity_sdcard_nofind), ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(mod).getNextStartedActivityForResult());
+	}
 }

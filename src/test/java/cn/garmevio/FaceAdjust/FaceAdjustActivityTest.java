@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -100,5 +101,17 @@ public class FaceAdjustActivityTest
 		assertEquals(Activity.RESULT_CANCELED, shadowOf(act).getResultCode());
 		assertNull(shadowOf(act).getResultIntent());
 		assertTrue(!new File(save).exists());
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void aPictureThatCannotBeReadOpensTheCropAndReturnsNoIcon() throws Exception
+	{
+		BabyCameraStartTest.prepare();
+		String save = new File(Environment.getExternalStorageDirectory(), "icon.jpg").getPath();
+		FaceAdjustActivity act = start(new File(Environment.getExternalStorageDirectory(), "gone.jpg").getPath(), save);
+		((View) ReflectionHelpers.getField(page(act), "mBtnSave")).performClick();
+		assertTrue(act.isFinishing());
+		assertEquals(Activity.RESULT_CANCELED, shadowOf(act).getResultCode());
 	}
 }

@@ -92,4 +92,24 @@ public class AD1PageTest
 		new FileInputStream(gifs[0]).read(head);
 		assertEquals("GIF89a", new String(head, "US-ASCII"));
 	}
+
+	@Test
+	public void closingThePageStopsItsMusic() throws Exception
+	{
+		final BabyCamera act = UiKit.startWithBaby();
+		act.openActPage("chaoneng_201511");
+		waitUntil(() -> text((View)BabyCameraStartTest.page(act), "报名参加") != null);
+		text((View)BabyCameraStartTest.page(act), "报名参加").performClick();
+		text((View)BabyCameraStartTest.page(act), "拍照参加").performClick();
+		YuvFile burst = new YuvFile(act);
+		burst.pushData(new byte[120 * 160 * 3 / 2], 120, 160, 0);
+		act.onTakePicture(burst, 0, 0);
+		final AD1Page page = (AD1Page)BabyCameraStartTest.page(act);
+		waitUntil(() -> ReflectionHelpers.getField(page, "mUiEnable"));
+		MediaPlayer music = ReflectionHelpers.getField(page, "mMedia");
+		assertTrue(music.isPlaying());
+		act.onBackPressed();
+		assertNotSame(page, BabyCameraStartTest.page(act));
+		assertFalse(music.isPlaying());
+	}
 }

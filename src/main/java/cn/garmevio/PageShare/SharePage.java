@@ -294,7 +294,7 @@ public class SharePage extends FrameLayout implements IPage, CacheAtUsers.OnSele
 					if(conn.getResponseCode() == HttpURLConnection.HTTP_OK)
 					{
 						XmlPullParser parser = Xml.newPullParser();
-						parser.setInput(new InputStreamReader(conn.getInputStream(), "GBK"));
+						parser.setInput(new InputStreamReader(conn.getInputStream(), url.endsWith("_utf8.xml") ? "UTF-8" : "GBK"));
 						for(int event = parser.getEventType(); event != XmlPullParser.END_DOCUMENT; event = parser.next())
 						{
 							if(event == XmlPullParser.START_TAG && "item".equals(parser.getName()))

@@ -309,6 +309,13 @@ public class PrintPageTest
 	}
 
 	@Test
+	public void aTimeShowLinkWithoutItsShareAddressStillOpensTheShowPage() throws Exception
+	{
+		follow("pocoprint://game/?order_no=P1&key=k1");
+		assertNotNull(find(page(), PrintShow.class));
+	}
+
+	@Test
 	public void aWeChatShareOfAnOrderOpensItsPrintDetailsForm() throws Exception
 	{
 		String serial = PrinterNetCore.getSerialNum();

@@ -517,6 +517,27 @@ public class CameraJobsTest
 	}
 
 	@Test
+	public void aPhotoRemovedBeforeItsThumbnailShowsStaysOutOfThePuzzle() throws Exception
+	{
+		CameraHolderPage page = openCamera();
+		chooseLens(page, "mBtnPuzzle");
+		CameraPuzzle strip = find(page, CameraPuzzle.class);
+		java.util.Set<Thread> before = Thread.getAllStackTraces().keySet();
+		strip.addOneItem(jpeg("pick.jpg", 64, 48));
+		ViewGroup slots = ReflectionHelpers.getField(strip, "mLayoutThumbGroup");
+		((View) ReflectionHelpers.getField(slots.getChildAt(0), "mBtnClose")).performClick();
+		for(Thread decoder : Thread.getAllStackTraces().keySet())
+		{
+			if(!before.contains(decoder))
+			{
+				decoder.join(10000);
+			}
+		}
+		ShadowLooper.idleMainLooper();
+		assertEquals(0, ((java.util.List<?>) ReflectionHelpers.getField(page, "puzzleList")).size());
+	}
+
+	@Test
 	public void aVideoFromTheCamcorderGoesIntoTheAlbum() throws Exception
 	{
 		CameraHolderPage page = openCamera();

@@ -481,6 +481,7 @@ public class CameraCartoon extends FrameLayout {
     public void setImageNull(Boolean isNull) {
         if (isNull) {
             mImgCartoon.setBackgroundResource(R.drawable.photofactory_fream_nobk);
+            mImgCartoon.setImageDrawable(null);
         } else {
             updata_cartoon_preview(m_mainData.m_frame.get(curIndex));
         }

@@ -2049,7 +2049,7 @@ public class previewctrl extends RelativeLayout implements
                         break;
                 }
                 SimpleDateFormat d = new SimpleDateFormat(
-                        "yyyy-MM-dd hh:mm:ss");
+                        "yyyy-MM-dd HH:mm:ss");
                 String timestr = d.format(new Date());
 
                 exif.setAttribute(ExifInterface.TAG_DATETIME, timestr);

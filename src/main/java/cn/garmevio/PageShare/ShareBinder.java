@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -154,7 +155,7 @@ public class ShareBinder
 
 	private void openPage(String url, final String back, final int type, final BaseBlog blog, final Callback callback)
 	{
-		mContext.getApplicationContext().registerReceiver(new BroadcastReceiver()
+		BroadcastReceiver receiver = new BroadcastReceiver()
 		{
 			@Override
 			public void onReceive(Context context, Intent intent)
@@ -187,7 +188,11 @@ public class ShareBinder
 					}
 				}).start();
 			}
-		}, new IntentFilter(WebViewActivity.AUTH_BROADCAST));
+		};
+		if(Build.VERSION.SDK_INT >= 33)
+			mContext.getApplicationContext().registerReceiver(receiver, new IntentFilter(WebViewActivity.AUTH_BROADCAST), Context.RECEIVER_NOT_EXPORTED);
+		else
+			mContext.getApplicationContext().registerReceiver(receiver, new IntentFilter(WebViewActivity.AUTH_BROADCAST));
 		Intent intent = new Intent(mContext, WebViewActivity.class);
 		intent.setData(Uri.parse(url));
 		intent.putExtra("callback", back);

@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 
 /**
  * Forwards progress broadcasts with action "cn.garmevio.setpage_prog" to the listener.
@@ -31,7 +32,10 @@ public class JinShanProgressWatcher {
 	
 	public void startWatch() {
 		if(mRecevier != null) {
-			mContext.registerReceiver(mRecevier, mFilter);
+			if(Build.VERSION.SDK_INT >= 33)
+				mContext.registerReceiver(mRecevier, mFilter, Context.RECEIVER_NOT_EXPORTED);
+			else
+				mContext.registerReceiver(mRecevier, mFilter);
 		}
 	}
 	

@@ -1064,6 +1064,7 @@ public class BackgroundUpdate
 			}
 
 			decorate = null;
+			mDownloadRunnable.bRunning = false;
 		}
 
 		return decorate;
@@ -1365,8 +1366,6 @@ public class BackgroundUpdate
 					}
 				}
 			});
-
-			bRunning = false;
 		}
 
 	}

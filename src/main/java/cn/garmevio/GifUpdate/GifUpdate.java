@@ -131,7 +131,6 @@ public class GifUpdate
 							}
 						}
 					});
-					bRunning = false;
 					break;
 				}
 
@@ -1371,6 +1370,8 @@ public class GifUpdate
 					}
 				}
 			}
+			if(result == null)
+				mDownloadRunnable.bRunning = false;
 		}
 		return result;
 	}

@@ -4076,7 +4076,7 @@ public class Configure
 				}
 				
 				//read frames
-				if(file.exists()){
+				if(new File(strFramesXml).exists()){
 					FileInputStream fis = new FileInputStream(strFramesXml);
 					InputStreamReader isReader = new InputStreamReader(fis);
 					
@@ -4541,7 +4541,7 @@ public class Configure
 				}
 				
 				//read xml
-				if(file.exists()){
+				if(new File(strDecoratesXml).exists()){
 					FileInputStream fis = new FileInputStream(strDecoratesXml);
 					InputStreamReader isReader = new InputStreamReader(fis);
 					XmlPullParser parser = Xml.newPullParser();

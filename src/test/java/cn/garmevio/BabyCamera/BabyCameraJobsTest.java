@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
@@ -22,10 +23,15 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.location.Location;
+import android.location.LocationManager;
+import android.media.ExifInterface;
 import android.net.Uri;
+import android.os.Environment;
 import android.provider.MediaStore;
 
 import cn.garmevio.BabyPushService.PushService;
+import cn.garmevio.BackUp.BackUpTest;
 import cn.garmevio.PageAbout.AboutActivity;
 import cn.garmevio.PageSetting.SettingActivity;
 
@@ -113,6 +119,36 @@ public class BabyCameraJobsTest
 			Thread.sleep(20);
 		}
 		assertEquals(6, (int)(Integer)org.robolectric.util.ReflectionHelpers.getField(mAct, "mCurrentWeatherId"));
+	}
+
+	/** a frame or decorate folder that has no list yet does not keep the materials after it from loading */
+	@Test
+	public void theConfigurationLoadsTheMilestonesBesideFoldersWithoutTheirLists() throws Exception
+	{
+		File appdata = new File(Environment.getExternalStorageDirectory(), "BabyCamera/appdata");
+		new File(appdata, "framev2").mkdirs();
+		new File(appdata, "decorates").mkdirs();
+		new File(appdata, "milestone").mkdirs();
+		FileOutputStream out = new FileOutputStream(new File(appdata, "milestone/milestone.xml"));
+		out.write("<milestones>\n\t<milestone id=\"9901\" icon=\"m.png\"><![CDATA[walks]]></milestone>\n</milestones>\n".getBytes());
+		out.close();
+		Configure.readConfig(mAct);
+		assertEquals("walks", Configure.getMilestoneInfo(9901).name);
+	}
+
+	/** a collage saved to the album keeps the place of the last network fix, south and west too */
+	@Test
+	public void aSavedCollageKeepsWhereItWasMade() throws Exception
+	{
+		Location here = new Location(LocationManager.NETWORK_PROVIDER);
+		here.setLatitude(-33.8568);
+		here.setLongitude(-70.6483);
+		shadowOf((LocationManager)mAct.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, here);
+		mAct.onPuzzlesComplete(BackUpTest.photo("collage.jpg"), 16385);
+		float[] latLong = new float[2];
+		assertTrue(new ExifInterface(Configure.getCurrentBabyInfo().album + "/collage.jpg").getLatLong(latLong));
+		assertEquals(-33.8568, latLong[0], 1e-4);
+		assertEquals(-70.6483, latLong[1], 1e-4);
 	}
 
 	/** a start intent makes a new BabyCamera (the standard launch mode), which exits the running one */

@@ -56,7 +56,7 @@ public class ImageButton2 extends ImageView{
 		this.setImageResource(mResIdNormal);
 		// The normal bitmap is kept in resource mode too, because the hit test needs it. The
 		// drawable must be a BitmapDrawable, or the cast throws.
-		mBmpNormal = ((BitmapDrawable)((BitmapDrawable)getDrawable())).getBitmap();
+		mBmpNormal = ((BitmapDrawable)getDrawable()).getBitmap();
 	}
 	
 	public void setMyScaleType(ScaleType scaleType) {

@@ -355,7 +355,7 @@ public class PreviewImage extends FrameLayout
 		opt.inSampleSize = 1;
 		if(size >= 1600)
 		{
-			opt.inSampleSize = (int)(size/1024)+1;
+			opt.inSampleSize = size/1024+1;
 		}
 		opt.inJustDecodeBounds = false;
 		opt.inPreferredConfig = Bitmap.Config.ARGB_8888;

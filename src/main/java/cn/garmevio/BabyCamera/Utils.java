@@ -560,20 +560,20 @@ public class Utils
 
 	public static int getRealPixel2(int pxSrc)
 	{
-		return (int) (pxSrc*sScreenW/480);
+		return pxSrc*sScreenW/480;
 	}
 
 	public static int getRealPixel_w(int pxSrc)
 	{
 		// Scales from a 480-pixel-wide design to the short screen side, so 100 on a 1080 screen
 		// gives 225.
-		return (int)(pxSrc * sScreenW / 480);
+		return pxSrc * sScreenW / 480;
 	}
 	
 	public static int getRealPixel_h(int pxSrc)
 	{
 		// Scales from an 800-pixel-high design to the long screen side.
-		return (int)(pxSrc * sScreenH / 800);
+		return pxSrc * sScreenH / 800;
 	}
 
 	public static int computeSampleSize(int w, int h)

@@ -600,7 +600,7 @@ public class UI extends RelativeLayout{
 			if(make_cache_pic.mact.big_image.getVisibility() == View.GONE)
 			{
 				AbsoluteLayout.LayoutParams lp = (AbsoluteLayout.LayoutParams) make_cache_pic.mact.big_image.getLayoutParams();
-				lp.x = (int) ((make_cache_pic.mact.display.getWidth() - make_cache_pic.mact.current_big_bmp.getWidth())/2);
+				lp.x = (make_cache_pic.mact.display.getWidth() - make_cache_pic.mact.current_big_bmp.getWidth())/2;
 				// Starts horizontally centred (clamped at 0) and just above the top edge.
 				lp.y = -make_cache_pic.mact.current_big_bmp.getHeight();
 				if(lp.x < 0) lp.x = 0;

@@ -295,14 +295,14 @@ public class WelcomePage extends RelativeLayout implements IPage {
                         // Source wider than the view: keep the full width and crop the height
                         // evenly. Example: view 250x250 (1.0), bitmap 400x600 gives top =
                         // (600-400)/2 = 100, bottom = 500.
-                        rcSrc.top = (int) (bmp_h - (int) (bmp_w / dst_r)) / 2;
+                        rcSrc.top = (bmp_h - (int) (bmp_w / dst_r)) / 2;
                         rcSrc.bottom = rcSrc.top + (int) (bmp_w / dst_r);
                     } else {
                         rcSrc.top = 0;
                         rcSrc.bottom = bmp_h;
                         // Source taller or equal: keep the full height and crop the width.
                         // Example: bitmap 600x400 in a square view gives left = 100, right = 500.
-                        rcSrc.left = (int) (bmp_w - (int) (bmp_h * dst_r)) / 2;
+                        rcSrc.left = (bmp_w - (int) (bmp_h * dst_r)) / 2;
                         rcSrc.right = rcSrc.left + (int) (bmp_h * dst_r);
                     }
                     canvas.drawBitmap(mBitmap, rcSrc, rcDst, paint);

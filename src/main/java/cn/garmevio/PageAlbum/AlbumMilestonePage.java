@@ -439,7 +439,7 @@ public class AlbumMilestonePage extends RelativeLayout{
 				TempPhotoInfo[] result = new TempPhotoInfo[Photoinfos.size()];
 				int resultindex = 0;
 				for(int j = 0;j < Photoinfos.size();j++){
-					result[resultindex] = (TempPhotoInfo) Photoinfos.get(j);
+					result[resultindex] = Photoinfos.get(j);
 					resultindex++;
 				}
 				if(v.getTag()!=null){
@@ -491,7 +491,7 @@ public class AlbumMilestonePage extends RelativeLayout{
 			public ThumbItem(Context context)
 			{
 				super(context);
-				RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams((int)LayoutParams.WRAP_CONTENT, (int)LayoutParams.WRAP_CONTENT);
+				RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 				params.addRule(RelativeLayout.CENTER_IN_PARENT);
 				RelativeLayout tLay = new RelativeLayout(context);
 				addView(tLay, params);
@@ -515,7 +515,7 @@ public class AlbumMilestonePage extends RelativeLayout{
 				mMileIcon.setVisibility(View.GONE);
 				
 				//NAME
-				params = new RelativeLayout.LayoutParams((int)LayoutParams.WRAP_CONTENT, (int)LayoutParams.WRAP_CONTENT);
+				params = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 				params.addRule(RelativeLayout.CENTER_HORIZONTAL);
 				params.addRule(RelativeLayout.BELOW, 1);
 				params.topMargin = Utils.getRealPixel(10);
@@ -573,7 +573,7 @@ public class AlbumMilestonePage extends RelativeLayout{
   
 	            }
 	            ThumbItem item = (ThumbItem) convertView;
-	            item.setItemInfo((MilestoneInfo) mFristMileston.get(pos));
+	            item.setItemInfo(mFristMileston.get(pos));
 	            // tag_first holds the milestone and tag_second the matching photo, which may be
 	            // null. mClikListener chooses between them.
 	            item.setTag(R.id.tag_first,  mFristMileston.get(pos));

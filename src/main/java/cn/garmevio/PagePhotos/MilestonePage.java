@@ -65,7 +65,7 @@ public class MilestonePage extends RelativeLayout
 		int bottomHight = Utils.getRealPixel(120);
 		int itemHight = Utils.getRealPixel(mItemSize + mSpace + 18);
 		int rowNumber = ((int)(h*0.92) - bottomHight) / itemHight;
-		mViewHight = (int) (itemHight * rowNumber);
+		mViewHight = itemHight * rowNumber;
 	}
 	
 	private void initalize(Context context)
@@ -366,7 +366,7 @@ public class MilestonePage extends RelativeLayout
 		@Override
 		public void OnItemClick(MilestoneBox.Item v) {
 			// Items must carry a MilestoneInfo in m_info, or this cast throws.
-			MilestoneInfo info = (MilestoneInfo)(v.m_info);
+			MilestoneInfo info = v.m_info;
 			
 			if (mChooseListener != null) {
 				mChooseListener.onChoose(info);

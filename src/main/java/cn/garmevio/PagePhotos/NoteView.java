@@ -670,7 +670,7 @@ public class NoteView extends RelativeLayout {
 			mselectIndex.clear();
 			mCurrentPage = 0;
 			
-			String[] result = (String[]) customArray.toArray(new String[customArray.size()]);
+			String[] result = customArray.toArray(new String[customArray.size()]);
 			mShowNote = result;
 			
 			updateIcon();
@@ -704,7 +704,7 @@ public class NoteView extends RelativeLayout {
 			{
 				mEditInsert.setText(null);
 				mEditInsert.setHint(strHint);
-				String[] result = (String[]) customArray.toArray(new String[customArray.size()]);
+				String[] result = customArray.toArray(new String[customArray.size()]);
 				mShowNote = result;
 				updateIcon();
 				updateDots();

@@ -161,7 +161,7 @@ public class PhotoPickerPage extends RelativeLayout implements IPage {
 			for (int i = 0; i < paths.size(); i++) {
 				for (int j = 0; j < images.length; j++) {
 					if (paths.get(i).equalsIgnoreCase(images[j].image) == true) {
-						ImageInfo img = (ImageInfo) images[j];
+						ImageInfo img = images[j];
 						mSelImgs.add(img);
 						break;
 					}
@@ -218,7 +218,7 @@ public class PhotoPickerPage extends RelativeLayout implements IPage {
 			for (int i = 0; i < paths.size(); i++) {
 				for (int j = 0; j < images.length; j++) {
 					if (paths.get(i).equalsIgnoreCase(images[j].image) == true) {
-						ImageInfo img = (ImageInfo) images[j];
+						ImageInfo img = images[j];
 						mSelImgs.add(img);
 						break;
 					}

@@ -222,7 +222,7 @@ public class FrameUpdate extends ResDownloaderV2
             {
                 for(int j = 0; j < txs.size(); j++)
                 {
-                    strPics.add((String)txs.get(j).defimg);
+                    strPics.add(txs.get(j).defimg);
                 }
             }
         }

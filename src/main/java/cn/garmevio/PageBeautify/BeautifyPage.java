@@ -559,7 +559,7 @@ public class BeautifyPage extends FrameLayout implements IPage
 	{
 		if(m_frameList != null)
 		{
-			ResBaseV2[] tempDownloadInfos = (ResBaseV2[]) FrameUpdate.getInstance().getDownloadQueue();
+			ResBaseV2[] tempDownloadInfos = FrameUpdate.getInstance().getDownloadQueue();
 			// The download button is hidden while anything is queued. Queued frames already in the
 			// list are set to state 2, and other queued frames are added only when classify is 0
 			// or 1.

@@ -228,7 +228,7 @@ public class MainHandler extends Handler
 				// Scale from on-screen pixels to original pixels, compared by short sides.
 				// Example: a 3000x4000 original shown as 600x800 at m_scale 1.5 gives 3000 / 600 /
 				// 1.5 ≈ 3.33.
-				scale = (float)Math.min(tempW, tempH) / (float)Math.min(params2.m_view.m_img.m_w, params2.m_view.m_img.m_h) / (float)params2.m_view.m_img.m_scale;
+				scale = (float)Math.min(tempW, tempH) / (float)Math.min(params2.m_view.m_img.m_w, params2.m_view.m_img.m_h) / params2.m_view.m_img.m_scale;
 				// Caps the scale so the view fits m_outW x m_outH, width first, then height.
 				// Example: a 480x640 view at 3.33 exceeds 1024x1024; 1024/480 ≈ 2.13 still gives
 				// 1365 in height, so scale becomes 1024/640 = 1.6.

@@ -321,7 +321,7 @@ public class GifEditorPage extends RelativeLayout implements IPage{
 	    	params.addRule(RelativeLayout.CENTER_IN_PARENT);
 	    	mGifEditor = new GifEditor(context);
 	    	int shortestSide = Utils.getScreenH();
-	    	int gifEditorHeight = (int) (shortestSide/2);
+	    	int gifEditorHeight = shortestSide/2;
 	    	// This is a provisional size taken from the default frame manager's aspect. setGifData
 	    	// and restorePage refit it.
 	    	int gifEditorWidth = gifEditorHeight*mGifData.getWidth()/mGifData.getHeight();
@@ -343,7 +343,7 @@ public class GifEditorPage extends RelativeLayout implements IPage{
 	    	params = new RelativeLayout.LayoutParams(lpW, lpH);
 	    	params.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 	    	
-	    	LayoutInflater inflate = (LayoutInflater)BabyCamera.main.getLayoutInflater();
+	    	LayoutInflater inflate = BabyCamera.main.getLayoutInflater();
 	    	mZoomSeekBar = (SeekBar)inflate.inflate(R.drawable.photofactory_seekbar, null);
 	    	mZoomSeekBar.setMax(150);
 	    	mZoomSeekBar.setProgress(0);
@@ -767,7 +767,7 @@ public class GifEditorPage extends RelativeLayout implements IPage{
     	else
     	{
     		params.height = (int)maxH;
-    		params.width = (int)((float)maxH*ratio1);
+    		params.width = (int)(maxH*ratio1);
     	}
     	mGifEditor.setLayoutParams(params);
 		mGifEditor.setWidth(params.width);
@@ -811,7 +811,7 @@ public class GifEditorPage extends RelativeLayout implements IPage{
 	    	else
 	    	{
 	    		params.height = (int)maxH;
-	    		params.width = (int)((float)maxH*ratio1);
+	    		params.width = (int)(maxH*ratio1);
 	    	}
 	    	mGifEditor.setLayoutParams(params);
 			mGifEditor.setWidth(params.width);

@@ -568,7 +568,7 @@ public abstract class ResMgrBaseView extends RelativeLayout implements IDownload
 				mStart = 0;
 				
 				//获取下载列表
-				mResources = (ResBase[])mResDownloader.getDownloadListFast();
+				mResources = mResDownloader.getDownloadListFast();
 				
 				if(mResources != null && mResources.length > 0)
 				{

@@ -588,7 +588,7 @@ public abstract class ResMgrBaseViewV2 extends RelativeLayout implements IDownlo
 				current = 0;
 				mStart = 0;
 
-				mResources = (ResBaseV2[])mResDownloader.getDownloadListFast();
+				mResources = mResDownloader.getDownloadListFast();
 				if(mResources == null || mResources.length <= 0)
 				{
 					mInfoDownload = "(已经没有了，全部都下载完了哦)";

@@ -512,7 +512,7 @@ public abstract class ResMgrBaseView4HaiBao extends RelativeLayout implements ID
 
 				// Download mode reuses the downloader's cached list rather than requesting a new
 				// one.
-				mResources = (ResBase[]) mResDownloader.getDownloadListFast();
+				mResources = mResDownloader.getDownloadListFast();
 				if(mResources != null && mResources.length > 0)
 				{
 					int pages = (int) Math.ceil((double)mResources.length / items.length);

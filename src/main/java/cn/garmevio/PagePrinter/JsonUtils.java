@@ -240,8 +240,8 @@ public class JsonUtils
                     	item.m_scaleY = (float) itemObject.getDouble("scale_y");
                     	item.m_x = (float) itemObject.getDouble("m_x");
                     	item.m_y = (float) itemObject.getDouble("m_y");
-                    	item.m_w = (int) itemObject.getInt("m_w");
-                    	item.m_h = (int) itemObject.getInt("m_h");
+                    	item.m_w = itemObject.getInt("m_w");
+                    	item.m_h = itemObject.getInt("m_h");
                     	item.m_degree = (float) itemObject.getDouble("m_degree");
                     	
                 		// The enum was written through put, which stores it by its name, so it

@@ -471,7 +471,7 @@ public class PrintWebPage extends RelativeLayout implements IPage{
 										}
 									}
 									PLog.out2("debug","选择LOMO卡图-有已选记录，直接跳转lomo");
-									PrintPage page = (PrintPage) getParentView();
+									PrintPage page = getParentView();
 									page.openPhotoLomo(mTempPaths, GOODS_id,MAX_PHOTO_SIZE);
 								}
 								else{
@@ -502,7 +502,7 @@ public class PrintWebPage extends RelativeLayout implements IPage{
 										}
 									}
 									PLog.out2("debug","选择LOMO卡图-有已选记录，直接跳转Album");
-									PrintPage page = (PrintPage) getParentView();
+									PrintPage page = getParentView();
 									page.openPrintAlbum(mTempPaths,GOODS_id,MAX_PHOTO_SIZE);
 								}
 								else{
@@ -535,7 +535,7 @@ public class PrintWebPage extends RelativeLayout implements IPage{
 										}
 									}
 									PLog.out2("debug","选择LOMO卡图-有已选记录，直接跳转5rphoto");
-									PrintPage page = (PrintPage) getParentView();
+									PrintPage page = getParentView();
 									page.openPrint5RPhoto(mTempPaths,GOODS_id,MAX_PHOTO_SIZE);
 								}
 								else{
@@ -679,7 +679,7 @@ public class PrintWebPage extends RelativeLayout implements IPage{
 					{
 						share_url=URLDecoder.decode(share_url);
 					}
-					PrintPage page=(PrintPage)getParentView();
+					PrintPage page=getParentView();
 					page.openPrintshowPage(orderNo,orderKey,share_url);
 				}
 			}
@@ -702,16 +702,16 @@ public class PrintWebPage extends RelativeLayout implements IPage{
 				BabyCamera.main.closeAllPopupPage();					
 				if (makePhotoMode == 3) {
 					PLog.out2("debug","选择相册");
-					PrintPage page = (PrintPage) getParentView();
+					PrintPage page = getParentView();
 					page.openPrintAlbum((List) sendFiles,GOODS_id,MAX_PHOTO_SIZE);
 				}
 				else if(makePhotoMode == 2){
 					PLog.out2("debug","选择LOMO卡图");
-					PrintPage page = (PrintPage) getParentView();
+					PrintPage page = getParentView();
 					page.openPhotoLomo((List) sendFiles, GOODS_id,MAX_PHOTO_SIZE);
 				}else if(makePhotoMode == 4){
 					PLog.out2("debug","选择5rPhoto");
-					PrintPage page = (PrintPage) getParentView();
+					PrintPage page = getParentView();
 					page.openPrint5RPhoto((List) sendFiles, GOODS_id,MAX_PHOTO_SIZE);
 				}
 			}

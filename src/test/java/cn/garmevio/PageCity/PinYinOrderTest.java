@@ -34,7 +34,7 @@ public class PinYinOrderTest
 			Thread.sleep(20);
 		}
 		assertTrue(layout.mIsOK);
-		String first = ((CityItemInfo)CityCacheUtils.getCurList().get(0)).getmStrName();
+		String first = CityCacheUtils.getCurList().get(0).getmStrName();
 		assertTrue(PinYinOrder.getPinYin(first).startsWith("a"));
 
 		EditText search = ReflectionHelpers.getField(layout, "searchtxt");

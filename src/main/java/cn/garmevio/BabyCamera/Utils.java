@@ -457,8 +457,7 @@ public class Utils
 		}
 		int x = (bmpW - w) / 2;
 		int y = (bmpH - h) / 2;
-		Bitmap bmp = clipBitmap(bitmap, x, y, w, h, config);
-		return bmp;
+		return clipBitmap(bitmap, x, y, w, h, config);
 	}
 	
 	public static Bitmap clipBitmap(Bitmap bitmap, int x, int y, int w, int h, Bitmap.Config config)
@@ -1779,7 +1778,6 @@ public class Utils
 		xx = xx * 60;
 		// Formats EXIF degree, minute and second rationals of the absolute value, so 30.25 gives
 		// "30/1,15/1,0/100".
-		String res = String.format("%d/1,%d/1,%d/100", du, fen, (int)(xx * 100));
-		return res;
+		return String.format("%d/1,%d/1,%d/100", du, fen, (int)(xx * 100));
 	}
 }

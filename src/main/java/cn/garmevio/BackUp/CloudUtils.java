@@ -842,8 +842,7 @@ public class CloudUtils {
 		// The time is formatted as HH-mm-ss in the default time zone.
 		SimpleDateFormat formatter = new SimpleDateFormat("HH-mm-ss");
 		Date curDate = new Date(t);
-		String time = formatter.format(curDate);
-		return time;
+		return formatter.format(curDate);
 	}
 
 	/**

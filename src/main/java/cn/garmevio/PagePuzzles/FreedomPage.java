@@ -634,8 +634,7 @@ public class FreedomPage extends BasePage
 	private ArrayList<BkResInfo> GetVariableBkList()
 	{
 		// Starts empty, so m_resInfo holds only backgrounds from Configure.
-		ArrayList<BkResInfo> re = new ArrayList<BkResInfo>();
-		return re;
+		return new ArrayList<BkResInfo>();
 	}
 
 	// ////////////////////////接口////////////////////////////

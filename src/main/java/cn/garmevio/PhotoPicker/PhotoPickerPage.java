@@ -161,8 +161,7 @@ public class PhotoPickerPage extends RelativeLayout implements IPage {
 			for (int i = 0; i < paths.size(); i++) {
 				for (int j = 0; j < images.length; j++) {
 					if (paths.get(i).equalsIgnoreCase(images[j].image) == true) {
-						ImageInfo img = images[j];
-						mSelImgs.add(img);
+						mSelImgs.add(images[j]);
 						break;
 					}
 				}
@@ -218,8 +217,7 @@ public class PhotoPickerPage extends RelativeLayout implements IPage {
 			for (int i = 0; i < paths.size(); i++) {
 				for (int j = 0; j < images.length; j++) {
 					if (paths.get(i).equalsIgnoreCase(images[j].image) == true) {
-						ImageInfo img = images[j];
-						mSelImgs.add(img);
+						mSelImgs.add(images[j]);
 						break;
 					}
 				}
@@ -797,14 +795,12 @@ public class PhotoPickerPage extends RelativeLayout implements IPage {
 
 	@Override
 	public boolean onActivityKeyDown(int keyCode, KeyEvent event) {
-		boolean b = false;
-		return b;
+		return false;
 	}
 
 	@Override
 	public boolean onActivityKeyUp(int keyCode, KeyEvent event) {
-		boolean b = false;
-		return b;
+		return false;
 	}
 
 	/**

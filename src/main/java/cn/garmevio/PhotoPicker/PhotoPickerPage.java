@@ -155,9 +155,9 @@ public class PhotoPickerPage extends RelativeLayout implements IPage {
 	 */
 	public void setSelImgs(ArrayList<String> paths) {
 		ArrayList<ImageInfo> mSelImgs = new ArrayList<ImageInfo>();
-		ArrayList<ImageInfo> mopls = ImageStore.getImages(this.getContext());
-		if (mopls != null) {
-			ImageInfo[] images = mopls.toArray(new ImageInfo[mopls.size()]);
+		ArrayList<ImageInfo> imageList = ImageStore.getImages(this.getContext());
+		if (imageList != null) {
+			ImageInfo[] images = imageList.toArray(new ImageInfo[imageList.size()]);
 			for (int i = 0; i < paths.size(); i++) {
 				for (int j = 0; j < images.length; j++) {
 					if (paths.get(i).equalsIgnoreCase(images[j].image) == true) {
@@ -211,9 +211,9 @@ public class PhotoPickerPage extends RelativeLayout implements IPage {
 	 */
 	public void setForbidImgs(ArrayList<String> paths) {
 		ArrayList<ImageInfo> mSelImgs = new ArrayList<ImageInfo>();
-		ArrayList<ImageInfo> mopls = ImageStore.getImages(this.getContext());
-		if (mopls != null && paths != null) {
-			ImageInfo[] images = mopls.toArray(new ImageInfo[mopls.size()]);
+		ArrayList<ImageInfo> imageList = ImageStore.getImages(this.getContext());
+		if (imageList != null && paths != null) {
+			ImageInfo[] images = imageList.toArray(new ImageInfo[imageList.size()]);
 			for (int i = 0; i < paths.size(); i++) {
 				for (int j = 0; j < images.length; j++) {
 					if (paths.get(i).equalsIgnoreCase(images[j].image) == true) {

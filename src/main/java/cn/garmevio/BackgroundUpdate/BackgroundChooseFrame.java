@@ -666,16 +666,16 @@ public class BackgroundChooseFrame extends android.widget.RelativeLayout impleme
 						// Selection flags are cleared while the selected entries are copied. The
 						// queued entries then start unselected, and updateStatus shows their new
 						// status.
-						BackgroundInfoEx[] daps = new BackgroundInfoEx[count];
+						BackgroundInfoEx[] downloads = new BackgroundInfoEx[count];
 						int index = 0;
 						for(int i = 0; i < backgrounds.length; i++) {
 							if(backgrounds[i].selected) {
 								backgrounds[i].selected = false;
-								daps[index++] = backgrounds[i];
+								downloads[index++] = backgrounds[i];
 							}
 						}
 						System.out.println("download begin:" + index);
-						BackgroundUpdate.download(daps);
+						BackgroundUpdate.download(downloads);
 						updateStatus();
 
 						// The dialog is told only when at least one entry was queued.

@@ -192,7 +192,7 @@ public class make_cache_pic {
 	}
 
 
-	public static String make_md5_name( String[] files )
+	public static String make_time_name( String[] files )
 	{
 		String res = "";
 

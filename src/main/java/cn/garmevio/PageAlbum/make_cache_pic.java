@@ -184,10 +184,10 @@ public class make_cache_pic {
 	}
 	
 	/**
-	 * Despite the name, no hash is used. The result is "yyyy-MM-dd_kk-mm-ss_" from the current
+	 * The result is "yyyy-MM-dd_kk-mm-ss_" from the current
 	 * time plus a random number from 0 to 999999.
 	 */
-	public static String make_md5_name(String[] files)
+	public static String make_time_name(String[] files)
 	{
 		String res = "";
 		long dateTaken = System.currentTimeMillis();

@@ -457,8 +457,7 @@ public class Utils
 		}
 		int x = (bmpW - w) / 2;
 		int y = (bmpH - h) / 2;
-		Bitmap bmp = clipBitmap(bitmap, x, y, w, h, config);
-		return bmp;
+		return clipBitmap(bitmap, x, y, w, h, config);
 	}
 	
 	public static Bitmap clipBitmap(Bitmap bitmap, int x, int y, int w, int h, Bitmap.Config config)
@@ -560,20 +559,20 @@ public class Utils
 
 	public static int getRealPixel2(int pxSrc)
 	{
-		return (int) (pxSrc*sScreenW/480);
+		return pxSrc*sScreenW/480;
 	}
 
 	public static int getRealPixel_w(int pxSrc)
 	{
 		// Scales from a 480-pixel-wide design to the short screen side, so 100 on a 1080 screen
 		// gives 225.
-		return (int)(pxSrc * sScreenW / 480);
+		return pxSrc * sScreenW / 480;
 	}
 	
 	public static int getRealPixel_h(int pxSrc)
 	{
 		// Scales from an 800-pixel-high design to the long screen side.
-		return (int)(pxSrc * sScreenH / 800);
+		return pxSrc * sScreenH / 800;
 	}
 
 	public static int computeSampleSize(int w, int h)
@@ -1779,7 +1778,6 @@ public class Utils
 		xx = xx * 60;
 		// Formats EXIF degree, minute and second rationals of the absolute value, so 30.25 gives
 		// "30/1,15/1,0/100".
-		String res = String.format("%d/1,%d/1,%d/100", du, fen, (int)(xx * 100));
-		return res;
+		return String.format("%d/1,%d/1,%d/100", du, fen, (int)(xx * 100));
 	}
 }

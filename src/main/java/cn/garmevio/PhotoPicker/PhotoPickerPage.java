@@ -155,14 +155,13 @@ public class PhotoPickerPage extends RelativeLayout implements IPage {
 	 */
 	public void setSelImgs(ArrayList<String> paths) {
 		ArrayList<ImageInfo> mSelImgs = new ArrayList<ImageInfo>();
-		ArrayList<ImageInfo> mopls = ImageStore.getImages(this.getContext());
-		if (mopls != null) {
-			ImageInfo[] images = mopls.toArray(new ImageInfo[mopls.size()]);
+		ArrayList<ImageInfo> imageList = ImageStore.getImages(this.getContext());
+		if (imageList != null) {
+			ImageInfo[] images = imageList.toArray(new ImageInfo[imageList.size()]);
 			for (int i = 0; i < paths.size(); i++) {
 				for (int j = 0; j < images.length; j++) {
 					if (paths.get(i).equalsIgnoreCase(images[j].image) == true) {
-						ImageInfo img = (ImageInfo) images[j];
-						mSelImgs.add(img);
+						mSelImgs.add(images[j]);
 						break;
 					}
 				}
@@ -212,14 +211,13 @@ public class PhotoPickerPage extends RelativeLayout implements IPage {
 	 */
 	public void setForbidImgs(ArrayList<String> paths) {
 		ArrayList<ImageInfo> mSelImgs = new ArrayList<ImageInfo>();
-		ArrayList<ImageInfo> mopls = ImageStore.getImages(this.getContext());
-		if (mopls != null && paths != null) {
-			ImageInfo[] images = mopls.toArray(new ImageInfo[mopls.size()]);
+		ArrayList<ImageInfo> imageList = ImageStore.getImages(this.getContext());
+		if (imageList != null && paths != null) {
+			ImageInfo[] images = imageList.toArray(new ImageInfo[imageList.size()]);
 			for (int i = 0; i < paths.size(); i++) {
 				for (int j = 0; j < images.length; j++) {
 					if (paths.get(i).equalsIgnoreCase(images[j].image) == true) {
-						ImageInfo img = (ImageInfo) images[j];
-						mSelImgs.add(img);
+						mSelImgs.add(images[j]);
 						break;
 					}
 				}
@@ -797,14 +795,12 @@ public class PhotoPickerPage extends RelativeLayout implements IPage {
 
 	@Override
 	public boolean onActivityKeyDown(int keyCode, KeyEvent event) {
-		boolean b = false;
-		return b;
+		return false;
 	}
 
 	@Override
 	public boolean onActivityKeyUp(int keyCode, KeyEvent event) {
-		boolean b = false;
-		return b;
+		return false;
 	}
 
 	/**

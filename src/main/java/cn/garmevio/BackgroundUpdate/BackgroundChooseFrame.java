@@ -574,7 +574,7 @@ public class BackgroundChooseFrame extends android.widget.RelativeLayout impleme
 			items[index].setImageBitmap(bmp);
 			items[index].setVisibility(View.VISIBLE);
 			items[index].setStatus(bkg.status);
-			if(bkg.status == 2) {
+			if(bkg.status == BackgroundInfoEx.STATUS_LOADING) {
 				items[index].setProgress(bkg.progress);
 			}
 		}
@@ -591,7 +591,7 @@ public class BackgroundChooseFrame extends android.widget.RelativeLayout impleme
 			for(int i = start; i < backgrounds.length && index < items.length; i++, index++) {
 				BackgroundInfoEx bkg = backgrounds[i];
 				items[index].setStatus(bkg.status);
-				if(bkg.status == 2) {
+				if(bkg.status == BackgroundInfoEx.STATUS_LOADING) {
 					items[index].setProgress(bkg.progress);
 				}
 			}
@@ -632,7 +632,7 @@ public class BackgroundChooseFrame extends android.widget.RelativeLayout impleme
 						if(index < backgrounds.length && index >= 0) {
 							backgrounds[index].selected = item.isChecked();
 							// only items with status 0 or 4 can be selected
-							if(backgrounds[index].status != 0 && backgrounds[index].status != 4) {
+							if(backgrounds[index].status != BackgroundInfoEx.STATUS_NOACTION && backgrounds[index].status != BackgroundInfoEx.STATUS_FAIL) {
 								backgrounds[index].selected = false;
 								item.setChecked(false);
 							}
@@ -697,7 +697,7 @@ public class BackgroundChooseFrame extends android.widget.RelativeLayout impleme
 						if(index < backgrounds.length && index >= 0) {
 							// Entries already selected or already downloaded (status 3) count as
 							// done for this page.
-							if(backgrounds[index].selected || (backgrounds[index].status == 3)) {
+							if(backgrounds[index].selected || (backgrounds[index].status == BackgroundInfoEx.STATUS_OK)) {
 								total++;
 							}
 						}
@@ -720,7 +720,7 @@ public class BackgroundChooseFrame extends android.widget.RelativeLayout impleme
 						if(index < backgrounds.length && index >= 0) {
 							// Downloaded entries (status 3) keep their state whichever way the
 							// toggle goes.
-							if(backgrounds[index].status != 3) {
+							if(backgrounds[index].status != BackgroundInfoEx.STATUS_OK) {
 								boolean b = total < num2;
 								backgrounds[index].selected = b;
 								item.setChecked(b);
@@ -797,7 +797,7 @@ public class BackgroundChooseFrame extends android.widget.RelativeLayout impleme
 						items[index2].setImageBitmap(bmp);
 						items[index2].setVisibility(VISIBLE);
 						items[index2].setStatus(download.status);
-						if(download.status == 2) {
+						if(download.status == BackgroundInfoEx.STATUS_LOADING) {
 							items[index2].setProgress(download.progress);
 						}
 					}
@@ -1015,22 +1015,22 @@ public class BackgroundChooseFrame extends android.widget.RelativeLayout impleme
 			mDownloadedIcon.setVisibility(GONE);
 
 			switch(status) {
-				case 1:
+				case BackgroundInfoEx.STATUS_WAIT:
 					mTxView.setVisibility(GONE);
 					mProgressView.setVisibility(VISIBLE);
 					mDownloadedIcon.setVisibility(GONE);
 					break;
-				case 2:
+				case BackgroundInfoEx.STATUS_LOADING:
 					mTxView.setVisibility(GONE);
 					mProgressView.setVisibility(VISIBLE);
 					mDownloadedIcon.setVisibility(GONE);
 					break;
-				case 3:
+				case BackgroundInfoEx.STATUS_OK:
 					mTxView.setVisibility(GONE);
 					mProgressView.setVisibility(GONE);
 					mDownloadedIcon.setVisibility(VISIBLE);
 					break;
-				case 4:
+				case BackgroundInfoEx.STATUS_FAIL:
 					mTxView.setText(R.string.download_failed);
 					break;
 				default:

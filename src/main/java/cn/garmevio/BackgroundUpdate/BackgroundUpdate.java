@@ -163,9 +163,9 @@ public class BackgroundUpdate
 
 						if(info.isAvailable())
 						{
-							if(info.status == 3)
+							if(info.status == BackgroundInfoEx.STATUS_OK)
 							{
-								info.status = 0;
+								info.status = BackgroundInfoEx.STATUS_NOACTION;
 							}
 							available.add(info);
 						}
@@ -784,14 +784,14 @@ public class BackgroundUpdate
 		{
 			downloadBytes += decorates[i].size;
 
-			decorates[i].status = 1;
+			decorates[i].status = BackgroundInfoEx.STATUS_WAIT;
 			pushTask(decorates[i]);
 		}
 	}
 
 	static public boolean downloadDecorate(BackgroundInfoEx backgrounds)
 	{
-		backgrounds.status = 2;
+		backgrounds.status = BackgroundInfoEx.STATUS_LOADING;
 
 		boolean ok = false;
 		int validCount = 0;
@@ -868,13 +868,13 @@ public class BackgroundUpdate
 
 		if(validCount != 0 && downloadedCount == validCount)
 		{
-			backgrounds.status = 3;
+			backgrounds.status = BackgroundInfoEx.STATUS_OK;
 			Configure.addBackground(backgrounds);
 			ok = true;
 		}
 		else
 		{
-			backgrounds.status = 4;
+			backgrounds.status = BackgroundInfoEx.STATUS_FAIL;
 		}
 
 		return ok;
@@ -1056,7 +1056,7 @@ public class BackgroundUpdate
 				for(int i = 0; i < count; i++)
 				{
 					decorate = downloadQueue.get(i);
-					if(decorate.status == 1)
+					if(decorate.status == BackgroundInfoEx.STATUS_WAIT)
 					{
 						return decorate;
 					}
@@ -1090,7 +1090,7 @@ public class BackgroundUpdate
 
 			if(!exist)
 			{
-				decorate.status = 1;
+				decorate.status = BackgroundInfoEx.STATUS_WAIT;
 				downloadQueue.add(decorate);
 
 				totalFile++;
@@ -1131,7 +1131,7 @@ public class BackgroundUpdate
 				{
 					break;
 				}
-				backgroundEx.status = 2;
+				backgroundEx.status = BackgroundInfoEx.STATUS_LOADING;
 
 				int downloadedCount = 0;
 				int validCount = 0;
@@ -1274,7 +1274,7 @@ public class BackgroundUpdate
 
 				if(validCount != 0 && downloadedCount == validCount)
 				{
-					backgroundEx.status = 3;
+					backgroundEx.status = BackgroundInfoEx.STATUS_OK;
 					result.add(backgroundEx);
 
 					Configure.addBackground(backgroundEx);
@@ -1317,7 +1317,7 @@ public class BackgroundUpdate
 					continue;
 				}
 
-				backgroundEx.status = 4;
+				backgroundEx.status = BackgroundInfoEx.STATUS_FAIL;
 			}
 
 			final BackgroundInfo[] fs;

@@ -588,7 +588,7 @@ public class GifChooseFrame  extends RelativeLayout implements IDownloadPage
 						gi.selected = item.isChecked();
 						// Only items in status 0 or 4 may stay selected. Any other status undoes
 						// the toggle on both the data and the view.
-						if(gi.status != 0 && gi.status != 4)//状态不是0或4时，不允许选中
+						if(gi.status != GifInfoEx.STATUS_NOACTION && gi.status != GifInfoEx.STATUS_FAIL)//状态不是0或4时，不允许选中
 						{
 							gi.selected = false;
 							item.setChecked(false);
@@ -693,7 +693,7 @@ public class GifChooseFrame  extends RelativeLayout implements IDownloadPage
 							if (index < gifs.length && index >= 0)
 							{
 								// Items in status 3 keep their current selection.
-								if(gifs[index].status != 3)
+								if(gifs[index].status != GifInfoEx.STATUS_OK)
 								{
 									//没有完成的项才能选中
 									b = (oldSelectCount < needSelectCount);
@@ -792,7 +792,7 @@ public class GifChooseFrame  extends RelativeLayout implements IDownloadPage
 						items[idx].setImageBitmap(BitmapFactory.decodeFile((String) item.thumb));
 						items[idx].setVisibility(View.VISIBLE);
 						items[idx].setStatus(item.status);
-						if(item.status == 2)
+						if(item.status == GifInfoEx.STATUS_LOADING)
 						{
 							items[idx].setProgress(item.progress);
 						}				
@@ -1065,7 +1065,7 @@ public class GifChooseFrame  extends RelativeLayout implements IDownloadPage
 			items[j].setImageBitmap(BitmapFactory.decodeFile((String) item.thumb));
 			items[j].setVisibility(View.VISIBLE);
 			items[j].setStatus(item.status);
-			if(item.status == 2)
+			if(item.status == GifInfoEx.STATUS_LOADING)
 			{
 				items[j].setProgress(item.progress);
 			}
@@ -1092,7 +1092,7 @@ public class GifChooseFrame  extends RelativeLayout implements IDownloadPage
 			GifInfoEx item = gifs[i];
 			
 			items[j].setStatus(item.status);
-			if(item.status == 2)
+			if(item.status == GifInfoEx.STATUS_LOADING)
 			{
 				items[j].setProgress(item.progress);
 			}
@@ -1260,20 +1260,20 @@ public class GifChooseFrame  extends RelativeLayout implements IDownloadPage
 			
 			switch(status)
 			{
-			case 3:	//完成
+			case GifInfoEx.STATUS_OK:	//完成
 				mTxView.setVisibility(View.GONE);
 				mProgressView.setVisibility(View.GONE);
 				mDownloadedIcon.setVisibility(View.VISIBLE);
 				break;
-			case 4:		//失败
+			case GifInfoEx.STATUS_FAIL:		//失败
 				mTxView.setText(R.string.download_failed);
 				break;
-			case 2:	//下载中
+			case GifInfoEx.STATUS_LOADING:	//下载中
 				mTxView.setVisibility(View.GONE);
 				mProgressView.setVisibility(View.VISIBLE);
 				mDownloadedIcon.setVisibility(View.GONE);
 				break;
-			case 1:		//准备下载
+			case GifInfoEx.STATUS_WAIT:		//准备下载
 				mTxView.setVisibility(View.GONE);
 				mProgressView.setVisibility(View.VISIBLE);
 				mDownloadedIcon.setVisibility(View.GONE);

@@ -134,7 +134,7 @@ public class GifUpdate
 					break;
 				}
 
-				gif.status = 2;
+				gif.status = GifInfoEx.STATUS_LOADING;
 				int downloadedCount = 0;
 				readSize = 0;
 				int validCount = 0;
@@ -369,7 +369,7 @@ public class GifUpdate
 				removeTask(gif.id);
 				if(validCount != 0 && downloadedCount ==  validCount)
 				{
-					gif.status = 3;
+					gif.status = GifInfoEx.STATUS_OK;
 					result.add(gif);
 
 					Configure.addGif(gif);
@@ -408,7 +408,7 @@ public class GifUpdate
 				}
 				else
 				{
-					gif.status = 4;
+					gif.status = GifInfoEx.STATUS_FAIL;
 				}
 			}
 		}
@@ -496,7 +496,7 @@ public class GifUpdate
 						availableCount++;
 						if(info.isAvailable())
 						{
-							if(info.status == 3)info.status = 0;
+							if(info.status == GifInfoEx.STATUS_OK)info.status = GifInfoEx.STATUS_NOACTION;
 							available.add(info);
 						}
 					}
@@ -1055,7 +1055,7 @@ public class GifUpdate
 		for(int i = 0; i < gifs.length; i++)
 		{
 			downloadBytes += gifs[i].size;
-			gifs[i].status = 1;
+			gifs[i].status = GifInfoEx.STATUS_WAIT;
 			pushTask(gifs[i]);
 		}
 	}
@@ -1065,7 +1065,7 @@ public class GifUpdate
 	{
 		boolean result;
 
-		gif.status = 2;
+		gif.status = GifInfoEx.STATUS_LOADING;
 		int validCount = 0;
 		int downloadedCount = 0;
 		if(gif.res220 != null)
@@ -1198,12 +1198,12 @@ public class GifUpdate
 
 		if(validCount == 0 || downloadedCount != validCount)
 		{
-			gif.status = 4;
+			gif.status = GifInfoEx.STATUS_FAIL;
 			result = false;
 		}
 		else
 		{
-			gif.status = 3;
+			gif.status = GifInfoEx.STATUS_OK;
 			Configure.addGif(gif);
 			result = true;
 		}
@@ -1363,7 +1363,7 @@ public class GifUpdate
 				for(int i = 0; i < count; i++)
 				{
 					ex = downloadQueue.get(i);
-					if(ex.status == 1)
+					if(ex.status == GifInfoEx.STATUS_WAIT)
 					{
 						result = ex;
 						break;
@@ -1396,7 +1396,7 @@ public class GifUpdate
 
 			if(!exist)
 			{
-				gif.status = 1;
+				gif.status = GifInfoEx.STATUS_WAIT;
 				downloadQueue.add(gif);
 				totalFile++;
 			}

@@ -767,7 +767,7 @@ public class GifUpdate
 
 										tiny.add(gif);
 									}
-									if(tag1.equals("animation") && gif != null && gif.type != 3)
+									if(tag1.equals("animation") && gif != null && gif.type != TYPE_DEFAULT)
 									{
 										if(tag2.equals("name"))
 										{
@@ -777,7 +777,7 @@ public class GifUpdate
 										{
 											gif.thumb = parser.nextText();
 										}
-										else if(gif.type == 1)
+										else if(gif.type == TYPE_SILENTDOWN)
 										{
 											if(tag2.equals("res"))
 											{
@@ -856,8 +856,8 @@ public class GifUpdate
 							{
 								deleted = Configure.isGifDeleted(info.id);
 								availableCount++;
-								if(info.type == 1)add = info.isAvailable();
-								if((info.type == 1 || info.type == 2) && deleted)
+								if(info.type == TYPE_SILENTDOWN)add = info.isAvailable();
+								if((info.type == TYPE_SILENTDOWN || info.type == TYPE_ACTIONDOWN) && deleted)
 								{
 									add = false;
 									PLog.out("已经被删除过了就不要再强制下载了");
@@ -875,12 +875,12 @@ public class GifUpdate
 					for(int i = 0; i < len1; i++)
 					{
 						result[i] = available.get(i);
-						if(result[i].type == 1)
+						if(result[i].type == TYPE_SILENTDOWN)
 						{
 							if(true == getThumb(result[i]))
 								downloadGif(result[i]);
 						}
-						if(result[i].type == 2)
+						if(result[i].type == TYPE_ACTIONDOWN)
 						{
 							if(true == getThumb(result[i]))
 							{

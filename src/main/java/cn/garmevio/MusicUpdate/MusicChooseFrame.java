@@ -629,22 +629,22 @@ public class MusicChooseFrame extends RelativeLayout implements IDownloadPage
 						mIvSelected.setVisibility(View.VISIBLE);
 					}
 					break;
-				case 1:
+				case MusicInfoEx.STATUS_WAIT:
 					mTxView.setVisibility(View.GONE);
 					mProgressView.setVisibility(View.VISIBLE);
 					mDownloadedIcon.setVisibility(View.GONE);
 					break;
-				case 2:
+				case MusicInfoEx.STATUS_LOADING:
 					mTxView.setVisibility(View.GONE);
 					mProgressView.setVisibility(View.VISIBLE);
 					mDownloadedIcon.setVisibility(View.GONE);
 					break;
-				case 3:
+				case MusicInfoEx.STATUS_OK:
 					mTxView.setVisibility(View.GONE);
 					mProgressView.setVisibility(View.GONE);
 					mDownloadedIcon.setVisibility(View.VISIBLE);
 					break;
-				case 4:
+				case MusicInfoEx.STATUS_FAIL:
 					mTxView.setText(R.string.download_failed);
 					break;
 			}
@@ -853,7 +853,7 @@ public class MusicChooseFrame extends RelativeLayout implements IDownloadPage
 			items[index].setVisibility(View.VISIBLE);
 			items[index].setStatus(thumb.status);
 			// Progress is only meaningful while downloading (status 2).
-			if(thumb.status == 2)
+			if(thumb.status == MusicInfoEx.STATUS_LOADING)
 			{
 				items[index].setProgress(thumb.progress);
 			}
@@ -873,7 +873,7 @@ public class MusicChooseFrame extends RelativeLayout implements IDownloadPage
 			{
 				MusicInfoEx thumb = musics[i];
 				items[index].setStatus(thumb.status);
-				if(thumb.status == 2)
+				if(thumb.status == MusicInfoEx.STATUS_LOADING)
 				{
 					items[index].setProgress(thumb.progress);
 				}
@@ -924,7 +924,7 @@ public class MusicChooseFrame extends RelativeLayout implements IDownloadPage
 							
 							musics[idx].selected = item.isChecked();
 							// only items that are not downloaded or whose download failed can be selected
-							if(!(musics[idx].status == 0 || musics[idx].status == 4))
+							if(!(musics[idx].status == MusicInfoEx.STATUS_NOACTION || musics[idx].status == MusicInfoEx.STATUS_FAIL))
 							{
 								musics[idx].selected = false;
 								item.setChecked(false);
@@ -1012,7 +1012,7 @@ public class MusicChooseFrame extends RelativeLayout implements IDownloadPage
 						{
 							// Downloaded entries (status 3) count as already selected, because
 							// they cannot be selected.
-							if(musics[idx].selected || musics[idx].status == 3)
+							if(musics[idx].selected || musics[idx].status == MusicInfoEx.STATUS_OK)
 							{
 								count++;
 							}
@@ -1038,7 +1038,7 @@ public class MusicChooseFrame extends RelativeLayout implements IDownloadPage
 						int idx = current * items.length + i;
 						if(idx < musics.length && idx >= 0)
 						{
-							if(musics[idx].status != 3)
+							if(musics[idx].status != MusicInfoEx.STATUS_OK)
 							{
 								// If every entry on the page is already selected or downloaded,
 								// this clears the page; otherwise it selects every entry not yet
@@ -1146,7 +1146,7 @@ public class MusicChooseFrame extends RelativeLayout implements IDownloadPage
 						items[i].setImageBitmap(BitmapFactory.decodeFile((String)info.thumb));
 						items[i].setVisibility(View.VISIBLE);
 						items[i].setStatus(info.status);
-						if(info.status == 2)
+						if(info.status == MusicInfoEx.STATUS_LOADING)
 						{
 							items[i].setProgress(info.progress);
 						}

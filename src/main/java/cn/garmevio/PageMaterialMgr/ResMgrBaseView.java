@@ -502,7 +502,7 @@ public abstract class ResMgrBaseView extends RelativeLayout implements IDownload
 					{
 						// Statuses are reset and only restype 1 entries that are available are
 						// listed. Two passes: the first counts them to size mResources.
-						temp[i].status = 0;
+						temp[i].status = ResBase.STATUS_NOACTION;
 						if(temp[i].restype == 1 && temp[i].isAvailable())
 						{
 							number += 1;
@@ -627,7 +627,7 @@ public abstract class ResMgrBaseView extends RelativeLayout implements IDownload
 	 */
 	private boolean canSel(ResBase info)
 	{
-		return info.status == 0 || info.status == 4;
+		return info.status == ResBase.STATUS_NOACTION || info.status == ResBase.STATUS_FAIL;
 	}
 	
 	private OnClickListener mItemClickListener = new OnClickListener()
@@ -651,7 +651,7 @@ public abstract class ResMgrBaseView extends RelativeLayout implements IDownload
 						{
 							mResources[index].selected = item.isChecked();
 							//只有状态0和4可以选中
-							if(mResources[index].status != 0 && mResources[index].status != 4)
+							if(mResources[index].status != ResBase.STATUS_NOACTION && mResources[index].status != ResBase.STATUS_FAIL)
 							{
 								mResources[index].selected = false;
 								item.setChecked(false);
@@ -940,7 +940,7 @@ public abstract class ResMgrBaseView extends RelativeLayout implements IDownload
 			items[ii].setVisibility(View.VISIBLE);
 			items[ii].setStatus(thumb.status);
 			
-			if(thumb.status == 2)
+			if(thumb.status == ResBase.STATUS_LOADING)
 			{
 				items[ii].setProgress(thumb.progress);
 			}
@@ -961,7 +961,7 @@ public abstract class ResMgrBaseView extends RelativeLayout implements IDownload
 				
 				items[ii].setStatus(thumb.status);
 				
-				if(thumb.status == 2)
+				if(thumb.status == ResBase.STATUS_LOADING)
 				{
 					items[ii].setProgress(thumb.progress);
 				}
@@ -1011,7 +1011,7 @@ public abstract class ResMgrBaseView extends RelativeLayout implements IDownload
 						items[ii].setVisibility(View.VISIBLE);
 						items[ii].setStatus(thumb.status);
 						
-						if(thumb.status == 2)
+						if(thumb.status == ResBase.STATUS_LOADING)
 						{
 							items[ii].setProgress(thumb.progress);
 						}

@@ -102,17 +102,17 @@ public class ResThumbItem extends RelativeLayout{
 		mIvSelected.setVisibility(View.GONE);
 		mProgressBar.setVisibility(View.GONE);
 		switch(status){
-		case 1:
+		case ResBase.STATUS_WAIT:
 			
 			break;
-		case 2://正在下载
+		case ResBase.STATUS_LOADING://正在下载
 			mIsDownload.setVisibility(View.INVISIBLE);
 			mProgressBar.setVisibility(View.VISIBLE);
 			break;
-		case 3://下载完成
+		case ResBase.STATUS_OK://下载完成
 			mIsDownload.setVisibility(View.VISIBLE);
 			break;
-		case 4:
+		case ResBase.STATUS_FAIL:
 			
 			break;
 		default:

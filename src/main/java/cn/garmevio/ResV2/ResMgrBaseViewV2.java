@@ -523,7 +523,7 @@ public abstract class ResMgrBaseViewV2 extends RelativeLayout implements IDownlo
 					{
 						// Every local resource has its status reset to 0, so it counts as
 						// selectable, even if it is filtered out below.
-						ress[i].status = 0;
+						ress[i].status = ResBaseV2.STATUS_NOACTION;
 						if(ress[i].restype == 1 && ress[i].isAvailable() == true)
 						{
 							count += 1;
@@ -645,7 +645,7 @@ public abstract class ResMgrBaseViewV2 extends RelativeLayout implements IDownlo
 	 */
 	private boolean canSel(ResBaseV2 item)
 	{
-		return item.status == 0 || item.status == 4;
+		return item.status == ResBaseV2.STATUS_NOACTION || item.status == ResBaseV2.STATUS_FAIL;
 	}
 
 	private OnClickListener mItemClickListener = new OnClickListener()
@@ -667,7 +667,7 @@ public abstract class ResMgrBaseViewV2 extends RelativeLayout implements IDownlo
 						if(index < mResources.length && index >= 0)
 						{
 							mResources[index].selected = item.isChecked();
-							if(mResources[index].status != 0 && mResources[index].status != 4)
+							if(mResources[index].status != ResBaseV2.STATUS_NOACTION && mResources[index].status != ResBaseV2.STATUS_FAIL)
 							{
 								mResources[index].selected = false;
 								item.setChecked(false);
@@ -744,7 +744,7 @@ public abstract class ResMgrBaseViewV2 extends RelativeLayout implements IDownlo
 			items[index].setImageBitmap(BitmapFactory.decodeFile((String)info.thumb));
 			items[index].setVisibility(View.VISIBLE);
 			items[index].setStatus(info.status);
-			if(info.status == 2)
+			if(info.status == ResBaseV2.STATUS_LOADING)
 			{
 				items[index].setProgress(info.progress);
 			}
@@ -765,7 +765,7 @@ public abstract class ResMgrBaseViewV2 extends RelativeLayout implements IDownlo
 			{
 				ResBaseV2 info = mResources[i];
 				items[index].setStatus(info.status);
-				if(info.status == 2)
+				if(info.status == ResBaseV2.STATUS_LOADING)
 				{
 					items[index].setProgress(info.progress);
 				}
@@ -815,7 +815,7 @@ public abstract class ResMgrBaseViewV2 extends RelativeLayout implements IDownlo
 						items[offset].setImageBitmap(BitmapFactory.decodeFile((String)info.thumb));
 						items[offset].setVisibility(View.VISIBLE);
 						items[offset].setStatus(info.status);
-						if(info.status == 2)
+						if(info.status == ResBaseV2.STATUS_LOADING)
 						{
 							items[offset].setProgress(info.progress);
 						}

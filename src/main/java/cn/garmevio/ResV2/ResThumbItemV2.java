@@ -129,25 +129,25 @@ public class ResThumbItemV2 extends RelativeLayout
 		mIvSelected.setVisibility(GONE);
 		switch(status)
 		{
-		case 1:
+		case ResBaseV2.STATUS_WAIT:
 			mTxView.setVisibility(View.GONE);
 			mProgressBar.setVisibility(View.VISIBLE);
 			mProgressView.setVisibility(View.VISIBLE);
 			mDownloadedIcon.setVisibility(GONE);
 			break;
-		case 2:
+		case ResBaseV2.STATUS_LOADING:
 			mTxView.setVisibility(View.GONE);
 			mProgressBar.setVisibility(View.VISIBLE);
 			mProgressView.setVisibility(View.VISIBLE);
 			mDownloadedIcon.setVisibility(GONE);
 			break;
-		case 3:
+		case ResBaseV2.STATUS_OK:
 			// downloaded
 			mTxView.setVisibility(View.GONE);
 			mProgressView.setVisibility(View.GONE);
 			mDownloadedIcon.setVisibility(VISIBLE);
 			break;
-		case 4:
+		case ResBaseV2.STATUS_FAIL:
 			// download failed
 			mProgressView.setVisibility(View.VISIBLE);
 			mTxView.setVisibility(View.VISIBLE);

@@ -453,7 +453,7 @@ public abstract class ResMgrBaseView4HaiBao extends RelativeLayout implements ID
 					{
 						// Entering manage mode resets every local resource's status to 0 before
 						// filtering.
-						res[i].status = 0;
+						res[i].status = ResBase.STATUS_NOACTION;
 
 						if(res[i].restype == 1 && res[i].isAvailable()) count++;
 					}
@@ -573,7 +573,7 @@ public abstract class ResMgrBaseView4HaiBao extends RelativeLayout implements ID
 	 */
 	private boolean canSel(ResBase info)
 	{
-		return info.status == 0 || info.status == 4;
+		return info.status == ResBase.STATUS_NOACTION || info.status == ResBase.STATUS_FAIL;
 	}
 
 	private void updateDots()
@@ -630,7 +630,7 @@ public abstract class ResMgrBaseView4HaiBao extends RelativeLayout implements ID
 			items[k].setImageBitmap(BitmapFactory.decodeFile((String) info.thumb));
 			items[k].setVisibility(View.VISIBLE);
 			items[k].setStatus(info.status);
-			if(info.status == 2) items[k].setProgress(info.progress);
+			if(info.status == ResBase.STATUS_LOADING) items[k].setProgress(info.progress);
 		}
 	}
 
@@ -648,7 +648,7 @@ public abstract class ResMgrBaseView4HaiBao extends RelativeLayout implements ID
 				ResBase info = mResources[i];
 
 				items[k].setStatus(info.status);
-				if(info.status == 2) items[k].setProgress(info.progress);
+				if(info.status == ResBase.STATUS_LOADING) items[k].setProgress(info.progress);
 			}
 		}
 	}
@@ -837,7 +837,7 @@ public abstract class ResMgrBaseView4HaiBao extends RelativeLayout implements ID
 						{
 							mResources[index].selected = item.isChecked();
 
-							if(mResources[index].status != 0 && mResources[index].status != 4)
+							if(mResources[index].status != ResBase.STATUS_NOACTION && mResources[index].status != ResBase.STATUS_FAIL)
 							{
 								mResources[index].selected = false;
 								item.setChecked(false);
@@ -1056,7 +1056,7 @@ public abstract class ResMgrBaseView4HaiBao extends RelativeLayout implements ID
 						items[k].setImageBitmap(BitmapFactory.decodeFile((String) info.thumb));
 						items[k].setVisibility(View.VISIBLE);
 						items[k].setStatus(info.status);
-						if(info.status == 2) items[k].setProgress(info.progress);
+						if(info.status == ResBase.STATUS_LOADING) items[k].setProgress(info.progress);
 					}
 
 					if(mProgressBar.getVisibility() != View.GONE) mProgressBar.setVisibility(View.GONE);

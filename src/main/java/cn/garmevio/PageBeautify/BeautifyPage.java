@@ -319,15 +319,15 @@ public class BeautifyPage extends FrameLayout implements IPage
 			int netState;
 			// The status is mapped to the list state as 1→2, 2→1, 3→4 and anything else→3. Only
 			// entries of the current group are kept. A null or empty queue gives an empty list.
-			if(tempDownloadInfos[i].status == 1)
+			if(tempDownloadInfos[i].status == ResBaseV2.STATUS_WAIT)
 			{
 				netState = 2;
 			}
-			else if(tempDownloadInfos[i].status == 2)
+			else if(tempDownloadInfos[i].status == ResBaseV2.STATUS_LOADING)
 			{
 				netState = 1;
 			}
-			else if(tempDownloadInfos[i].status == 3)
+			else if(tempDownloadInfos[i].status == ResBaseV2.STATUS_OK)
 			{
 				netState = 4;
 			}
@@ -581,15 +581,15 @@ public class BeautifyPage extends FrameLayout implements IPage
 						//add
 						int netState;
 						// This uses the same status-to-state mapping as GetPendantDownloadingRes.
-						if(tempDownloadInfos[i].status == 1)
+						if(tempDownloadInfos[i].status == ResBaseV2.STATUS_WAIT)
 						{
 							netState = 2;
 						}
-						else if(tempDownloadInfos[i].status == 2)
+						else if(tempDownloadInfos[i].status == ResBaseV2.STATUS_LOADING)
 						{
 							netState = 1;
 						}
-						else if(tempDownloadInfos[i].status == 3)
+						else if(tempDownloadInfos[i].status == ResBaseV2.STATUS_OK)
 						{
 							netState = 4;
 						}

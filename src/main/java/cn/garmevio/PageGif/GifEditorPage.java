@@ -671,13 +671,13 @@ public class GifEditorPage extends RelativeLayout implements IPage{
     						// value leaves the item's status as it was.
     						switch(ex.status)
     						{
-    						case 1:
+    						case GifInfoEx.STATUS_WAIT:
     							item.setStatus(item.STATUS_WAIT);
     							break;
-    						case 2:
+    						case GifInfoEx.STATUS_LOADING:
     							item.setStatus(item.STATUS_LOADING);
     							break;
-    						case 3:
+    						case GifInfoEx.STATUS_OK:
     							item.setStatus(item.STATUS_NORMAL);
     							break;
     						}

@@ -605,15 +605,15 @@ public class FreedomPage extends BasePage
 						int netState;
 						// Queue status 1 maps to item state 2, 2 to 1, 3 to 4, and anything else
 						// to 3.
-						if(tempDownloadInfos[i].status == 1)
+						if(tempDownloadInfos[i].status == BackgroundInfoEx.STATUS_WAIT)
 						{
 							netState = 2;
 						}
-						else if(tempDownloadInfos[i].status == 2)
+						else if(tempDownloadInfos[i].status == BackgroundInfoEx.STATUS_LOADING)
 						{
 							netState = 1;
 						}
-						else if(tempDownloadInfos[i].status == 3)
+						else if(tempDownloadInfos[i].status == BackgroundInfoEx.STATUS_OK)
 						{
 							netState = 4;
 						}

@@ -732,11 +732,11 @@ public class CameraCartoon extends FrameLayout {
                         int netState;
                         // Maps downloader status to item state: 1 to 2, 2 to 1, 3 to 4, anything
                         // else to 3. Only classify 0 entries are added as new items.
-                        if (tempDownloadInfos[i].status == 1) {
+                        if (tempDownloadInfos[i].status == ResBaseV2.STATUS_WAIT) {
                             netState = 2;
-                        } else if (tempDownloadInfos[i].status == 2) {
+                        } else if (tempDownloadInfos[i].status == ResBaseV2.STATUS_LOADING) {
                             netState = 1;
-                        } else if (tempDownloadInfos[i].status == 3) {
+                        } else if (tempDownloadInfos[i].status == ResBaseV2.STATUS_OK) {
                             netState = 4;
                         } else {
                             netState = 3;

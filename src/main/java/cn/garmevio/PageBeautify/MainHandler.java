@@ -265,11 +265,10 @@ public class MainHandler extends Handler
 				BaseCmd item = (BaseCmd)m_queue.GetItem();
 				if(item != null)
 				{
-					// These are command types, not message codes, even though 200 equals
-					// MSG_INIT_UI; any other type is dropped without a reply.
+					// Any other command type is dropped without a reply.
 					switch(item.m_type)
 					{
-						case 200:
+						case BaseCmd.MSG_COLOR:
 							ColorCmd params3 = (ColorCmd)item;
 							// Filters a fresh copy of the kept original thumb so repeated color
 							// changes never stack.
@@ -280,7 +279,7 @@ public class MainHandler extends Handler
 							ui_msg3.what = MSG_UPDATE_UI;
 							m_UIHandler.sendMessage(ui_msg3);
 							break;
-						case 201:
+						case BaseCmd.MSG_FRAME:
 							FrameCmd params4 = (FrameCmd)item;
 
 							if(params4.m_frame != null && params4.m_frame.m_uri != 0)

@@ -27,7 +27,8 @@ import java.util.Map.Entry;
 
 /**
  * Item list with a "download more" button in front and a download state on each item. States used
- * here: 1 downloading, 2 waiting, 5 downloaded, and 3 leaves the icon untouched.
+ * here: 1 downloading, 2 waiting, 5 not yet downloaded (shown with the new badge), and 3 leaves
+ * the icon untouched.
  */
 public abstract class DynamicListV2 extends ItemListV12 {
 
@@ -170,7 +171,7 @@ public abstract class DynamicListV2 extends ItemListV12 {
 	public void ClearDownloadArray()
 	{
 		// Pending items are removed from the view and dropped. Extension items stay, but all are
-		// marked downloaded (5).
+		// marked not yet downloaded (5), which shows the new badge.
 		int len = m_downloadItemArr.size();
 		for(int i = 0; i < len; i++)
 		{
@@ -360,7 +361,7 @@ public abstract class DynamicListV2 extends ItemListV12 {
 				m_imgLayout.addView(m_stateImg);
 				m_img.setAlpha(112);
 				break;
-			// 已下载
+			// 未下载，显示new标记
 			case 5:
 				m_stateImg = new ImageView(getContext());
 				m_stateImg.setImageResource(p_readyRes);

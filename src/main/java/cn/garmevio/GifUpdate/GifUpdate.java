@@ -134,7 +134,7 @@ public class GifUpdate
 					break;
 				}
 
-				gif.status = 2;
+				gif.status = GifInfoEx.STATUS_LOADING;
 				int downloadedCount = 0;
 				readSize = 0;
 				int validCount = 0;
@@ -369,7 +369,7 @@ public class GifUpdate
 				removeTask(gif.id);
 				if(validCount != 0 && downloadedCount ==  validCount)
 				{
-					gif.status = 3;
+					gif.status = GifInfoEx.STATUS_OK;
 					result.add(gif);
 
 					Configure.addGif(gif);
@@ -408,7 +408,7 @@ public class GifUpdate
 				}
 				else
 				{
-					gif.status = 4;
+					gif.status = GifInfoEx.STATUS_FAIL;
 				}
 			}
 		}
@@ -496,7 +496,7 @@ public class GifUpdate
 						availableCount++;
 						if(info.isAvailable())
 						{
-							if(info.status == 3)info.status = 0;
+							if(info.status == GifInfoEx.STATUS_OK)info.status = GifInfoEx.STATUS_NOACTION;
 							available.add(info);
 						}
 					}
@@ -767,7 +767,7 @@ public class GifUpdate
 
 										tiny.add(gif);
 									}
-									if(tag1.equals("animation") && gif != null && gif.type != 3)
+									if(tag1.equals("animation") && gif != null && gif.type != TYPE_DEFAULT)
 									{
 										if(tag2.equals("name"))
 										{
@@ -777,7 +777,7 @@ public class GifUpdate
 										{
 											gif.thumb = parser.nextText();
 										}
-										else if(gif.type == 1)
+										else if(gif.type == TYPE_SILENTDOWN)
 										{
 											if(tag2.equals("res"))
 											{
@@ -856,8 +856,8 @@ public class GifUpdate
 							{
 								deleted = Configure.isGifDeleted(info.id);
 								availableCount++;
-								if(info.type == 1)add = info.isAvailable();
-								if((info.type == 1 || info.type == 2) && deleted)
+								if(info.type == TYPE_SILENTDOWN)add = info.isAvailable();
+								if((info.type == TYPE_SILENTDOWN || info.type == TYPE_ACTIONDOWN) && deleted)
 								{
 									add = false;
 									PLog.out("已经被删除过了就不要再强制下载了");
@@ -875,12 +875,12 @@ public class GifUpdate
 					for(int i = 0; i < len1; i++)
 					{
 						result[i] = available.get(i);
-						if(result[i].type == 1)
+						if(result[i].type == TYPE_SILENTDOWN)
 						{
 							if(true == getThumb(result[i]))
 								downloadGif(result[i]);
 						}
-						if(result[i].type == 2)
+						if(result[i].type == TYPE_ACTIONDOWN)
 						{
 							if(true == getThumb(result[i]))
 							{
@@ -1055,7 +1055,7 @@ public class GifUpdate
 		for(int i = 0; i < gifs.length; i++)
 		{
 			downloadBytes += gifs[i].size;
-			gifs[i].status = 1;
+			gifs[i].status = GifInfoEx.STATUS_WAIT;
 			pushTask(gifs[i]);
 		}
 	}
@@ -1065,7 +1065,7 @@ public class GifUpdate
 	{
 		boolean result;
 
-		gif.status = 2;
+		gif.status = GifInfoEx.STATUS_LOADING;
 		int validCount = 0;
 		int downloadedCount = 0;
 		if(gif.res220 != null)
@@ -1198,12 +1198,12 @@ public class GifUpdate
 
 		if(validCount == 0 || downloadedCount != validCount)
 		{
-			gif.status = 4;
+			gif.status = GifInfoEx.STATUS_FAIL;
 			result = false;
 		}
 		else
 		{
-			gif.status = 3;
+			gif.status = GifInfoEx.STATUS_OK;
 			Configure.addGif(gif);
 			result = true;
 		}
@@ -1363,7 +1363,7 @@ public class GifUpdate
 				for(int i = 0; i < count; i++)
 				{
 					ex = downloadQueue.get(i);
-					if(ex.status == 1)
+					if(ex.status == GifInfoEx.STATUS_WAIT)
 					{
 						result = ex;
 						break;
@@ -1396,7 +1396,7 @@ public class GifUpdate
 
 			if(!exist)
 			{
-				gif.status = 1;
+				gif.status = GifInfoEx.STATUS_WAIT;
 				downloadQueue.add(gif);
 				totalFile++;
 			}

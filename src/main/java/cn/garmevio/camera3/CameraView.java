@@ -1527,7 +1527,7 @@ public class CameraView extends RelativeLayout{
     int old_Xline_type = 0;
 
 
-    public int tttttt;
+    public int mask_bar_size;
 
     /**
      * real_h holds uiWidth and real_w holds uiHeight. Every formula below uses this swapped
@@ -1587,8 +1587,8 @@ public class CameraView extends RelativeLayout{
             lp3.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
             mask[3].setLayoutParams(lp3);
 
-            // tttttt keeps the last bar thickness so other code can read the visible crop.
-            tttttt = t;
+            // mask_bar_size keeps the last bar thickness so other code can read the visible crop.
+            mask_bar_size = t;
         } else {
 
             // mode 0 draws left and right bars. With uiWidth 1080 and uiHeight 1920, g=2 gives
@@ -1611,7 +1611,7 @@ public class CameraView extends RelativeLayout{
             lp3.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             mask[1].setLayoutParams(lp3);
 
-            tttttt = t;
+            mask_bar_size = t;
         }
     }
 

@@ -582,11 +582,11 @@ public class CameraJobsTest
 		CameraHolderPage page = openCamera();
 		chooseLens(page, "mBtnNormal");
 		CameraView preview = find(page, CameraView.class);
-		int band43 = preview.tttttt;
+		int band43 = preview.mask_bar_size;
 		quickSetting(page, "mThumbCline").performClick();
 		quickSetting(page, "mThumbRatio").performClick();
 		assertEquals(1, (int) ReflectionHelpers.getField(find(page, CameraCLine.class), "mType"));
-		assertTrue(preview.tttttt > band43);
+		assertTrue(preview.mask_bar_size > band43);
 
 		SharedPreferences saved = act.getSharedPreferences("cameraPS", 0);
 		assertEquals("1", saved.getString(fts.cline, null));

@@ -271,8 +271,8 @@ public class CameraSound extends RelativeLayout {
 			ll.addView(llt,lp2);
 			for(int j = 0;j < max_c;j++)
 			{
-				RelativeLayout ttt = new RelativeLayout(mContext);
-				ttt.setId(id);
+				RelativeLayout item_layout = new RelativeLayout(mContext);
+				item_layout.setId(id);
 				ImageView item_bk = new ImageView(mContext);
 				item_bk.setImageResource(R.drawable.camera_sound_item_0_bk);
 				item_bk.setScaleType(ScaleType.CENTER_INSIDE);
@@ -286,16 +286,16 @@ public class CameraSound extends RelativeLayout {
 				else
 					t.setTextSize(Utils.getRealPixel_h(10));
 				
-				LayoutParams lpttt = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
-				lpttt.addRule(RelativeLayout.CENTER_IN_PARENT);
-				ttt.addView(item_bk,lpttt);
+				LayoutParams item_lp = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
+				item_lp.addRule(RelativeLayout.CENTER_IN_PARENT);
+				item_layout.addView(item_bk,item_lp);
 				
-				lpttt = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
-				lpttt.addRule(RelativeLayout.CENTER_IN_PARENT);
-				ttt.addView(t,lpttt);
+				item_lp = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
+				item_lp.addRule(RelativeLayout.CENTER_IN_PARENT);
+				item_layout.addView(t,item_lp);
 				LinearLayout.LayoutParams lp3 = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT,LayoutParams.FILL_PARENT);
 				lp3.weight = 1;
-				llt.addView(ttt,lp3);
+				llt.addView(item_layout,lp3);
 				if(id < minfos.length)
 				{
 					t.setText(minfos[id].name);
@@ -309,7 +309,7 @@ public class CameraSound extends RelativeLayout {
 				item_bks[id] = item_bk;
 				item_strs[id] = t;
 				id++;
-				ttt.setOnClickListener(new OnClickListener() {
+				item_layout.setOnClickListener(new OnClickListener() {
 					
 					@Override
 					public void onClick(View v) {

@@ -241,8 +241,8 @@ public class CameraHolderPage extends RelativeLayout implements IPage{
 		if(TextUtils.isEmpty(isFrist) || "null".equals(isFrist.trim()))
 		{
 			RelativeLayout.LayoutParams relativeParams = new RelativeLayout.LayoutParams( 0, 0);
-			SurfaceView xurfaceView = new SurfaceView(context);
-			addView(xurfaceView, relativeParams);
+			SurfaceView surfaceView = new SurfaceView(context);
+			addView(surfaceView, relativeParams);
 			GlobalStore.set("camerapage", "tag", "pa");
 		}
 

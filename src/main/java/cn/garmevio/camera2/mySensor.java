@@ -57,7 +57,7 @@ public class mySensor
 			                  final float angle = (float) Math.atan2(-Y, X) * OneEightyOverPi;
 			                  // Example: held upright, X=0 and Y=-9.8, so atan2(9.8, 0)=90 and the
 			                  // orientation is 0.
-			                  int orientation = (int) (90 - Math.round(angle));
+			                  int orientation = 90 - Math.round(angle);
 			                  // normalize to 0 - 359 range
 			                  while (orientation >= 360) {
 			                          orientation -= 360;

@@ -269,7 +269,7 @@ public class CameraView extends RelativeLayout{
         mSurfaceLayout = new RelativeLayout(context);
         addView(mSurfaceLayout, lp);
 
-        FrameLayout.LayoutParams flp = new FrameLayout.LayoutParams((int) LayoutParams.FILL_PARENT, (int) LayoutParams.FILL_PARENT);
+        FrameLayout.LayoutParams flp = new FrameLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
         mSurfaceView = new SurfaceView(context);
         mSurfaceLayout.addView(mSurfaceView, flp);
 

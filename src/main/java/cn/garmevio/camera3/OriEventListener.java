@@ -116,7 +116,7 @@ public class OriEventListener
 				float angle = (float) Math.atan2(-Y, X) * OneEightyOverPi;
 				// Example: X=1, Y=0 (turned left) gives atan2(0,1)=0 and an orientation of 90.
 				// Upright (Y=-1) gives 0.
-				orientation = 90 - (int) Math.round(angle);
+				orientation = 90 - Math.round(angle);
 				// normalize to 0 - 359 range
 				while (orientation >= 360) {
 					orientation -= 360;

@@ -509,10 +509,10 @@ public class CameraCartoon extends FrameLayout {
         // wide screen gives 1440.
         int hh = (int) ((float) opts.outHeight * Utils.sScreenW / opts.outWidth);
         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) mask[0].getLayoutParams();
-        lp.height = (int) ((Utils.sScreenH - hh) * (0));
+        lp.height = (Utils.sScreenH - hh) * (0);
         mask[0].setLayoutParams(lp);
         RelativeLayout.LayoutParams lp1 = (RelativeLayout.LayoutParams) mask[1].getLayoutParams();
-        lp1.height = (int) ((Utils.sScreenH - hh) * (0));
+        lp1.height = (Utils.sScreenH - hh) * (0);
         mask[1].setLayoutParams(lp1);
         if (mOnCartoonListener != null) {
         }
@@ -1109,10 +1109,10 @@ public class CameraCartoon extends FrameLayout {
             }
             int hh = (int) ((float) opts.outHeight * Utils.sScreenW / opts.outWidth);
             RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) mask[0].getLayoutParams();
-            lp.height = (int) ((Utils.sScreenH - hh) * (0));
+            lp.height = (Utils.sScreenH - hh) * (0);
             mask[0].setLayoutParams(lp);
             RelativeLayout.LayoutParams lp1 = (RelativeLayout.LayoutParams) mask[1].getLayoutParams();
-            lp1.height = (int) ((Utils.sScreenH - hh) * (0));
+            lp1.height = (Utils.sScreenH - hh) * (0);
             mask[1].setLayoutParams(lp1);
             if (mOnCartoonListener != null) {
                 // Only this FrameResInfo path notifies the listener of the chosen frame; the

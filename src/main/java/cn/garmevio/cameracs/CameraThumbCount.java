@@ -198,10 +198,10 @@ public class CameraThumbCount extends FrameLayout {
             // 480-wide screens use the full box and 540-wide screens use 95%. For a 52 px box that
             // gives 52 and 49.
             if (cUtils.screen_w == 480) {
-                w = (int) (params.width
-                        - mImgThumb.getPaddingLeft() - mImgThumb.getPaddingRight());
-                h = (int) (params.height
-                        - mImgThumb.getPaddingTop() - mImgThumb.getPaddingBottom());
+                w = params.width
+                        - mImgThumb.getPaddingLeft() - mImgThumb.getPaddingRight();
+                h = params.height
+                        - mImgThumb.getPaddingTop() - mImgThumb.getPaddingBottom();
             } else if (cUtils.screen_w == 540) {
                 w = (int) ((params.width
                         - mImgThumb.getPaddingLeft() - mImgThumb.getPaddingRight()) * 0.95F);

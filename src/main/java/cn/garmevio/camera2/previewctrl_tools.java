@@ -51,8 +51,7 @@ public class previewctrl_tools
 			r = 1000;
 			l = 1000 - w * 2;
 		}
-		String xxx = "(" + l + "," + t + "," + r + "," + b + ",100)";
-		return xxx;
+		return "(" + l + "," + t + "," + r + "," + b + ",100)";
 	}
 
 	/**

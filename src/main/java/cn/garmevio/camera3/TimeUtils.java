@@ -58,29 +58,25 @@ public class TimeUtils {
     /** 获取当前时间 2014-03-12 */
     public static String getCurDate() {
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
-        String strDate = df.format(new Date());
-        return strDate;
+        return df.format(new Date());
     }
 
     /** 获取当前时间 2014-03-12_09:17:00.765 */
     public static String getCurDateHHMMssSSS() {
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd_HH:mm:ss.SSS", Locale.CHINA);
-        String strDate = df.format(new Date());
-        return strDate;
+        return df.format(new Date());
     }
 
     /** 获取当前日期和时间 05-27 19:40 */
     public static String getCurDateS() {
         SimpleDateFormat df = new SimpleDateFormat("MM-dd HH:mm", Locale.CHINA);
-        String strDate = df.format(new Date());
-        return strDate;
+        return df.format(new Date());
     }
 
     /** 获取当前时分 19:18 */
     public static String getCurDateSM() {
         SimpleDateFormat df = new SimpleDateFormat("HH:mm", Locale.CHINA);
-        String strDate = df.format(new Date());
-        return strDate;
+        return df.format(new Date());
     }
 
     /**
@@ -88,22 +84,19 @@ public class TimeUtils {
      */
     public static String getDateBylastModified(Long iTime) {
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA);
-        String strDate = df.format(new Date(iTime));
-        return strDate;
+        return df.format(new Date(iTime));
     }
 
     /** 获取当前时间 2014_05_20_09_25_27 */
     public static String getCurTime() {
         SimpleDateFormat df = new SimpleDateFormat("yyyy_MM_dd_HH_mm_ss", Locale.CHINA);
-        String strDate = df.format(new Date());
-        return strDate;
+        return df.format(new Date());
     }
 
     public static String getCurWeekDay() {
         // 获得当前是周几。
         SimpleDateFormat df = new SimpleDateFormat("E", Locale.CHINA);
-        String strDate = df.format(new Date());
-        return strDate;
+        return df.format(new Date());
     }
 
 }

@@ -288,9 +288,9 @@ public class CameraHolderPage extends RelativeLayout implements IPage{
 		picTakeList = new ArrayList<String>();
 		puzzleList = new ArrayList<String>();
 
-		// Opening the camera is deferred by 100 ms through message 2313. onClose skips teardown
+		// Opening the camera is deferred by 100 ms through MSG_START_CAMERA. onClose skips teardown
 		// while that message is still pending.
-		Message msg = Message.obtain(mHandler, 2313, null);
+		Message msg = Message.obtain(mHandler, StaticVariable.MSG_START_CAMERA, null);
 		mHandler.sendMessageDelayed(msg, 100);
 		TongJi.add_using_count("/拍照/");
 
@@ -1305,7 +1305,7 @@ public class CameraHolderPage extends RelativeLayout implements IPage{
 			else//手动拍摄
 			{
 				
-				// Manual mode can only start or resume here. Message 2327 pauses capture after
+				// Manual mode can only start or resume here. MSG_GIF_PER_FRAME pauses capture after
 				// each progress step when gifCapureMode is 1, so every tap yields one step.
 				if(gifStates == 0)
 				{
@@ -1403,7 +1403,7 @@ public class CameraHolderPage extends RelativeLayout implements IPage{
 	};
 	
 	/**
-	 * 0 means not started, 1 paused, 2 capturing. Only onTakeCapture and message 2327 change it.
+	 * 0 means not started, 1 paused, 2 capturing. Only onTakeCapture and MSG_GIF_PER_FRAME change it.
 	 */
 	private int gifStates = 0;// 0初始 1暂停 2进行中
 	
@@ -1835,10 +1835,10 @@ public class CameraHolderPage extends RelativeLayout implements IPage{
 		{
 			switch(msg.what)
 			{				
-			case 2313:
+			case StaticVariable.MSG_START_CAMERA:
 				openCamera();
 				break;
-			case 2320:
+			case StaticVariable.MSG_GET_CAMERA:
 				
 				initCameraHardwareParams();
 				// On the first pass isFristInit is still true, so switchToCamera takes the rebuild
@@ -1857,14 +1857,14 @@ public class CameraHolderPage extends RelativeLayout implements IPage{
 					mCameraTopbar.cameraFlash.setVisibility(View.GONE);
 				}
 				break;
-			case 2323:
+			case StaticVariable.MSG_CAPTURE:
 				capturePic( (String)msg.obj);
 				break;
 			case 3456:
 				mPreView.set("saturation", "0");
 				
 				break;
-			case 2326:
+			case StaticVariable.MSG_PREVIEW_TOUCH_DOWN:
 
 				removeCameraSwitchWidget();
 				removeQuickSettingWidget();
@@ -1872,10 +1872,10 @@ public class CameraHolderPage extends RelativeLayout implements IPage{
 				showWidget();
 
 				break;
-			case 2328:
+			case StaticVariable.MSG_GIF_COMPLETE:
 				openGifActivity();
 				break;
-			case 2327:
+			case StaticVariable.MSG_GIF_PER_FRAME:
 				mCameraGifProgress.upProgress();
 				GifCamera gif = (GifCamera)iCamera;
 				if(gif.gifCapureMode == 1){
@@ -1883,18 +1883,18 @@ public class CameraHolderPage extends RelativeLayout implements IPage{
 					gifStates = 1;
 				}
 				break;
-			case 2340:
+			case StaticVariable.MSG_CAPTURE_START:
 				
 				// A non-zero arg1 shows the progress dialog; zero hides it.
 				mCameraLayout.showProgressDialog((msg.arg1==0?false:true) );
 				break;
-			case 2341:
+			case StaticVariable.MSG_SHOW_SOUND_SELECT_BOARD:
 				if (mCameraZoom != null)
 				{
 					mCameraZoom.hide_zoomer();
 				}
 				break;
-			case 2342:
+			case StaticVariable.MSG_SHOW_ZOOMER:
 				if(cs!=null)cs.hideSelect_board();
 				break;
 			default:
@@ -2068,7 +2068,7 @@ public class CameraHolderPage extends RelativeLayout implements IPage{
 
 		stopPreview();
 		// 释放消息队列
-		mHandler.removeMessages(2320);
+		mHandler.removeMessages(StaticVariable.MSG_GET_CAMERA);
 
 		removeCallbacks(preRun);
 		TimerFactory.killTimer(mTimerRunId);
@@ -2186,9 +2186,9 @@ public class CameraHolderPage extends RelativeLayout implements IPage{
 		@Override
 		public void onClose()
 		{
-			if(! mHandler.hasMessages(2313))
+			if(! mHandler.hasMessages(StaticVariable.MSG_START_CAMERA))
 			{
-				mHandler.removeMessages(2323);
+				mHandler.removeMessages(StaticVariable.MSG_CAPTURE);
 
 				onDestroy();
 				mPreView.onClose();

@@ -51,6 +51,7 @@ import cn.garmevio.camera2.previewctrl_tools;
 import cn.garmevio.cameraconfig.ICamera;
 import cn.garmevio.cameracs.CameraState;
 import cn.garmevio.cameracs.FileUtils;
+import cn.garmevio.cameracs.StaticVariable;
 import cn.garmevio.BabyCamera.TimerFactory;
 import cn.garmevio.camerapatch.PatchFinishDialog;
 import cn.garmevio.camerapatch.PatchPicStartDialog;
@@ -175,7 +176,7 @@ public class CameraView extends RelativeLayout{
             // Touches are ignored until ft exists and while a correction is pending.
             if (ft != null && !checkNeedPatch()) {
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                    Message.obtain(mUiHandler, 2326, null).sendToTarget();
+                    Message.obtain(mUiHandler, StaticVariable.MSG_PREVIEW_TOUCH_DOWN, null).sendToTarget();
                     String res = null;
                     if (!is_have_focus_areas()) {
                         res = previewctrl_tools.make_focue_things(new ImageView[]{focue_target[0], focue_target[1]}, new int[]{preview_screen_w_org / 2, preview_screen_h_org / 2, preview_screen_w_org, preview_screen_h_org, ft.focue_side, focue_target_sz});
@@ -876,7 +877,7 @@ public class CameraView extends RelativeLayout{
             if (!hasDefaultValue) {
                 ft.read_flatten(mInitialParams.flatten(), mCameraId);
             }
-            Message.obtain(mUiHandler, 2320, mCameraId, 0).sendToTarget();
+            Message.obtain(mUiHandler, StaticVariable.MSG_GET_CAMERA, mCameraId, 0).sendToTarget();
         }
     }
 
@@ -1286,7 +1287,7 @@ public class CameraView extends RelativeLayout{
                 Message.obtain(mHandler, MSG_CAPTURE_PICTURE, path).sendToTarget();
             }
             // The UI handler gets this message after every save, whether it succeeded or failed.
-            Message.obtain(mUiHandler, 2340, 0, 0).sendToTarget();
+            Message.obtain(mUiHandler, StaticVariable.MSG_CAPTURE_START, 0, 0).sendToTarget();
         }
     }
 
@@ -1428,7 +1429,7 @@ public class CameraView extends RelativeLayout{
             if (!stopPreViewCapture) {
                 mHandler.sendEmptyMessage(MSG_RESTART_PREVIEW);
             } else {
-                Message.obtain(mUiHandler, 2340, 1, 0).sendToTarget();
+                Message.obtain(mUiHandler, StaticVariable.MSG_CAPTURE_START, 1, 0).sendToTarget();
             }
 
             mImageCapture.storeImage(jpegData, camera, null);
@@ -1739,7 +1740,7 @@ public class CameraView extends RelativeLayout{
         // The burst ends when the frame target is reached, which clears busy and notifies the UI
         // handler.
         if (cUtils.yuvfiles.getPushedCount() >= catch_count) {
-            Message.obtain(mUiHandler, 2328, null).sendToTarget();
+            Message.obtain(mUiHandler, StaticVariable.MSG_GIF_COMPLETE, null).sendToTarget();
             busy = false;
             return;
         }
@@ -1756,7 +1757,7 @@ public class CameraView extends RelativeLayout{
             Size preSize = mParameters.getPreviewSize();
             boolean res = cUtils.yuvfiles.pushData(preview_dt, preSize.width, preSize.height, ro);
             if (res) {
-                Message.obtain(mUiHandler, 2327, null).sendToTarget();
+                Message.obtain(mUiHandler, StaticVariable.MSG_GIF_PER_FRAME, null).sendToTarget();
             }
             if (cUtils.yuvfiles.getPushedCount() <= catch_count) {
                 TimerFactory.killTimer(catch_timer);
@@ -2051,7 +2052,7 @@ public class CameraView extends RelativeLayout{
                     if (mOnPatch) {
                         startOnPicPathc((String) msg.obj);
                     } else {
-                        Message.obtain(mUiHandler, 2323, msg.obj).sendToTarget();
+                        Message.obtain(mUiHandler, StaticVariable.MSG_CAPTURE, msg.obj).sendToTarget();
                         if (take6Pic) {
                             icount++;
                             takePic6();
@@ -2401,7 +2402,7 @@ public class CameraView extends RelativeLayout{
             // The preview callback is removed so preview_dt stops changing during capture. It is
             // set again by startPreview.
             mCameraDevice.setPreviewCallback(null);
-            Message.obtain(mUiHandler, 2340, 1, 0).sendToTarget();
+            Message.obtain(mUiHandler, StaticVariable.MSG_CAPTURE_START, 1, 0).sendToTarget();
             ConfigInfo config=Configure.getConfigInfo();
             // Without a shutter callback, ShutterCallback never clears the focus state, so it is
             // cleared here instead.

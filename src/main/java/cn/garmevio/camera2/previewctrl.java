@@ -45,6 +45,7 @@ import cn.garmevio.BabyCamera.TimerFactory;
 import cn.garmevio.BabyCamera.TimerFactory.OnTimerListener;
 import cn.garmevio.PageGif.YuvFile;
 import cn.garmevio.cameracs.CameraState;
+import cn.garmevio.cameracs.StaticVariable;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
@@ -551,10 +552,10 @@ public class previewctrl extends RelativeLayout implements
                         tv.setTextColor(0xffffffff);
                         camera_layer.addView(tv, lp);
                         // Message 104 is the open-failure path. It shows the error text, clears
-                        // ft, and tells the owner with 2337.
+                        // ft, and tells the owner with MSG_GET_CAMERA_FAIL.
                         ft.clear();
 
-                        cb_handler.sendMessage(Message.obtain(cb_handler, 2337));
+                        cb_handler.sendMessage(Message.obtain(cb_handler, StaticVariable.MSG_GET_CAMERA_FAIL));
                     }
 
                 }
@@ -822,13 +823,13 @@ public class previewctrl extends RelativeLayout implements
 
                     this.setOnTouchListener(new View.OnTouchListener() {
 
-                        // ACTION_DOWN always notifies 2326. The focus point is the screen centre
+                        // ACTION_DOWN always notifies MSG_PREVIEW_TOUCH_DOWN. The focus point is the screen centre
                         // when focus-areas is unsupported, otherwise the touch point.
                         public boolean onTouch(View v, MotionEvent event) {
 
                             if (event.getAction() == MotionEvent.ACTION_DOWN) {
                                 cb_handler.sendMessage(Message.obtain(
-                                        cb_handler, 2326));
+                                        cb_handler, StaticVariable.MSG_PREVIEW_TOUCH_DOWN));
 
                                 if (ft.get("focus-areas") == null) {
                                     String res = pt.make_focue_things(
@@ -906,9 +907,9 @@ public class previewctrl extends RelativeLayout implements
 
                     if (cb_handler != null) {
                         Camera.Parameters parameters = c.getParameters();
-                        // Message 2320 carries the current flattened parameter string to the
+                        // MSG_GET_CAMERA carries the current flattened parameter string to the
                         // owner's handler.
-                        cb_handler.sendMessage(Message.obtain(cb_handler, 2320,
+                        cb_handler.sendMessage(Message.obtain(cb_handler, StaticVariable.MSG_GET_CAMERA,
                                 parameters.flatten()));
                     }
                 }
@@ -1437,14 +1438,14 @@ public class previewctrl extends RelativeLayout implements
 
     /**
      * Stores the latest preview frame on each tick. Frame rotation is 90 for the back camera and
-     * 180 for the front, minus 90 on "a750". When the pushed count reaches catch_count, 2328 is
+     * 180 for the front, minus 90 on "a750". When the pushed count reaches catch_count, MSG_GIF_COMPLETE is
      * sent and busy is cleared.
      */
     void catch_pic_f() {
         TimerFactory.killTimer(catch_timer);
         if (cUtils.yuvfiles.getPushedCount() >= catch_count) {
             Message msg = new Message();
-            msg.what = 2328;
+            msg.what = StaticVariable.MSG_GIF_COMPLETE;
 
             if (cb_handler != null) {
                 cb_handler.sendMessage(msg);
@@ -1466,15 +1467,15 @@ public class previewctrl extends RelativeLayout implements
                 boolean res = cUtils.yuvfiles.pushData(preview_dt, camera_w,
                         camera_h, ro);
                 if (res) {
-                    // Message 2327 is sent for each frame actually stored.
+                    // MSG_GIF_PER_FRAME is sent for each frame actually stored.
                     Message msg = new Message();
-                    msg.what = 2327;
+                    msg.what = StaticVariable.MSG_GIF_PER_FRAME;
                     if (cb_handler != null) {
                         cb_handler.sendMessage(msg);
                     }
                 }
                 // While this holds, the next tick is scheduled. A tick after the last frame sends
-                // 2328.
+                // MSG_GIF_COMPLETE.
                 if (cUtils.yuvfiles.getPushedCount() <= catch_count) {
                     TimerFactory.killTimer(catch_timer);
                     catch_timer = TimerFactory.setTimer(
@@ -1565,11 +1566,11 @@ public class previewctrl extends RelativeLayout implements
         cUtils.trace("take_pic_f_safe pf:" + pf);
         bm.recycle();
         if (cb_handler != null) {
-            cb_handler.sendMessage(Message.obtain(cb_handler, 2336));
+            cb_handler.sendMessage(Message.obtain(cb_handler, StaticVariable.MSG_SHUTTER));
         }
         if (cb_handler != null) {
             if (pf != null) {
-                cb_handler.sendMessage(Message.obtain(cb_handler, 2323, pf));
+                cb_handler.sendMessage(Message.obtain(cb_handler, StaticVariable.MSG_CAPTURE, pf));
             }
         }
     }
@@ -1635,7 +1636,7 @@ public class previewctrl extends RelativeLayout implements
 
                     if (cb_handler != null && pf != null) {
                         cb_handler
-                                .sendMessage(Message.obtain(cb_handler, 2323, pf));
+                                .sendMessage(Message.obtain(cb_handler, StaticVariable.MSG_CAPTURE, pf));
                     }
 
                     save_thread_count--;
@@ -1648,7 +1649,7 @@ public class previewctrl extends RelativeLayout implements
                 }
             });
             if (cb_handler != null) {
-                cb_handler.sendMessage(Message.obtain(cb_handler, 2336));
+                cb_handler.sendMessage(Message.obtain(cb_handler, StaticVariable.MSG_SHUTTER));
             }
         }
     }
@@ -1673,7 +1674,7 @@ public class previewctrl extends RelativeLayout implements
             synchronized (thread_lock) {
 
                 if (cb_handler != null) {
-                    cb_handler.sendMessage(Message.obtain(cb_handler, 2336));
+                    cb_handler.sendMessage(Message.obtain(cb_handler, StaticVariable.MSG_SHUTTER));
                 }
 
                 // Only the JPEG callback is passed. Preview is not restarted here but from inside
@@ -1732,7 +1733,7 @@ public class previewctrl extends RelativeLayout implements
                                 if (cb_handler != null && pf != null) {
                                     cb_handler
                                             .sendMessage(Message.obtain(
-                                                    cb_handler, 2323, pf));
+                                                    cb_handler, StaticVariable.MSG_CAPTURE, pf));
                                 }
                                 save_thread_count--;
                             }
@@ -1876,7 +1877,7 @@ public class previewctrl extends RelativeLayout implements
                     speed_take6--;
                     take_6_running = true;
                     if (cb_handler != null) {
-                        cb_handler.sendMessage(Message.obtain(cb_handler, 2336));
+                        cb_handler.sendMessage(Message.obtain(cb_handler, StaticVariable.MSG_SHUTTER));
                     }
 
                     c.takePicture(null, null, new PictureCallback() {
@@ -1910,7 +1911,7 @@ public class previewctrl extends RelativeLayout implements
                                                     .sendMessage(Message
                                                             .obtain(
                                                                     cb_handler,
-                                                                    2323, pf));
+                                                                    StaticVariable.MSG_CAPTURE, pf));
                                         }
                                     }
                                 }

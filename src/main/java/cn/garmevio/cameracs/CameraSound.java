@@ -133,7 +133,7 @@ public class CameraSound extends RelativeLayout {
 					isShow = true;
 					select_board.setVisibility(VISIBLE);
 					if(holder_Handler != null)
-						holder_Handler.sendEmptyMessage(2341);
+						holder_Handler.sendEmptyMessage(StaticVariable.MSG_SHOW_SOUND_SELECT_BOARD);
 					// Remembers the committed sound, so closing without OK can revert to it.
 					current_sound_id = old_sound_id;
 				}

@@ -56,7 +56,7 @@ public class CameraZoomer extends RelativeLayout {
                 if (trueShow) {
                     zoomer.setVisibility(View.VISIBLE);// 点击后，显示控件，可以拖动
                     if (holder_Handler != null) {
-                        holder_Handler.sendEmptyMessage(2342);
+                        holder_Handler.sendEmptyMessage(StaticVariable.MSG_SHOW_ZOOMER);
                     }
                 } else {
                     zoomer.setVisibility(View.GONE);

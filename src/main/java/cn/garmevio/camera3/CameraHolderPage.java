@@ -250,7 +250,7 @@ public class CameraHolderPage extends RelativeLayout implements IPage{
 		// once.
 		if(Configure.queryHelpFlag("camerapage_once"))
 		{
-			sCameraState.cameraMode = 2;
+			sCameraState.cameraMode = StaticVariable.CAMERA_CARTOON;
 			Configure.clearHelpFlag("camerapage_once");
 		}
 		RelativeLayout.LayoutParams relativeParams = new RelativeLayout.LayoutParams( -1, -1);
@@ -301,7 +301,7 @@ public class CameraHolderPage extends RelativeLayout implements IPage{
 	void updata_cartoon_preview()
 	{
 		if(onCartoonItem!=null)
-			if(sCameraState.cameraMode != 2)
+			if(sCameraState.cameraMode != StaticVariable.CAMERA_CARTOON)
 			{
 				int left = (cn.garmevio.BabyCamera.Utils.sScreenW - previewctrl.camera_h) / 2;
 				int top = (cn.garmevio.BabyCamera.Utils.sScreenH - previewctrl.camera_w) / 2;
@@ -477,7 +477,7 @@ public class CameraHolderPage extends RelativeLayout implements IPage{
 	{
 		switch(sCameraState.cameraMode)
 		{
-		case 1:
+		case StaticVariable.CAMERA_QUICKCAPTURE:
 			addCaptureNum();
 			break;
 		}
@@ -496,7 +496,7 @@ public class CameraHolderPage extends RelativeLayout implements IPage{
 
 		switch (sCameraState.cameraMode)
 		{
-		case 0:
+		case StaticVariable.CAMERA_NORMAL:
 			closeTakeCapture();
 			
 			sCameraState.savePath = path;
@@ -519,7 +519,7 @@ public class CameraHolderPage extends RelativeLayout implements IPage{
 			checkBusinessSkip(path);
 
 			break;
-		case 1:
+		case StaticVariable.CAMERA_QUICKCAPTURE:
 			//快拍
 			ConfigInfo info = new ConfigInfo();
 			if (!info.boolNoSound)
@@ -539,7 +539,7 @@ public class CameraHolderPage extends RelativeLayout implements IPage{
 			}
 			checkBusinessSkip(path);
 			break;
-		case 2:
+		case StaticVariable.CAMERA_CARTOON:
 			// 关闭资源
 			releaseAll();
 
@@ -555,7 +555,7 @@ public class CameraHolderPage extends RelativeLayout implements IPage{
 			rimgs[0].pic = path;
 			BabyCamera.main.onTakePicture(rimgs, 1, 4);
 			break;
-		case 3:
+		case StaticVariable.CAMERA_PUZZLE:
 			checkPictureCounts();
 			
 			mCameraPuzzle.addOneItem(path);
@@ -673,7 +673,7 @@ public class CameraHolderPage extends RelativeLayout implements IPage{
 			mOnQuickSettingListener.onQuicSettingCaptureMode(iCamera.captureMode);
 			switch(cameraType)
 			{
-			case 0:
+			case StaticVariable.CAMERA_NORMAL:
 				// Flash is hidden on the front camera and otherwise shown only if the hardware
 				// reports a flash.
 				iFlash = sCameraState.mIsCamareFront ? View.GONE : ( sCameraState.flashUsable ? View.VISIBLE : View.GONE);
@@ -682,25 +682,25 @@ public class CameraHolderPage extends RelativeLayout implements IPage{
 				showZoomLayout();
 				showLongClickTips();
 				break;
-			case 1:
+			case StaticVariable.CAMERA_QUICKCAPTURE:
 				showRemainingNumWidget();
 				mCameraTopbar.setFlashVisibility(View.INVISIBLE);
 				showZoomLayout();
 				break;
-			case 2:
+			case StaticVariable.CAMERA_CARTOON:
 				iFlash = sCameraState.mIsCamareFront ? View.GONE : ( sCameraState.flashUsable ? View.VISIBLE : View.GONE);
 				mCameraTopbar.setFlashVisibility(iFlash);
 				mCameraLayout.setCartoonVisibility(View.VISIBLE);
 				if(! sCameraState.mIsCamareFront)
 					showZoomLayout();
 				break;
-			case 3:
+			case StaticVariable.CAMERA_PUZZLE:
 				iFlash = sCameraState.mIsCamareFront ? View.GONE : ( sCameraState.flashUsable ? View.VISIBLE : View.GONE);
 				mCameraTopbar.setFlashVisibility(iFlash);
 				showPuzzleLayout();
 				showZoomLayout();
 				break;
-			case 4:
+			case StaticVariable.CAMERA_GIF:
 				if(cUtils.yuvfiles != null)
 				cUtils.yuvfiles.clear();
 				if(chaoneng)
@@ -709,12 +709,12 @@ public class CameraHolderPage extends RelativeLayout implements IPage{
 				mCameraTopbar.setFlashVisibility(View.INVISIBLE);
 				showZoomLayout();
 				break;
-			case 5:       
+			case StaticVariable.CAMERA_VIDEO:       
 				
 			    mCameraTopbar.setFlashVisibility(View.INVISIBLE);
 			    // Video is recorded by the system camera app, so the page falls back to mode 0.
 			    // Request code 33424 is matched in onActivityResult_2.
-			    sCameraState.cameraMode = 0;
+			    sCameraState.cameraMode = StaticVariable.CAMERA_NORMAL;
 			    removeCameraSwitchWidget();
 			    hideWidget();
 				Intent videoCaptureIntent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE); 
@@ -794,7 +794,7 @@ public class CameraHolderPage extends RelativeLayout implements IPage{
 		// slider. In mode 4 the reset still happens but no slider is added.
 		mPreView.set_zoom(0);
 		
-				if(sCameraState.cameraMode != 4)
+				if(sCameraState.cameraMode != StaticVariable.CAMERA_GIF)
 				{
 		int above = 4369;
 		int aboveMargin = 20;
@@ -896,16 +896,16 @@ public class CameraHolderPage extends RelativeLayout implements IPage{
 		{
 		// Each case assumes the widget for the current mode exists. switchToCamera creates them
 		// when the mode is entered.
-		case 1:
+		case StaticVariable.CAMERA_QUICKCAPTURE:
 			mRemainingNumWidget.setVisibility(View.GONE);
 			break;
-		case 2:
+		case StaticVariable.CAMERA_CARTOON:
 			mCameraCartoon.setBottomVisibility(View.INVISIBLE);
 			break;
-		case 3:
+		case StaticVariable.CAMERA_PUZZLE:
 			mCameraPuzzle.setVisibility(View.GONE);
 			break;
-		case 4:
+		case StaticVariable.CAMERA_GIF:
 			mCameraGifProgress.setVisibility(View.GONE);
 			break;
 		}
@@ -919,16 +919,16 @@ public class CameraHolderPage extends RelativeLayout implements IPage{
 		int cameraType = sCameraState.cameraMode;
 		switch(cameraType)
 		{
-			case 1:
+			case StaticVariable.CAMERA_QUICKCAPTURE:
 			mRemainingNumWidget.setVisibility(View.VISIBLE);
 			break;
-			case 2:
+			case StaticVariable.CAMERA_CARTOON:
 			mCameraCartoon.setBottomVisibility(View.VISIBLE);
 			break;
-			case 3:
+			case StaticVariable.CAMERA_PUZZLE:
 			mCameraPuzzle.setVisibility(View.VISIBLE);
 			break;
-			case 4:
+			case StaticVariable.CAMERA_GIF:
 			if(chaoneng)
 			cs.setVisibility(View.GONE);
 			mCameraGifProgress.setVisibility(View.VISIBLE);
@@ -968,7 +968,7 @@ public class CameraHolderPage extends RelativeLayout implements IPage{
 		{
 			hideWidget();
 
-			if(sCameraState.cameraMode != 2)
+			if(sCameraState.cameraMode != StaticVariable.CAMERA_CARTOON)
 			{
 				RelativeLayout.LayoutParams relativeParams = new RelativeLayout.LayoutParams(-2, -2);
 				relativeParams.addRule(RelativeLayout.ABOVE, 4369);
@@ -1016,7 +1016,7 @@ public class CameraHolderPage extends RelativeLayout implements IPage{
 	private void removeGifSettingWidget()
 	{
 		// Closing the GIF settings in mode 4 brings back the progress bar that hideWidget hid.
-		if(sCameraState.cameraMode == 4)
+		if(sCameraState.cameraMode == StaticVariable.CAMERA_GIF)
 		{
 			mCameraGifProgress.setVisibility(View.VISIBLE);
 		}
@@ -1114,8 +1114,8 @@ public class CameraHolderPage extends RelativeLayout implements IPage{
 	{
 		if(sCameraState.flashUsable)
 		{
-			if(sCameraState.cameraMode != 4
-					&& sCameraState.cameraMode != 1)
+			if(sCameraState.cameraMode != StaticVariable.CAMERA_GIF
+					&& sCameraState.cameraMode != StaticVariable.CAMERA_QUICKCAPTURE)
 			{
 				mCameraTopbar.setFlashVisibility(View.VISIBLE);
 				mPreView.set_flash(sCameraState.isFlashOn ? 1 : 0);
@@ -1220,7 +1220,7 @@ public class CameraHolderPage extends RelativeLayout implements IPage{
 		// timer mode gives style 2.
 		if(iMode == 0)
 		{
-			if(sCameraState.cameraMode == 4)
+			if(sCameraState.cameraMode == StaticVariable.CAMERA_GIF)
                 mCameraControl.upShutterBtn(4);
 			else 
 			mCameraControl.upShutterBtn(1);
@@ -1259,11 +1259,11 @@ public class CameraHolderPage extends RelativeLayout implements IPage{
 	// 拍照过程处理函数
 	private void onTakeCapture()
 	{
-		if(sCameraState.cameraMode == 1)
+		if(sCameraState.cameraMode == StaticVariable.CAMERA_QUICKCAPTURE)
 		{
 			mPreView.onTakePicSixClick();
 		}
-		else if(sCameraState.cameraMode == 4)
+		else if(sCameraState.cameraMode == StaticVariable.CAMERA_GIF)
 		{
 			// Intervals below 0.1 s are raised to 0.1 s. catch_pic takes milliseconds, so 0.25
 			// becomes 250 ms and the smallest value sent is 100.
@@ -1325,7 +1325,7 @@ public class CameraHolderPage extends RelativeLayout implements IPage{
 		}
 		else
 		// 定时自拍
-		if(iCamera.captureMode != 0 && sCameraState.cameraMode != 2)
+		if(iCamera.captureMode != 0 && sCameraState.cameraMode != StaticVariable.CAMERA_CARTOON)
 		{
 			// 定时拍摄过程中再次点击，关办
 			if(mIsCapturing)
@@ -1343,7 +1343,7 @@ public class CameraHolderPage extends RelativeLayout implements IPage{
 		}
 		else
 		{
-			if(sCameraState.cameraMode == 2)
+			if(sCameraState.cameraMode == StaticVariable.CAMERA_CARTOON)
 			{
 				// Cartoon mode stops further preview capture before the single shot is taken.
 				mPreView.setStopPreViewCapture(true);
@@ -1658,7 +1658,7 @@ public class CameraHolderPage extends RelativeLayout implements IPage{
             if(IsDisableUI())return;
             
 			removeCameraSwitchWidget();
-			if (sCameraState.cameraMode == 4)
+			if (sCameraState.cameraMode == StaticVariable.CAMERA_GIF)
 			{
 				switchGifSettingState();
 			}
@@ -1687,7 +1687,7 @@ public class CameraHolderPage extends RelativeLayout implements IPage{
 		public void onClickShutterLong(boolean isClick) {
 			
 			// Long press drives burst capture only in mode 0. Other modes always clear the flag.
-			if(sCameraState.cameraMode == 0)
+			if(sCameraState.cameraMode == StaticVariable.CAMERA_NORMAL)
 			{
 			isLongClick = isClick;
 			if(isLongClick)
@@ -1766,31 +1766,31 @@ public class CameraHolderPage extends RelativeLayout implements IPage{
 		@Override
 		public void onClickNormal()
 		{
-			switchToCamera(0);
+			switchToCamera(StaticVariable.CAMERA_NORMAL);
 		}
 
 		@Override
 		public void onClickPuzzle()
 		{
-			switchToCamera(3);
+			switchToCamera(StaticVariable.CAMERA_PUZZLE);
 		}
 
 		@Override
 		public void onClickGif()
 		{
-			switchToCamera(4);
+			switchToCamera(StaticVariable.CAMERA_GIF);
 		}
 
 		@Override
 		public void onClickQuickCapture()
 		{
-			switchToCamera(1);
+			switchToCamera(StaticVariable.CAMERA_QUICKCAPTURE);
 		}
 
 		@Override
 		public void onClickCartoon()
 		{
-			switchToCamera(2);
+			switchToCamera(StaticVariable.CAMERA_CARTOON);
 		}
 
 		@Override
@@ -1807,11 +1807,11 @@ public class CameraHolderPage extends RelativeLayout implements IPage{
 					new Runnable()
 					{@Override public void run()
 					{
-						switchToCamera(5);
+						switchToCamera(StaticVariable.CAMERA_VIDEO);
 					}});
 			}
 			else
-			switchToCamera(5);
+			switchToCamera(StaticVariable.CAMERA_VIDEO);
 		}
 	};
 
@@ -1920,7 +1920,7 @@ public class CameraHolderPage extends RelativeLayout implements IPage{
 		releaseAll();
 		// Modes other than 0 pass every picture taken this session with type 9. Mode 0, or an
 		// empty path, passes one picture with its JPEG rotation.
-		if((sCameraState.cameraMode != 0 && !TextUtils.isEmpty(path)) )
+		if((sCameraState.cameraMode != StaticVariable.CAMERA_NORMAL && !TextUtils.isEmpty(path)) )
 		{
 			int size = picTakeList.size();
 			RotationImg[] rimg = new RotationImg[size];
@@ -1977,7 +1977,7 @@ public class CameraHolderPage extends RelativeLayout implements IPage{
 	public void resultImgs(String[] imgs)
 	{  
 		if(imgs != null)
-			if(sCameraState.cameraMode == 3)
+			if(sCameraState.cameraMode == StaticVariable.CAMERA_PUZZLE)
 			{
 				// In puzzle mode all picked images fill the puzzle. Otherwise only the first is
 				// inserted.

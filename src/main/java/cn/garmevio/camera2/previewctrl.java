@@ -880,7 +880,7 @@ public class previewctrl extends RelativeLayout implements
                                     public void run() {
                                         if (ft != null) {
                                             if (ft.fullscreen_shooter) {
-                                                if (4 != CameraState.getInstance().cameraMode) {
+                                                if (StaticVariable.CAMERA_GIF != CameraState.getInstance().cameraMode) {
                                                     take_pic();
                                                 }
                                             } else {
@@ -1625,7 +1625,7 @@ public class previewctrl extends RelativeLayout implements
                     CameraState cs = CameraState.getInstance();
                     cUtils.trace("cs.cameraMode:" + cs.cameraMode);
                     String pf;
-                    if (cs.cameraMode == 2) {
+                    if (cs.cameraMode == StaticVariable.CAMERA_CARTOON) {
                         pf = previewctrl.this.writeFileToSD(dt, false);
                     } else {
                         pf = cFileUtils.save_to_file(clipBitmap(dt), t);
@@ -1721,7 +1721,7 @@ public class previewctrl extends RelativeLayout implements
                                 // Mode 2 writes through writeFileToSD. Every other mode crops
                                 // through clipBitmap and stores through cFileUtils with the
                                 // rotation, then triggers a media scan.
-                                if (cs.cameraMode == 2) {
+                                if (cs.cameraMode == StaticVariable.CAMERA_CARTOON) {
                                     pf = writeFileToSD(dt, false);
                                 } else {
                                     pf = cFileUtils.save_to_file(clipBitmap(dt), t);
@@ -1761,7 +1761,7 @@ public class previewctrl extends RelativeLayout implements
      */
     public byte[] clipBitmap(byte[] dt) {
         int mode = CameraState.getInstance().cameraMode;
-        boolean iscamera = mode == 0 || mode == 1;
+        boolean iscamera = mode == StaticVariable.CAMERA_NORMAL || mode == StaticVariable.CAMERA_QUICKCAPTURE;
         if (iscamera) {
             int scalemode = 4;
             if (CameraState.getInstance().ratio == 1) {
@@ -1982,7 +1982,7 @@ public class previewctrl extends RelativeLayout implements
                             + "/DCIM/Camera/";
                 }
 
-                if (CameraState.getInstance().cameraMode == 0) {
+                if (CameraState.getInstance().cameraMode == StaticVariable.CAMERA_NORMAL) {
                     fileName = make_file_name() + "_org-8.jpg";
                 }
             }

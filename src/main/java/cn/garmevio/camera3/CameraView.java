@@ -211,7 +211,7 @@ public class CameraView extends RelativeLayout{
                         }
                     }, 200);
                 }
-                if (CameraState.getInstance().cameraMode == 2) {
+                if (CameraState.getInstance().cameraMode == StaticVariable.CAMERA_CARTOON) {
                     focue_target[0].setVisibility(View.GONE);
                     focue_target[1].setVisibility(View.GONE);
                 }
@@ -370,7 +370,7 @@ public class CameraView extends RelativeLayout{
     public void clearrAnddoFocus() {
         clearFocusState();
         doFocus(true);
-        if (CameraState.getInstance().cameraMode == 2) {
+        if (CameraState.getInstance().cameraMode == StaticVariable.CAMERA_CARTOON) {
             focue_target[0].setVisibility(View.GONE);
             focue_target[1].setVisibility(View.GONE);
         }
@@ -1228,7 +1228,7 @@ public class CameraView extends RelativeLayout{
         private void storeImage(byte[] data, Long dateTaken, int cameraId, Location loc, int[] degree) {
             String path = null;
             int iMode = CameraState.getInstance().cameraMode;
-            if (iMode == 1) {
+            if (iMode == StaticVariable.CAMERA_QUICKCAPTURE) {
                 String title = createName(dateTaken);
                 String filename = getSaveFileName();
                 String foldePath =getSaveDirsPath();
@@ -1236,7 +1236,7 @@ public class CameraView extends RelativeLayout{
                 byte[] dt=clipByteByRatio(data);
                 path = CameraUtils.addImage(mContentResolver, title, dateTaken,
                         cameraId, foldePath, filename, null, dt, degree);
-            } else if (iMode == 2) {
+            } else if (iMode == StaticVariable.CAMERA_CARTOON) {
                 String title = createName(dateTaken);
                 String filename = getSaveFileName();
                 String foldePath =getSaveDirsPath();
@@ -2074,7 +2074,7 @@ public class CameraView extends RelativeLayout{
     public String getSaveFileName() {
         String fileName = make_file_name() + "_org.jpg";
         // Mode 0 files end in "_org-8.jpg" and every other mode ends in "_org.jpg".
-        if (CameraState.getInstance().cameraMode == 0) {
+        if (CameraState.getInstance().cameraMode == StaticVariable.CAMERA_NORMAL) {
             fileName = make_file_name() + "_org-8.jpg";
         }
         return fileName;

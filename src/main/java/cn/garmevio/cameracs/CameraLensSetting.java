@@ -221,7 +221,7 @@ public class CameraLensSetting extends RelativeLayout {
         mTxtTime.setGravity(Gravity.CENTER_HORIZONTAL);
         captureLayout.addView(mTxtTime, subParams1);
         // 相机模式为 1 时隐藏拍摄模式
-        if(CameraState.getInstance().cameraMode == 1)
+        if(CameraState.getInstance().cameraMode == StaticVariable.CAMERA_QUICKCAPTURE)
         {
             captureLayout.setVisibility(GONE);
         }

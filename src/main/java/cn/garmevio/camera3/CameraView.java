@@ -51,6 +51,7 @@ import cn.garmevio.camera2.previewctrl_tools;
 import cn.garmevio.cameraconfig.ICamera;
 import cn.garmevio.cameracs.CameraState;
 import cn.garmevio.cameracs.FileUtils;
+import cn.garmevio.cameracs.StaticVariable;
 import cn.garmevio.BabyCamera.TimerFactory;
 import cn.garmevio.camerapatch.PatchFinishDialog;
 import cn.garmevio.camerapatch.PatchPicStartDialog;
@@ -175,7 +176,7 @@ public class CameraView extends RelativeLayout{
             // Touches are ignored until ft exists and while a correction is pending.
             if (ft != null && !checkNeedPatch()) {
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                    Message.obtain(mUiHandler, 2326, null).sendToTarget();
+                    Message.obtain(mUiHandler, StaticVariable.MSG_PREVIEW_TOUCH_DOWN, null).sendToTarget();
                     String res = null;
                     if (!is_have_focus_areas()) {
                         res = previewctrl_tools.make_focue_things(new ImageView[]{focue_target[0], focue_target[1]}, new int[]{preview_screen_w_org / 2, preview_screen_h_org / 2, preview_screen_w_org, preview_screen_h_org, ft.focue_side, focue_target_sz});
@@ -210,7 +211,7 @@ public class CameraView extends RelativeLayout{
                         }
                     }, 200);
                 }
-                if (CameraState.getInstance().cameraMode == 2) {
+                if (CameraState.getInstance().cameraMode == StaticVariable.CAMERA_CARTOON) {
                     focue_target[0].setVisibility(View.GONE);
                     focue_target[1].setVisibility(View.GONE);
                 }
@@ -269,7 +270,7 @@ public class CameraView extends RelativeLayout{
         mSurfaceLayout = new RelativeLayout(context);
         addView(mSurfaceLayout, lp);
 
-        FrameLayout.LayoutParams flp = new FrameLayout.LayoutParams((int) LayoutParams.FILL_PARENT, (int) LayoutParams.FILL_PARENT);
+        FrameLayout.LayoutParams flp = new FrameLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
         mSurfaceView = new SurfaceView(context);
         mSurfaceLayout.addView(mSurfaceView, flp);
 
@@ -369,7 +370,7 @@ public class CameraView extends RelativeLayout{
     public void clearrAnddoFocus() {
         clearFocusState();
         doFocus(true);
-        if (CameraState.getInstance().cameraMode == 2) {
+        if (CameraState.getInstance().cameraMode == StaticVariable.CAMERA_CARTOON) {
             focue_target[0].setVisibility(View.GONE);
             focue_target[1].setVisibility(View.GONE);
         }
@@ -876,7 +877,7 @@ public class CameraView extends RelativeLayout{
             if (!hasDefaultValue) {
                 ft.read_flatten(mInitialParams.flatten(), mCameraId);
             }
-            Message.obtain(mUiHandler, 2320, mCameraId, 0).sendToTarget();
+            Message.obtain(mUiHandler, StaticVariable.MSG_GET_CAMERA, mCameraId, 0).sendToTarget();
         }
     }
 
@@ -1227,7 +1228,7 @@ public class CameraView extends RelativeLayout{
         private void storeImage(byte[] data, Long dateTaken, int cameraId, Location loc, int[] degree) {
             String path = null;
             int iMode = CameraState.getInstance().cameraMode;
-            if (iMode == 1) {
+            if (iMode == StaticVariable.CAMERA_QUICKCAPTURE) {
                 String title = createName(dateTaken);
                 String filename = getSaveFileName();
                 String foldePath =getSaveDirsPath();
@@ -1235,7 +1236,7 @@ public class CameraView extends RelativeLayout{
                 byte[] dt=clipByteByRatio(data);
                 path = CameraUtils.addImage(mContentResolver, title, dateTaken,
                         cameraId, foldePath, filename, null, dt, degree);
-            } else if (iMode == 2) {
+            } else if (iMode == StaticVariable.CAMERA_CARTOON) {
                 String title = createName(dateTaken);
                 String filename = getSaveFileName();
                 String foldePath =getSaveDirsPath();
@@ -1286,7 +1287,7 @@ public class CameraView extends RelativeLayout{
                 Message.obtain(mHandler, MSG_CAPTURE_PICTURE, path).sendToTarget();
             }
             // The UI handler gets this message after every save, whether it succeeded or failed.
-            Message.obtain(mUiHandler, 2340, 0, 0).sendToTarget();
+            Message.obtain(mUiHandler, StaticVariable.MSG_CAPTURE_START, 0, 0).sendToTarget();
         }
     }
 
@@ -1428,7 +1429,7 @@ public class CameraView extends RelativeLayout{
             if (!stopPreViewCapture) {
                 mHandler.sendEmptyMessage(MSG_RESTART_PREVIEW);
             } else {
-                Message.obtain(mUiHandler, 2340, 1, 0).sendToTarget();
+                Message.obtain(mUiHandler, StaticVariable.MSG_CAPTURE_START, 1, 0).sendToTarget();
             }
 
             mImageCapture.storeImage(jpegData, camera, null);
@@ -1527,7 +1528,7 @@ public class CameraView extends RelativeLayout{
     int old_Xline_type = 0;
 
 
-    public int tttttt;
+    public int mask_bar_size;
 
     /**
      * real_h holds uiWidth and real_w holds uiHeight. Every formula below uses this swapped
@@ -1587,8 +1588,8 @@ public class CameraView extends RelativeLayout{
             lp3.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
             mask[3].setLayoutParams(lp3);
 
-            // tttttt keeps the last bar thickness so other code can read the visible crop.
-            tttttt = t;
+            // mask_bar_size keeps the last bar thickness so other code can read the visible crop.
+            mask_bar_size = t;
         } else {
 
             // mode 0 draws left and right bars. With uiWidth 1080 and uiHeight 1920, g=2 gives
@@ -1611,7 +1612,7 @@ public class CameraView extends RelativeLayout{
             lp3.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             mask[1].setLayoutParams(lp3);
 
-            tttttt = t;
+            mask_bar_size = t;
         }
     }
 
@@ -1739,7 +1740,7 @@ public class CameraView extends RelativeLayout{
         // The burst ends when the frame target is reached, which clears busy and notifies the UI
         // handler.
         if (cUtils.yuvfiles.getPushedCount() >= catch_count) {
-            Message.obtain(mUiHandler, 2328, null).sendToTarget();
+            Message.obtain(mUiHandler, StaticVariable.MSG_GIF_COMPLETE, null).sendToTarget();
             busy = false;
             return;
         }
@@ -1756,7 +1757,7 @@ public class CameraView extends RelativeLayout{
             Size preSize = mParameters.getPreviewSize();
             boolean res = cUtils.yuvfiles.pushData(preview_dt, preSize.width, preSize.height, ro);
             if (res) {
-                Message.obtain(mUiHandler, 2327, null).sendToTarget();
+                Message.obtain(mUiHandler, StaticVariable.MSG_GIF_PER_FRAME, null).sendToTarget();
             }
             if (cUtils.yuvfiles.getPushedCount() <= catch_count) {
                 TimerFactory.killTimer(catch_timer);
@@ -2051,7 +2052,7 @@ public class CameraView extends RelativeLayout{
                     if (mOnPatch) {
                         startOnPicPathc((String) msg.obj);
                     } else {
-                        Message.obtain(mUiHandler, 2323, msg.obj).sendToTarget();
+                        Message.obtain(mUiHandler, StaticVariable.MSG_CAPTURE, msg.obj).sendToTarget();
                         if (take6Pic) {
                             icount++;
                             takePic6();
@@ -2073,7 +2074,7 @@ public class CameraView extends RelativeLayout{
     public String getSaveFileName() {
         String fileName = make_file_name() + "_org.jpg";
         // Mode 0 files end in "_org-8.jpg" and every other mode ends in "_org.jpg".
-        if (CameraState.getInstance().cameraMode == 0) {
+        if (CameraState.getInstance().cameraMode == StaticVariable.CAMERA_NORMAL) {
             fileName = make_file_name() + "_org-8.jpg";
         }
         return fileName;
@@ -2401,7 +2402,7 @@ public class CameraView extends RelativeLayout{
             // The preview callback is removed so preview_dt stops changing during capture. It is
             // set again by startPreview.
             mCameraDevice.setPreviewCallback(null);
-            Message.obtain(mUiHandler, 2340, 1, 0).sendToTarget();
+            Message.obtain(mUiHandler, StaticVariable.MSG_CAPTURE_START, 1, 0).sendToTarget();
             ConfigInfo config=Configure.getConfigInfo();
             // Without a shutter callback, ShutterCallback never clears the focus state, so it is
             // cleared here instead.

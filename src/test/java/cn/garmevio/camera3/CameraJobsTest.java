@@ -487,6 +487,9 @@ public class CameraJobsTest
 		pressShutter(page);
 		waitFor(() -> shadowOf(camera).hasRequestedAutoFocus());
 		assertNull(ReflectionHelpers.getField(page, "mRemainingTimeWidget"));
+		// the shot is saved before the next test, whose camera mode the saver would read
+		final String album = Configure.getCurrentBabyAlbum();
+		waitFor(() -> PhotoDatabase.getPhotos(album) != null && PhotoDatabase.getPhotos(album).length == 1);
 	}
 
 	@Test

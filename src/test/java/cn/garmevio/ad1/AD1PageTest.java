@@ -39,14 +39,20 @@ import org.robolectric.util.ReflectionHelpers;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AD1PageTest
 {
-	@Test
-	public void aCampaignBurstBecomesAGifThatIsSavedAndShared() throws Exception
+	/** Signs up for the campaign and takes part with the camera, as its page's buttons do. */
+	static void openCampaignCamera(final BabyCamera act) throws Exception
 	{
-		final BabyCamera act = UiKit.startWithBaby();
 		act.openActPage("chaoneng_201511");
 		waitUntil(() -> text((View)BabyCameraStartTest.page(act), "报名参加") != null);
 		text((View)BabyCameraStartTest.page(act), "报名参加").performClick();
 		text((View)BabyCameraStartTest.page(act), "拍照参加").performClick();
+	}
+
+	@Test
+	public void aCampaignBurstBecomesAGifThatIsSavedAndShared() throws Exception
+	{
+		final BabyCamera act = UiKit.startWithBaby();
+		openCampaignCamera(act);
 
 		YuvFile burst = new YuvFile(act);
 		for(int i = 0; i < 3; i++)
@@ -97,10 +103,7 @@ public class AD1PageTest
 	public void closingThePageStopsItsMusic() throws Exception
 	{
 		final BabyCamera act = UiKit.startWithBaby();
-		act.openActPage("chaoneng_201511");
-		waitUntil(() -> text((View)BabyCameraStartTest.page(act), "报名参加") != null);
-		text((View)BabyCameraStartTest.page(act), "报名参加").performClick();
-		text((View)BabyCameraStartTest.page(act), "拍照参加").performClick();
+		openCampaignCamera(act);
 		YuvFile burst = new YuvFile(act);
 		burst.pushData(new byte[120 * 160 * 3 / 2], 120, 160, 0);
 		act.onTakePicture(burst, 0, 0);

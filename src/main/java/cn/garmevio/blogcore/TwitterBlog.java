@@ -31,7 +31,7 @@ public class TwitterBlog extends BaseBlog
 
 	protected OAuthToken m_request_token = null;
 	protected String m_accessTokenSecret = null;
-	protected int m_cursor = -1;
+	protected long m_cursor = -1;
 	protected String m_oauth_verifier;
 	protected String m_uid;
 	protected String m_screen_name;
@@ -383,7 +383,7 @@ public class TwitterBlog extends BaseBlog
 					IdolInfos idolInfos = new IdolInfos();
 					idolInfos.m_currentIndex = index;
 					idolInfos.m_infos = new ArrayList<UserInfo>();
-					m_cursor = ja.getInt("next_cursor");
+					m_cursor = ja.getLong("next_cursor");
 					JSONArray _t = ja.getJSONArray("users");
 					len = _t.length();
 					JSONObject obj;

@@ -1436,11 +1436,17 @@ public class AD2Page extends FrameLayout implements IPage {
 	@Override
 	public void onClose() {
 		
-		// The worker looper is stopped first so no new INITGIF runs against bitmaps recycled
-		// below; a message already running is not interrupted.
+		// The worker looper is stopped first and a build already running is waited for, so no
+		// INITGIF runs against bitmaps recycled below; a SHOWGIF it posted is dropped.
 		if(mThead != null){
 			mThead.quit();
+			try {
+				mThead.join();
+			} catch (InterruptedException e) {
+				e.printStackTrace();
+			}
 		}
+		mUiHandler.removeCallbacksAndMessages(null);
 		
 		if(mOut != null){
 			mOut.recycle();

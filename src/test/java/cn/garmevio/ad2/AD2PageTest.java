@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -65,9 +66,12 @@ public class AD2PageTest
 		click("mHeadOkBtn");
 	}
 
-	@Test
-	public void theMumAndBabyHeadsFromTheAlbumMakeAGifThatIsSavedAndShared() throws Exception
+	/** signs up, chooses the boy style and sets both heads; the next OK builds the GIF */
+	private void openWithHeads() throws Exception
 	{
+		// the head choices are static and outlive an earlier case's page
+		ReflectionHelpers.setStaticField(AD2Page.class, "isSelectChildHead", false);
+		ReflectionHelpers.setStaticField(AD2Page.class, "isSelectMonHead", false);
 		mAct = UiKit.startWithBaby();
 		TestPhotos.install();
 		// colours that no art uses, so the GIF shows whether the photos reached it
@@ -87,6 +91,12 @@ public class AD2PageTest
 		int[] dis = ReflectionHelpers.getField(mPage, "mDis");
 		setHead("x1", "y1", dis[4], dis[5], mum);
 		setHead("x2", "y2", dis[0], dis[1], baby);
+	}
+
+	@Test
+	public void theMumAndBabyHeadsFromTheAlbumMakeAGifThatIsSavedAndShared() throws Exception
+	{
+		openWithHeads();
 		click("mOkBtn");
 		waitUntil(() -> ReflectionHelpers.getField(mPage, "mUiEnable"));
 		assertTrue(((cn.garmevio.PageGif.GifFrameMgr)ReflectionHelpers.getField(mPage, "mGifData")).getFrameCount() >= 9);
@@ -109,6 +119,23 @@ public class AD2PageTest
 			}
 			assertTrue("frame " + i + ": mum " + mumPixels + " px, baby " + babyPixels + " px", mumPixels > 1000 && babyPixels > 1000);
 		}
+	}
+
+	@Test
+	public void closingThePageWhileTheGifIsBuiltLeavesNoResultForTheClosedPage() throws Exception
+	{
+		openWithHeads();
+		((View)ReflectionHelpers.getField(mPage, "mOkBtn")).performClick();
+		Handler ui = ReflectionHelpers.getField(mPage, "mUiHandler");
+		for (int i = 0; i < 500 && !ui.hasMessages(2); i++)
+		{
+			Thread.sleep(20);
+		}
+		assertTrue("the GIF is built", ui.hasMessages(2));
+		// the built GIF waits for the UI thread when another page replaces this one
+		mAct.openMainPage();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(BabyCamera.PAGE_MAIN, mAct.getCurrentPage());
 	}
 
 	private static boolean near(int rgb, int colour)

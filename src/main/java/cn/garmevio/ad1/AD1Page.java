@@ -723,11 +723,18 @@ public class AD1Page extends RelativeLayout implements IPage
 	@Override
 	public void onClose()
 	{
-		// Stops loading, the handler thread and the music, then frees the frame data and the
-		// editor's content and drops the references.
+		// Stops loading, the handler thread (waiting for a GIF still being built) and the music,
+		// then frees the frame data and the editor's content and drops the references.
 		mExited = true;
 		if(mThread != null)
+		{
 			mThread.quit();
+			try {
+				mThread.join();
+			} catch (InterruptedException e) {
+				e.printStackTrace();
+			}
+		}
 		mUiHandler.removeCallbacksAndMessages(null);
 		if(mMedia != null)
 		{

@@ -327,11 +327,12 @@ public class PageRemindList extends RelativeLayout implements IPage {
 				@Override
 				public void onClick(View arg0) {
 					// Tapping a row marks it checked and refreshes the list so the heart changes,
-					// then opens the detail overlay. adepter is set here, because rows only exist
-					// after setAdapter.
+					// then opens the detail overlay on this reminder. adepter is set here, because
+					// rows only exist after setAdapter.
 					remindinfo.ischeck=true;
 					adepter.notifyDataSetChanged();
 					mpageremind.setParent(PageRemindList.this);
+					mpageremind.setTextinfo(remindinfo);
 					mpageremind.setVisibility(View.VISIBLE);
 				}
 			});

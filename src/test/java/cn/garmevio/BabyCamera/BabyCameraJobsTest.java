@@ -29,10 +29,14 @@ import android.media.ExifInterface;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import cn.garmevio.BabyPushService.PushService;
 import cn.garmevio.BackUp.BackUpTest;
 import cn.garmevio.PageAbout.AboutActivity;
+import cn.garmevio.PageRemindList.PageRemindList;
 import cn.garmevio.PageSetting.SettingActivity;
 
 /**
@@ -149,6 +153,23 @@ public class BabyCameraJobsTest
 		assertTrue(new ExifInterface(Configure.getCurrentBabyInfo().album + "/collage.jpg").getLatLong(latLong));
 		assertEquals(-33.8568, latLong[0], 1e-4);
 		assertEquals(-70.6483, latLong[1], 1e-4);
+	}
+
+	/** a tapped reminder opens the detail overlay on that reminder */
+	@Test
+	public void aTappedReminderOpensItsDetails()
+	{
+		mAct.setActivePage(BabyCamera.PAGE_REMINDLIST);
+		PageRemindList page = (PageRemindList)BabyCameraStartTest.page(mAct);
+		RemindInfo remind = new RemindInfo();
+		remind.title = "Vaccine";
+		remind.content = "Second dose at ten months";
+		page.setRemindInfo(new RemindInfo[]{remind});
+		ShadowLooper.idleMainLooper();
+		ListView list = org.robolectric.util.ReflectionHelpers.getField(page, "mlist");
+		list.getChildAt(0).performClick();
+		assertEquals(View.VISIBLE, page.mpageremind.getVisibility());
+		assertEquals(remind.content, ((TextView)org.robolectric.util.ReflectionHelpers.getField(page.mpageremind, "mremindtxt")).getText().toString());
 	}
 
 	/** a start intent makes a new BabyCamera (the standard launch mode), which exits the running one */

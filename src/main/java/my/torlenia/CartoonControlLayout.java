@@ -54,6 +54,7 @@ public class CartoonControlLayout extends FrameLayout{
 	public CartoonControlLayout(Context context, List<Integer> frontArray) {
 		super(context);
 		this.frontArray = frontArray;
+		bmBk = BitmapFactory.decodeResource(context.getResources(), R.drawable.photofactory_fream_bk);
 		initLayout(context);
 	}
 

@@ -2111,6 +2111,11 @@ public class ui {
 		
 		if(id == 2)
 		{
+			// Len id 2 has layouts 0 and 1 only, so layout 2 chosen under len id 1 falls back to 0.
+			if(current_select_paiban == 2)
+			{
+				current_select_paiban = 0;
+			}
 			if(current_select_paiban == 0)
 			{
 				uli.set_mask(9);

@@ -124,10 +124,11 @@ public class ShareImageBrowser extends RelativeLayout{
 	}
 	
 	/**
-	 * Clamps selected into range, e.g. 7 with 3 photos becomes 2. With an empty list the index
-	 * becomes -1 and the viewer is left unchanged.
+	 * Clamps selected into range, e.g. 7 with 3 photos becomes 2. An empty list leaves the browser
+	 * and the viewer unchanged.
 	 */
 	public void setImages(ArrayList<String> photos, int selected){
+		if(photos.isEmpty()) return;
 		mPhotos.clear();
 		mPhotos = getImageInfos(photos);
 		if(selected < 0) selected = 0;
@@ -146,6 +147,7 @@ public class ShareImageBrowser extends RelativeLayout{
 	 */
 	public int setImages(ArrayList<String> photos, String selImage){
 		int mSelected = 0;
+		if(photos.isEmpty()) return mCurrentIndex;
 		mPhotos.clear();
 		mPhotos = getImageInfos(photos);
 		if(mPhotos != null && selImage != null){

@@ -28,6 +28,7 @@ import cn.garmevio.BabyCamera.PhotoInfo;
 import cn.garmevio.BabyCamera.R;
 import cn.garmevio.BabyCamera.Utils;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -192,6 +193,21 @@ public class SharePageTest
 		// the last photo stays ticked
 		bar.showImage(first);
 		check.performClick();
+		browser.goBack();
+		assertEquals(Arrays.asList(first), bar.getImgList());
+	}
+
+	@Test
+	public void anEmptyListLeavesTheBrowserOnItsPhotos()
+	{
+		ShareImgBar bar = find(mPage, ShareImgBar.class);
+		String first = bar.getImgList().get(0);
+		bar.showImage(first);
+		ShareImageBrowser browser = find(mPage, ShareImageBrowser.class);
+		browser.setImages(new ArrayList<String>(), 0);
+		browser.findViewById(2).performClick();
+		assertEquals(0, browser.setImages(new ArrayList<String>(), first));
+		browser.findViewById(2).performClick();
 		browser.goBack();
 		assertEquals(Arrays.asList(first), bar.getImgList());
 	}

@@ -139,6 +139,7 @@ public class MyImageView extends View{
 		m_img = bmp;
 		m_type = type;
 		m_showBmp = null;
+		invalidate();
 	}
 	
 	public void SetImagePath(String path,int type)
@@ -146,6 +147,7 @@ public class MyImageView extends View{
 		m_img = path;
 		m_type = type;
 		m_showBmp = null;
+		invalidate();
 	}
 
 	public void SetImageResource(int res,int type)
@@ -153,6 +155,7 @@ public class MyImageView extends View{
 		m_img = res;
 		m_type = type;
 		m_showBmp = null;
+		invalidate();
 	}
 	
 }

@@ -98,6 +98,7 @@ public class PreviewImage extends FrameLayout
 		m_tempMatrix = new Matrix();
 		m_mxArr = new float[9];
 		
+		removeView(m_img);
 		m_img = new ImageView(m_parent);
 		m_img.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
 		m_img.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));

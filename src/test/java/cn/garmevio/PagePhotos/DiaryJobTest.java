@@ -4,14 +4,18 @@ import static org.junit.Assert.*;
 
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
+import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -26,6 +30,7 @@ import cn.garmevio.BabyCamera.BabyCamera;
 import cn.garmevio.BabyCamera.BabyCameraStartTest;
 import cn.garmevio.BabyCamera.BabyInfo;
 import cn.garmevio.BabyCamera.Configure;
+import cn.garmevio.BabyCamera.ImageBrowserActivity;
 import cn.garmevio.BabyCamera.PhotoDatabase;
 import cn.garmevio.BabyCamera.PhotoInfo;
 import cn.garmevio.PageAlbum.AlbumJobTest;
@@ -130,5 +135,21 @@ public class DiaryJobTest
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		ShadowLooper.idleMainLooper();
 		assertEquals(0, JsonAtUtils.readNoteFile("note_topic").size());
+	}
+
+	@Test
+	public void theFullScreenViewerOfTheDiarysPhotoKeepsOneViewForEachNewImage() throws Exception
+	{
+		BabyCameraStartTest.prepare();
+		BabyCamera act = BabyCameraStartTest.launch().get();
+		BabyCameraStartTest.passIntros(act);
+		String album = Configure.getCurrentBabyAlbum();
+		PhotoDatabase.add(AlbumJobTest.galleryPicture("a.jpg", "2024:05:01 10:00:00"), album, -1, 1);
+		act.openEditPage(PhotoDatabase.getPhotos(album)[0]);
+		((View)ReflectionHelpers.getField(BabyCameraStartTest.page(act), "babyphoto")).performClick();
+		Intent open = Shadows.shadowOf(act).getNextStartedActivity();
+		ImageBrowserActivity viewer = Robolectric.buildActivity(ImageBrowserActivity.class, open).setup().get();
+		viewer.setImage(AlbumJobTest.galleryPicture("b.jpg", "2024:05:02 10:00:00"));
+		assertEquals(1, ((ViewGroup)ReflectionHelpers.getField(viewer, "mPreview")).getChildCount());
 	}
 }

@@ -80,7 +80,7 @@ public class BackUpService extends Service {
         if(Build.VERSION.SDK_INT >= 33)
             registerReceiver(mReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         else
-            registerReceiver(mReceiver, filter);
+            registerReceiver(mReceiver, filter, getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
 
 		// 创建会话
 		final AppKeyPair appKeyPair = new AppKeyPair("YOUR_APP_KEY", "YOUR_APP_SECRET");

@@ -192,7 +192,7 @@ public class ShareBinder
 		if(Build.VERSION.SDK_INT >= 33)
 			mContext.getApplicationContext().registerReceiver(receiver, new IntentFilter(WebViewActivity.AUTH_BROADCAST), Context.RECEIVER_NOT_EXPORTED);
 		else
-			mContext.getApplicationContext().registerReceiver(receiver, new IntentFilter(WebViewActivity.AUTH_BROADCAST));
+			mContext.getApplicationContext().registerReceiver(receiver, new IntentFilter(WebViewActivity.AUTH_BROADCAST), mContext.getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
 		Intent intent = new Intent(mContext, WebViewActivity.class);
 		intent.setData(Uri.parse(url));
 		intent.putExtra("callback", back);

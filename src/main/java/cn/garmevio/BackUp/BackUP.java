@@ -62,7 +62,7 @@ public class BackUP
 			if(Build.VERSION.SDK_INT >= 33)
 				mApplicationContext.registerReceiver(mReceiver,filter,Context.RECEIVER_NOT_EXPORTED); 
 			else
-				mApplicationContext.registerReceiver(mReceiver,filter); 
+				mApplicationContext.registerReceiver(mReceiver,filter,mApplicationContext.getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null); 
 			PLog.out("registerBackUpReceiver");
 		}
 		if(!isRunning(mApplicationContext, "cn.garmevio.BackUp.BackUpService") && Utils.isWifi(mApplicationContext))						

@@ -81,7 +81,7 @@ public class UpdateService extends Service {
 		}
 		else
 		{
-			registerReceiver(mReceiver, filter);
+			registerReceiver(mReceiver, filter, getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
 		}
 		
 		mUpdateNotificationManager = (NotificationManager)getSystemService(NOTIFICATION_SERVICE);

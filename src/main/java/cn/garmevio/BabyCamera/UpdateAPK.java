@@ -75,7 +75,7 @@ public class UpdateAPK
 			}
 			else
 			{
-				mApplicationContext.registerReceiver(mReceiver, myIntentFilter);
+				mApplicationContext.registerReceiver(mReceiver, myIntentFilter, mApplicationContext.getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
 			}
 			PLog.out("registerReceiver");
 		}

@@ -35,7 +35,7 @@ public class JinShanProgressWatcher {
 			if(Build.VERSION.SDK_INT >= 33)
 				mContext.registerReceiver(mRecevier, mFilter, Context.RECEIVER_NOT_EXPORTED);
 			else
-				mContext.registerReceiver(mRecevier, mFilter);
+				mContext.registerReceiver(mRecevier, mFilter, mContext.getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
 		}
 	}
 	

@@ -198,30 +198,48 @@ public class SettingActivity extends ActivityMgr
 			@Override
 			public void onClick(DialogInterface dialog, int which)
 			{
-				String name = edit.getText().toString().trim();
+				final String name = edit.getText().toString().trim();
 				if(name.length() == 0)
 				{
 					Toast.makeText(SettingActivity.this, R.string.login_unuser_name, Toast.LENGTH_SHORT).show();
 					return;
 				}
-				AccessTokenPair token;
-				try
+				new Thread(new Runnable()
 				{
-					token = KuaipanAPI.authorize(name);
-				}
-				catch(KscException e)
-				{
-					Toast.makeText(SettingActivity.this, R.string.setting_backup_unbound, Toast.LENGTH_SHORT).show();
-					return;
-				}
-				Configure.setJinshankey(token.key);
-				Configure.setJinshanSecret(token.secret);
-				Configure.setJinshanUid(token.uid);
-				Configure.setJinshanAtuhtype(String.valueOf(Session.Root.APP_FOLDER.ordinal()));
-				Configure.setJinshanUserName(name);
-				Configure.saveConfig(SettingActivity.this);
-				mSBtnBackup.setSwitchStatus(true);
-				BackUP.onCreate(BabyCamera.main);
+					@Override
+					public void run()
+					{
+						AccessTokenPair token = null;
+						try
+						{
+							token = KuaipanAPI.authorize(name);
+						}
+						catch(KscException e)
+						{
+						}
+						final AccessTokenPair result = token;
+						runOnUiThread(new Runnable()
+						{
+							@Override
+							public void run()
+							{
+								if(result == null)
+								{
+									Toast.makeText(SettingActivity.this, R.string.setting_backup_unbound, Toast.LENGTH_SHORT).show();
+									return;
+								}
+								Configure.setJinshankey(result.key);
+								Configure.setJinshanSecret(result.secret);
+								Configure.setJinshanUid(result.uid);
+								Configure.setJinshanAtuhtype(String.valueOf(Session.Root.APP_FOLDER.ordinal()));
+								Configure.setJinshanUserName(name);
+								Configure.saveConfig(SettingActivity.this);
+								mSBtnBackup.setSwitchStatus(true);
+								BackUP.onCreate(BabyCamera.main);
+							}
+						});
+					}
+				}).start();
 			}
 		});
 		builder.setNegativeButton(R.string.dialog_button_cancal, null);

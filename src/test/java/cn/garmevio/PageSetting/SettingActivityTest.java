@@ -7,6 +7,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.Date;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -131,6 +132,14 @@ public class SettingActivityTest
 		{
 		}
 		bind(backup, "mama");
+		BackUpTest.waitUntil(new Callable<Boolean>()
+		{
+			@Override
+			public Boolean call()
+			{
+				return backup.getSwitchStatus();
+			}
+		});
 		assertTrue(backup.getSwitchStatus());
 		assertEquals("mama", Configure.getJinshanUserName());
 		Intent started = shadowOf(app).getNextStartedService();

@@ -2695,7 +2695,7 @@ public class Configure
 
 		GifInfo ginfo72 = new GifInfo();
 		ginfo72.id = 72;
-		ginfo72.name = Utils.getString(R.string.gif_effect_bubble);
+		ginfo72.name = Utils.getString(R.string.gif_effect_sleep);
 		ginfo72.thumb = R.drawable.photofactory_sp_effect_sleep;
 		ginfo72.res220 = new GifInfo.GifRes();
 		ginfo72.res220.images.add(Integer.valueOf(R.drawable.effect_sleep01));

@@ -95,13 +95,16 @@ public class GifJobTest
 		assertEquals(2, frames.getFrameCount());
 		ArrayList<View> effects = ReflectionHelpers.getField(editor, "mEffectItems");
 		final View progress = ReflectionHelpers.getField(editor, "mProgressBar");
+		ArrayList<Object> borders = new ArrayList<Object>();
 		for(View item : effects)
 		{
+			borders.add(item.getTag());
 			if((Integer)item.getTag() == 66)
 			{
 				item.performClick();
 			}
 		}
+		assertTrue("the bubbles border stands beside the sleep border", borders.containsAll(Arrays.asList(71, 72)));
 		waitUntil(() -> progress.getVisibility() == View.GONE && frames.getPhotoFrame() != null);
 		((SeekBar)ReflectionHelpers.getField(editor, "mSpeedSeekBar")).setProgress(10);
 		((View)ReflectionHelpers.getField(editor, "mTxReverse")).performClick();

@@ -4726,7 +4726,7 @@ public class Configure
 		}
 
 		try {
-			if(parentFile.exists()){
+			if(new File(strMusicsXml).exists()){
 				FileInputStream fis = new FileInputStream(strMusicsXml);
 				InputStreamReader isReader = new InputStreamReader(fis);
 				XmlPullParser parser = Xml.newPullParser();
@@ -5111,7 +5111,7 @@ public class Configure
 		}
 
 		try {
-			if(parentFile.exists()){
+			if(new File(strBackgroundsXml).exists()){
 				FileInputStream fis = new FileInputStream(strBackgroundsXml);
 				InputStreamReader isReader = new InputStreamReader(fis);
 				XmlPullParser parser = Xml.newPullParser();
@@ -5275,7 +5275,7 @@ public class Configure
 		}
 
 		try {
-			if(parentFile.exists()){
+			if(new File(strGifXml).exists()){
 				FileInputStream fis = new FileInputStream(strGifXml);
 				InputStreamReader isReader = new InputStreamReader(fis);
 				XmlPullParser parser = Xml.newPullParser();

@@ -121,19 +121,26 @@ public class BabyCameraJobsTest
 		assertEquals(6, (int)(Integer)org.robolectric.util.ReflectionHelpers.getField(mAct, "mCurrentWeatherId"));
 	}
 
-	/** a frame or decorate folder that has no list yet does not keep the materials after it from loading */
+	/** a frame, decorate, background or GIF folder that has no list yet does not keep the materials after it from loading */
 	@Test
 	public void theConfigurationLoadsTheMilestonesBesideFoldersWithoutTheirLists() throws Exception
 	{
 		File appdata = new File(Environment.getExternalStorageDirectory(), "BabyCamera/appdata");
 		new File(appdata, "framev2").mkdirs();
 		new File(appdata, "decorates").mkdirs();
+		new File(appdata, "puzzlesbg").mkdirs();
+		new File(appdata, "gif").mkdirs();
 		new File(appdata, "milestone").mkdirs();
+		new File(appdata, "musics").mkdirs();
 		FileOutputStream out = new FileOutputStream(new File(appdata, "milestone/milestone.xml"));
 		out.write("<milestones>\n\t<milestone id=\"9901\" icon=\"m.png\"><![CDATA[walks]]></milestone>\n</milestones>\n".getBytes());
 		out.close();
+		out = new FileOutputStream(new File(appdata, "musics/music.xml"));
+		out.write("<musics>\n\t<music id=\"9902\" order=\"0\" index=\"0\">\n\t\t<name>lullaby</name>\n\t</music>\n</musics>".getBytes());
+		out.close();
 		Configure.readConfig(mAct);
 		assertEquals("walks", Configure.getMilestoneInfo(9901).name);
+		assertEquals("lullaby", Configure.getMusic(9902).name);
 	}
 
 	/** a collage saved to the album keeps the place of the last network fix, south and west too */

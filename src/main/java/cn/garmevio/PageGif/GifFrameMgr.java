@@ -16,8 +16,8 @@ import java.util.ArrayList;
 
 /**
  * mOrgFrameCount counts the real frames. Entries after it are padding added for one-photo
- * animations or borders. They reuse existing frame objects and are trimmed off again before each
- * rebuild.
+ * animations or borders. A border's padding reuses existing frame objects, an animation's padding
+ * holds copies; both are trimmed off again before each rebuild.
  */
 public class GifFrameMgr extends GifFrameData
 {
@@ -226,8 +226,18 @@ public class GifFrameMgr extends GifFrameData
 			{
 				if(frameCount < list.length)
 				{
+					// each padding frame is a copy of its own, so that each takes its own picture
 					for(int i=frameCount; i<list.length; i++)
-						super.addFrame(mFrames.get(i - 1));
+					{
+						GifFrame copy = new GifFrame();
+						GifFrame last = mFrames.get(i - 1);
+						copy.bytes = last.bytes;
+						copy.srcBytes = last.srcBytes;
+						copy.width = last.width;
+						copy.height = last.height;
+						copy.time = last.time;
+						super.addFrame(copy);
+					}
 				}
 				else if(frameCount > mOrgFrameCount)
 				{

@@ -16,7 +16,9 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.util.ArrayList;
 
-/** the frame store's fitting, interval, snapshot and .gdt rules, and the camera's YUV burst */
+import cn.garmevio.BabyCamera.R;
+
+/** the frame store's fitting, interval, snapshot and .gdt rules, an animation over one photo, and the camera's YUV burst */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GifFrameDataTest
@@ -71,6 +73,18 @@ public class GifFrameDataTest
 		// a file that is no gdt leaves no frames
 		data.readGifData(new File(file.getParentFile(), "missing.gdt").getPath());
 		assertEquals(0, data.getFrameCount());
+	}
+
+	/** one photo under an animation of two pictures becomes two frames, each with its own picture */
+	@Test
+	public void anAnimationOverOnePhotoPutsEachOfItsPicturesOnAFrameOfItsOwn()
+	{
+		GifFrameMgr data = new GifFrameMgr();
+		data.addFrame(GifCodecTest.solid(Color.WHITE, 64, 64), 100);
+		data.attachAnimation(RuntimeEnvironment.getApplication().getResources(), new int[]{R.drawable.effect_bubble01, R.drawable.cartoon_pic1});
+		assertEquals(2, data.getFrameCount());
+		GifCodecTest.assertNear(0xFF9556D8, BitmapFactory.decodeByteArray(data.getFrame(0).bytes, 0, data.getFrame(0).bytes.length).getPixel(0, 0));
+		GifCodecTest.assertNear(0xFF82D856, BitmapFactory.decodeByteArray(data.getFrame(1).bytes, 0, data.getFrame(1).bytes.length).getPixel(0, 0));
 	}
 
 	@Test

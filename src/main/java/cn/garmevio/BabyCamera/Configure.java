@@ -3356,6 +3356,7 @@ public class Configure
 		// end sp_grow
 
 		// sp_background
+		mPuzzlesBgs.clear();
 		BackgroundInfo background = new BackgroundInfo();
 		// Background ids are 1, 2, 4, 7, 9, 11, 12 and 14. picturemerge_bg_03 carries id 4, so the
 		// id is not always the drawable number.

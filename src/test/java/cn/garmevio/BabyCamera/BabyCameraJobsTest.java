@@ -141,6 +141,12 @@ public class BabyCameraJobsTest
 		Configure.readConfig(mAct);
 		assertEquals("walks", Configure.getMilestoneInfo(9901).name);
 		assertEquals("lullaby", Configure.getMusic(9902).name);
+		int firstBackground = 0;
+		for(BackgroundInfo background : Configure.getBackgrounds())
+		{
+			firstBackground += background.id == 1 ? 1 : 0;
+		}
+		assertEquals("a second read lists each built-in background once", 1, firstBackground);
 	}
 
 	/** a collage saved to the album keeps the place of the last network fix, south and west too */

@@ -2695,7 +2695,7 @@ public class Configure
 
 		GifInfo ginfo72 = new GifInfo();
 		ginfo72.id = 72;
-		ginfo72.name = Utils.getString(R.string.gif_effect_bubble);
+		ginfo72.name = Utils.getString(R.string.gif_effect_sleep);
 		ginfo72.thumb = R.drawable.photofactory_sp_effect_sleep;
 		ginfo72.res220 = new GifInfo.GifRes();
 		ginfo72.res220.images.add(Integer.valueOf(R.drawable.effect_sleep01));
@@ -3356,6 +3356,7 @@ public class Configure
 		// end sp_grow
 
 		// sp_background
+		mPuzzlesBgs.clear();
 		BackgroundInfo background = new BackgroundInfo();
 		// Background ids are 1, 2, 4, 7, 9, 11, 12 and 14. picturemerge_bg_03 carries id 4, so the
 		// id is not always the drawable number.
@@ -4726,7 +4727,7 @@ public class Configure
 		}
 
 		try {
-			if(parentFile.exists()){
+			if(new File(strMusicsXml).exists()){
 				FileInputStream fis = new FileInputStream(strMusicsXml);
 				InputStreamReader isReader = new InputStreamReader(fis);
 				XmlPullParser parser = Xml.newPullParser();
@@ -5111,7 +5112,7 @@ public class Configure
 		}
 
 		try {
-			if(parentFile.exists()){
+			if(new File(strBackgroundsXml).exists()){
 				FileInputStream fis = new FileInputStream(strBackgroundsXml);
 				InputStreamReader isReader = new InputStreamReader(fis);
 				XmlPullParser parser = Xml.newPullParser();
@@ -5275,7 +5276,7 @@ public class Configure
 		}
 
 		try {
-			if(parentFile.exists()){
+			if(new File(strGifXml).exists()){
 				FileInputStream fis = new FileInputStream(strGifXml);
 				InputStreamReader isReader = new InputStreamReader(fis);
 				XmlPullParser parser = Xml.newPullParser();

@@ -127,11 +127,12 @@ public class AD2PageTest
 		openWithHeads();
 		((View)ReflectionHelpers.getField(mPage, "mOkBtn")).performClick();
 		Handler ui = ReflectionHelpers.getField(mPage, "mUiHandler");
-		for (int i = 0; i < 500 && !ui.hasMessages(2); i++)
+		int showGif = ReflectionHelpers.getStaticField(AD2Page.class, "SHOWGIF");
+		for (int i = 0; i < 500 && !ui.hasMessages(showGif); i++)
 		{
 			Thread.sleep(20);
 		}
-		assertTrue("the GIF is built", ui.hasMessages(2));
+		assertTrue("the GIF is built", ui.hasMessages(showGif));
 		// the built GIF waits for the UI thread when another page replaces this one
 		mAct.openMainPage();
 		shadowOf(Looper.getMainLooper()).idle();

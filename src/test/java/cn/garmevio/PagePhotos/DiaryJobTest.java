@@ -50,6 +50,18 @@ public class DiaryJobTest
 		return MotionEvent.obtain(t, t, action, 5, 5, 0);
 	}
 
+	/** starts the app and opens the diary page of one new photo in the baby's album */
+	static BabyCamera openDiaryOfOnePhoto() throws Exception
+	{
+		BabyCameraStartTest.prepare();
+		BabyCamera act = BabyCameraStartTest.launch().get();
+		BabyCameraStartTest.passIntros(act);
+		String album = Configure.getCurrentBabyAlbum();
+		PhotoDatabase.add(AlbumJobTest.galleryPicture("a.jpg", "2024:05:01 10:00:00"), album, -1, 1);
+		act.openEditPage(PhotoDatabase.getPhotos(album)[0]);
+		return act;
+	}
+
 	@Test
 	public void finishSavesTextEmoticonNoteMilestoneWeatherDateAndTheSecondBaby() throws Exception
 	{
@@ -115,12 +127,7 @@ public class DiaryJobTest
 	@Test
 	public void deletingTheOnlyCustomNoteIsSaved() throws Exception
 	{
-		BabyCameraStartTest.prepare();
-		BabyCamera act = BabyCameraStartTest.launch().get();
-		BabyCameraStartTest.passIntros(act);
-		String album = Configure.getCurrentBabyAlbum();
-		PhotoDatabase.add(AlbumJobTest.galleryPicture("a.jpg", "2024:05:01 10:00:00"), album, -1, 1);
-		act.openEditPage(PhotoDatabase.getPhotos(album)[0]);
+		BabyCamera act = openDiaryOfOnePhoto();
 		NoteView notes = ReflectionHelpers.getField(BabyCameraStartTest.page(act), "mNoteView");
 		((View)ReflectionHelpers.getField(notes, "mEditNote")).performClick();
 		((EditText)ReflectionHelpers.getField(notes, "mEditInsert")).setText("会翻身");
@@ -140,12 +147,7 @@ public class DiaryJobTest
 	@Test
 	public void theFullScreenViewerOfTheDiarysPhotoKeepsOneViewForEachNewImage() throws Exception
 	{
-		BabyCameraStartTest.prepare();
-		BabyCamera act = BabyCameraStartTest.launch().get();
-		BabyCameraStartTest.passIntros(act);
-		String album = Configure.getCurrentBabyAlbum();
-		PhotoDatabase.add(AlbumJobTest.galleryPicture("a.jpg", "2024:05:01 10:00:00"), album, -1, 1);
-		act.openEditPage(PhotoDatabase.getPhotos(album)[0]);
+		BabyCamera act = openDiaryOfOnePhoto();
 		((View)ReflectionHelpers.getField(BabyCameraStartTest.page(act), "babyphoto")).performClick();
 		Intent open = Shadows.shadowOf(act).getNextStartedActivity();
 		ImageBrowserActivity viewer = Robolectric.buildActivity(ImageBrowserActivity.class, open).setup().get();

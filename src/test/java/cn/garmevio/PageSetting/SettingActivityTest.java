@@ -7,7 +7,6 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.Date;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -132,14 +131,7 @@ public class SettingActivityTest
 		{
 		}
 		bind(backup, "mama");
-		BackUpTest.waitUntil(new Callable<Boolean>()
-		{
-			@Override
-			public Boolean call()
-			{
-				return backup.getSwitchStatus();
-			}
-		});
+		BackUpTest.waitUntil(() -> backup.getSwitchStatus());
 		assertTrue(backup.getSwitchStatus());
 		assertEquals("mama", Configure.getJinshanUserName());
 		Intent started = shadowOf(app).getNextStartedService();
